@@ -1,0 +1,5 @@
+package com.sellavio.easysee360;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

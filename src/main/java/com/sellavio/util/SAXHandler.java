@@ -1,0 +1,7 @@
+package com.sellavio.util;
+
+/**
+ * Has no fields or methods in this form.
+ */
+public class SAXHandler {
+}

@@ -1,0 +1,7 @@
+package com.syvorix.lib360net.agency;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class Ax2AudioAgency {
+}

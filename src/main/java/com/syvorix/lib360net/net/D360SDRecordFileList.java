@@ -1,0 +1,5 @@
+package com.syvorix.lib360net.net;
+
+public class D360SDRecordFileList {
+	
+}

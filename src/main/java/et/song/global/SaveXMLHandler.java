@@ -1,0 +1,6 @@
+package et.song.global;
+
+import org.xml.sax.helpers.DefaultHandler;
+
+public class SaveXMLHandler extends DefaultHandler{
+}

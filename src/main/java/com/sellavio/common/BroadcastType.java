@@ -1399,6 +1399,30 @@ public class BroadcastType {
 	public static final String B_GetAllSmartDeviceInfo_RESP = Project
 			+ "GetAllSmartDeviceInfo" + respTail;
 
+	public static final String B_GetSmartDeviceState_REQ = Project
+			+ "GetSmartDeviceState" + reqTail;
+	public static final String I_GetSmartDeviceState = keyHead + Project
+			+ "GetSmartDeviceState";
+	public static final String B_GetSmartDeviceState_RESP = Project
+			+ "GetSmartDeviceState" + respTail;
+
+	public static final String B_GetSmartDeviceSample_REQ = Project
+			+ "GetSmartDeviceSample" + reqTail;
+	public static final String I_GetSmartDeviceSample = keyHead + Project
+			+ "GetSmartDeviceSample";
+	public static final String B_GetSmartDeviceSample_RESP = Project
+			+ "GetSmartDeviceSample" + respTail;
+
+	public static final String B_ControlDetector_REQ = Project
+			+ "ControlDetector" + reqTail;
+	public static final String I_ControlDetector = keyHead + Project
+			+ "ControlDetector";
+	public static final String B_ControlDetector_RESP = Project
+			+ "ControlDetector" + respTail;
+
+	public static final String B_ControlDetectorClean_REQ = Project
+			+ "ControlDetectorClean" + reqTail;
+
 	public static final String B_DelayNotifyAllSmartThread_REQ = Project
 			+ "DelayNotifyAllSmartThread" + reqTail;
 	public static final String I_DelayNotifyAllSmartThread = keyHead + Project

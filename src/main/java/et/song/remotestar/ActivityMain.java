@@ -33,11 +33,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sellavio.adapter.MyProgressDialog;
+import com.sellavio.view.TitleBarView;
+
 import et.song.face.AssetsDatabaseManager;
 import et.song.face.RemoteHXDListener;
-import et.song.face.TitleBarView;
 import et.song.global.ETGlobal;
-import et.song.global.MyProgressDialog;
 import et.song.global.PullSaveXMLService;
 import et.song.remotestar.hxd.sdk.R;
 import et.song.tool.ETTool;
@@ -169,10 +170,10 @@ public class ActivityMain extends Activity implements OnClickListener,RemoteHXDL
         // 只有存在容器且不是从之前状态恢复时才添加Fragment
         if (findViewById(R.id.fragment_container) != null && savedInstanceState == null) {
           if(action==3){
-        	mTitleBarView.showRL_BTN_right2(View.VISIBLE);
+        	mTitleBarView.showbtnright2(View.VISIBLE);
         	jumpFragment();
           }else if(action==2){
-    	mTitleBarView.showRL_BTN_right2(View.GONE);
+    	mTitleBarView.showbtnright2(View.GONE);
     	FragmentWizardsTwo fragmentWizardsTwo=new FragmentWizardsTwo();
       	FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		Bundle args = new Bundle(); 
@@ -249,8 +250,8 @@ public class ActivityMain extends Activity implements OnClickListener,RemoteHXDL
 				ETGlobal.sendbroadcast(mContext, ETGlobal.Project+"DO_IR_Learn_Save"+"Req", "Key_"+ETGlobal.Project+"DO_IR_Learn_Save", "save");
 			}
         });
-    	mTitleBarView.showRL_BTN_right2(View.VISIBLE);
-    	mTitleBarView.setRL_BTN_right2OnclickListener(new OnClickListener(){
+    	mTitleBarView.showbtnright2(View.VISIBLE);
+    	mTitleBarView.setBtnRight2OnclickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				LayoutInflater gxsInflater = LayoutInflater.from(mContext);

@@ -348,6 +348,7 @@ public class MainActivity extends FragmentActivity implements RemoteHXDListener,
         Intent intent1 = new Intent();
         intent1.setAction(BroadcastMsg);
         intent1.putExtra(BroadcastContent, msg);
+        intent1.setPackage(getPackageName());
         UtilYF.Log(UtilYF.KeyProcess, TAG,
                 UtilYF.getLineInfo() + "  BroadcastMsgBroadcastMsgBroadcastMsgBroadcastMsg    " + BroadcastMsg);
         sendBroadcast(intent1);

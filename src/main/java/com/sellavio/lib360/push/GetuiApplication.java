@@ -1140,6 +1140,7 @@ public class GetuiApplication extends Application {
 		Intent intent1 = new Intent();
 		intent1.setAction(BroadcastMsg);
 		intent1.putExtra(BroadcastContent, msg);
+		intent1.setPackage(mApplication.getPackageName());
 		mApplication.sendBroadcast(intent1);
 
 	}
@@ -1149,6 +1150,7 @@ public class GetuiApplication extends Application {
 		Intent intent1 = new Intent();
 		intent1.setAction(BroadcastMsg);
 		intent1.putExtra(BroadcastContent, msg);
+		intent1.setPackage(mApplication.getPackageName());
 		mApplication.sendBroadcast(intent1);
 
 	}

@@ -790,7 +790,7 @@ public class GetuiApplication extends Application {
 
 		Intent intent = new Intent(this, WelcomeActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				intent, PendingIntent.FLAG_ONE_SHOT);
+				intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 		notification.setLatestEventInfo(this, title, value, pendingIntent);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -876,9 +876,9 @@ public class GetuiApplication extends Application {
 					.setStyle(new NotificationCompat.BigTextStyle().bigText(value))
 					.build();
 			Intent intent = new Intent(this, WelcomeActivity.class);
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,
-					PendingIntent.FLAG_ONE_SHOT);
 			intent.putExtra("startMode", "1");
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,
+					PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			bigtextNoti = new NotificationCompat.Builder(this)
 					.setAutoCancel(true).setContentInfo(String.valueOf(1))
@@ -943,7 +943,7 @@ public class GetuiApplication extends Application {
 				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 		Intent intent = new Intent(this, WelcomeActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				intent, PendingIntent.FLAG_ONE_SHOT);
+				intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 		bigtextNoti.setLatestEventInfo(this, title, value, pendingIntent);
 		bigtextNoti.flags = Notification.FLAG_AUTO_CANCEL;
@@ -971,9 +971,9 @@ public class GetuiApplication extends Application {
 					.setStyle(new NotificationCompat.BigTextStyle().bigText(value))
 					.build();
 			Intent intent = new Intent(this, WelcomeActivity.class);
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,
-					PendingIntent.FLAG_ONE_SHOT);
 			intent.putExtra("startMode", "1");
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,
+					PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			bigtextNoti = new NotificationCompat.Builder(this)
 					.setAutoCancel(true).setContentInfo(String.valueOf(1))
@@ -1034,9 +1034,9 @@ public class GetuiApplication extends Application {
 					.setStyle(new NotificationCompat.BigTextStyle().bigText(openDoorer))
 					.build();
 			Intent intent = new Intent(this, WelcomeActivity.class);
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,
-					PendingIntent.FLAG_ONE_SHOT);
 			intent.putExtra("startMode", "1");
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,
+					PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			bigtextNoti = new NotificationCompat.Builder(this)
 					.setAutoCancel(true).setContentInfo(String.valueOf(1))
@@ -1086,7 +1086,7 @@ public class GetuiApplication extends Application {
 
 		Intent intent = new Intent(this, WelcomeActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				intent, PendingIntent.FLAG_ONE_SHOT);
+				intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 		notification.setLatestEventInfo(this, title, value, pendingIntent);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -264,7 +264,7 @@ public class ChangeWifiFragment extends Fragment implements AddNewDevice.WIFILis
 								
 								// WEP is tested before WPA, so capabilities that contain both give
 								// code 2. Anything with neither gives 1, the open case.
-								if(wifilist.get(i).capabilities.indexOf("wep") != -1){
+								if(wifilist.get(i).capabilities.toLowerCase().indexOf("wep") != -1){
 									GetuiApplication.X03CONNETING_WIFICIPHER=2;
 								}	else{
 									if(wifilist.get(i).capabilities.toLowerCase().indexOf("wpa") != -1){

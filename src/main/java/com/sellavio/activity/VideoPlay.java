@@ -3292,6 +3292,7 @@ private void getsamrtdata(){
 
 			D360SynControl
 					.setRecordLock(tmp, psurView.mWidth, psurView.mHeigh, 15);
+			GlobalArea.SaveRecordInfoToDB(tmpFile);
 		}
 
 	}

@@ -120,7 +120,7 @@ public class NewAlarm extends BaseActivity {
 			DatabaseService UserDBservice = new DatabaseService(this);
 			// The query is sorted by alarmTime descending, so element 0 is the newest alarm for
 			// the logged-in user.
-			getalarminfo = UserDBservice.findallAlarmInfo(PreferenceUtil.readString(mContext, "dev_login_","LOGIN_CET_username"), "alarmTime desc","www.isee110.com");
+			getalarminfo = UserDBservice.findallAlarmInfo(PreferenceUtil.readString(mContext, "dev_login_","LOGIN_CET_username"), "alarmTime desc","www.alarmserver.example");
              // If no alarms are stored, the labels stay blank and the buttons still get their
              // listeners.
              if(getalarminfo!=null&&getalarminfo.size()>0){

@@ -61,7 +61,7 @@ private static final String TAG = "DatabaseService";
 		try {
 			// The host string passed here must match the serverAddress written on insert below, or
 			// the lookup never finds the row and duplicates pile up.
-			if (findAlarmInfoIsHad(alarminfo.getDevID(),alarminfo.getuserName(),alarminfo.getalarmTime(),"www.alarmhost.example").size() == 0) {
+			if (findAlarmInfoIsHad(alarminfo.getDevID(),alarminfo.getuserName(),alarminfo.getalarmTime(),"www.alarmserver.example").size() == 0) {
 
 				// Rows are keyed by devID, userName, alarmTime and serverAddress; the insert
 				// writes GetuiApplication.UserName while the check above used
@@ -75,7 +75,7 @@ private static final String TAG = "DatabaseService";
 										alarminfo.getdevName(),
 										alarminfo.getdevLocation(),
 										GetuiApplication.UserName,
-										"www.alarmhost.example",
+										"www.alarmserver.example",
 										alarminfo.getalarmTime(),
 										alarminfo.getalarmType(),
 										alarminfo.getChannel(),
@@ -96,7 +96,7 @@ private static final String TAG = "DatabaseService";
 	public void updateAlarmInfo(DeveceInfo alarminfo) {
 		
 		// Looks the row up by the same four key columns the update's where clause uses.
-		ArrayList<DeveceInfo> persons= findAlarmInfoIsHad(alarminfo.getDevID(), GetuiApplication.UserName, alarminfo.getalarmTime(), "www.alarmhost.example");
+		ArrayList<DeveceInfo> persons= findAlarmInfoIsHad(alarminfo.getDevID(), GetuiApplication.UserName, alarminfo.getalarmTime(), "www.alarmserver.example");
 		String isreadString=alarminfo.getnewsIsRead();
 		if (persons!=null&&persons.size()>0) {
 			// The stored read flag wins over the incoming one, so re-receiving an alarm does not
@@ -114,7 +114,7 @@ private static final String TAG = "DatabaseService";
 								alarminfo.getdevName(),
 								alarminfo.getdevLocation(),
 								GetuiApplication.UserName,
-								"www.alarmhost.example",
+								"www.alarmserver.example",
 								alarminfo.getalarmTime(),
 								alarminfo.getalarmType(),
 								alarminfo.getChannel(),								
@@ -123,7 +123,7 @@ private static final String TAG = "DatabaseService";
 								isreadString,
 								alarminfo.getTid(),
 								alarminfo.getDevID(),
-								"www.alarmhost.example",
+								"www.alarmserver.example",
 								GetuiApplication.UserName,
 								alarminfo.getalarmTime()
 								});

@@ -533,7 +533,7 @@ public class MainActivity extends FragmentActivity implements RemoteHXDListener,
         {
             UserDBservice = new DatabaseService(this);
         }
-        int nonews = UserDBservice.findallNoReadAlarmInfo(GetuiApplication.UserName, "www.isee110.com");
+        int nonews = UserDBservice.findallNoReadAlarmInfo(GetuiApplication.UserName, "www.alarmserver.example");
         return nonews;
     }
 
@@ -1440,9 +1440,9 @@ public class MainActivity extends FragmentActivity implements RemoteHXDListener,
                             mAlarmParame.setTransport(GlobalArea.LoginPort);
                             mAlarmParame.setMode(1);
                             mAlarmParame.setPassword(GetuiApplication.PassWord);
-                            long tid = UserDBservice.findMaxTidAlarmInfo(GetuiApplication.UserName, "www.isee110.com");
-                            if (tid <= AppUtil.getAlarmTid(mContext, GetuiApplication.UserName + "www.isee110.com"))
-                                tid =AppUtil.getAlarmTid(mContext, GetuiApplication.UserName + "www.isee110.com");
+                            long tid = UserDBservice.findMaxTidAlarmInfo(GetuiApplication.UserName, "www.alarmserver.example");
+                            if (tid <= AppUtil.getAlarmTid(mContext, GetuiApplication.UserName + "www.alarmserver.example"))
+                                tid =AppUtil.getAlarmTid(mContext, GetuiApplication.UserName + "www.alarmserver.example");
                             ToastUtil.gxsLog("Edit", "最大tid=" + tid);
                             mAlarmParame.setTid(tid);
                             if (tid == 0)

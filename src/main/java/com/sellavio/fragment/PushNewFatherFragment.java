@@ -149,7 +149,7 @@ public class PushNewFatherFragment extends  Fragment  implements MainActivity.Fa
 									if(UserDBservice==null){
 										UserDBservice = new DatabaseService(mContext);
 									}
-									UserDBservice.updatealarmInfoalltohadread("true", GetuiApplication.UserName, "www.isee110.com");
+									UserDBservice.updatealarmInfoalltohadread("true", GetuiApplication.UserName, "www.alarmserver.example");
 									GxsUtil.shownoreadtitle(mContext, UserDBservice, GxsUtil.mTitleBarView);
 									MainActivity.setnoread(GxsUtil.badge, GxsUtil.ishavenoreadnews(mContext, UserDBservice), GxsUtil.droidRed);
 									
@@ -176,7 +176,7 @@ public class PushNewFatherFragment extends  Fragment  implements MainActivity.Fa
 		if(UserDBservice==null){
 			UserDBservice = new DatabaseService(mContext);
 		}
-		int noreadnum = UserDBservice.findallTotalAlarmInfo(GetuiApplication.UserName, "www.isee110.com");
+		int noreadnum = UserDBservice.findallTotalAlarmInfo(GetuiApplication.UserName, "www.alarmserver.example");
 		// The database is closed after each count, and the same instance is reused on the next
 		// call.
 		UserDBservice.close();					

@@ -1590,10 +1590,10 @@ public class GetuiApplication extends Application {
 			String usernameString = PreferenceUtil.readString(mContext,
 					"dev_login_", "LOGIN_CET_username");
 			tid = UserDBservice.findMaxTidAlarmInfo(usernameString,
-					"push.server.example");
-			if (tid <= AppUtil.getAlarmTid(mContext, usernameString + "push.server.example"))
-				tid = AppUtil.getAlarmTid(mContext, usernameString+ "push.server.example");
-			AppUtil.setAlarmTid(mContext, usernameString + "push.server.example", tid);
+					"www.alarmserver.example");
+			if (tid <= AppUtil.getAlarmTid(mContext, usernameString + "www.alarmserver.example"))
+				tid = AppUtil.getAlarmTid(mContext, usernameString+ "www.alarmserver.example");
+			AppUtil.setAlarmTid(mContext, usernameString + "www.alarmserver.example", tid);
 
 			UserDBservice.close();
 			UserDBservice = null;

@@ -353,7 +353,7 @@ public class Action_Edit_List_Main_Activity extends BaseActivity {
         // Sample values are filled in from the local database by zone ID. Entries with no stored
         // record keep what they came with.
         for (int j = 0; j < allHWlist.size(); j++) {
-            ArrayList<SmartHomeDevInfo> hardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(allHWlist.get(j).getZoneID(), GetuiApplication.UserName,"www.server.example");
+            ArrayList<SmartHomeDevInfo> hardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(allHWlist.get(j).getZoneID(), GetuiApplication.UserName,"push.server.example");
             if (hardwareinfos != null && hardwareinfos.size() > 0) {
                 allHWlist.get(j).setSample0(hardwareinfos.get(0).getSample0());
                 allHWlist.get(j).setSample1(hardwareinfos.get(0).getSample1());

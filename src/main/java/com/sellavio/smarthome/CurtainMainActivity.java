@@ -261,7 +261,7 @@ public class CurtainMainActivity extends BaseActivity {
             SdCardDBHelper dbOpenHelper = new SdCardDBHelper(SDcard_dbContext);    	
             SDcard_dbContext.Set_dbOpenHelper(dbOpenHelper);
 		}
-		ArrayList<SmartHomeDevInfo> thisonehardwareinfos=SDcard_dbContext.findSmartHomeDev_Info(CorrectZID,GetuiApplication.UserName,"www.isee110.com");
+		ArrayList<SmartHomeDevInfo> thisonehardwareinfos=SDcard_dbContext.findSmartHomeDev_Info(CorrectZID,GetuiApplication.UserName,"push.server.example");
 		if(thisonehardwareinfos!=null&&thisonehardwareinfos.size()>0){
 			// The host must be reachable either remotely or over the LAN; otherwise the record is
 			// ignored and the offline icon is shown.

@@ -455,7 +455,7 @@ public class Curtain_updownMainActivity extends BaseActivity {
 			SDcard_dbContext.Set_dbOpenHelper(dbOpenHelper);
 		}
 		// Only the first matching record is used. An empty or null result shows the offline text.
-		ArrayList<SmartHomeDevInfo> thisonehardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(CorrectZID,GetuiApplication.UserName,"www.centerserver.example");
+		ArrayList<SmartHomeDevInfo> thisonehardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(CorrectZID,GetuiApplication.UserName,"push.server.example");
 		if((thisonehardwareinfos!=null)&&(thisonehardwareinfos.size()>0)){
 			// The status bits are read only while the device is reachable over the server or the
 			// LAN. Otherwise the offline text is shown.

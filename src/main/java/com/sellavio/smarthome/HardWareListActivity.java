@@ -427,7 +427,7 @@ public class HardWareListActivity extends BaseActivity
 		}
 		for (int j = 0; j < allHWlist.size(); j++) 
 		{
-			ArrayList<SmartHomeDevInfo> hardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(allHWlist.get(j).getZoneID(), GetuiApplication.UserName,"www.isee110.com");
+			ArrayList<SmartHomeDevInfo> hardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(allHWlist.get(j).getZoneID(), GetuiApplication.UserName,"push.server.example");
 			if (hardwareinfos != null && hardwareinfos.size() > 0) 
 			{
 				// Only the first database row per zone is used. Zones with no row keep the samples
@@ -528,7 +528,7 @@ public class HardWareListActivity extends BaseActivity
 		}
 		for (int j = 0; j < allHWlist.size(); j++) 
 		{
-			ArrayList<SmartHomeDevInfo> hardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(allHWlist.get(j).getZoneID(), GetuiApplication.UserName,"www.isee110.com");
+			ArrayList<SmartHomeDevInfo> hardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(allHWlist.get(j).getZoneID(), GetuiApplication.UserName,"push.server.example");
 			if (hardwareinfos != null && hardwareinfos.size() > 0) 
 			{
 				allHWlist.get(j).setSample0(hardwareinfos.get(0).getSample0());

@@ -166,7 +166,7 @@ public class LockMainActivity extends BaseActivity{
 	 	String msgStr = UtilYF.createMsgPercent(GlobalArea.LoginUser, GlobalArea.LoginPassword, GxsUtil.getDeviceIMEI(mContext), CorrectZID);
 		GetuiApplication.sendbroadcast(BroadcastType.B_GetAppInfo_REQ,
 				BroadcastType.I_GetAppInfo, msgStr);	
-		GxsUtil.getLockrecordinfo(mContext, correctDevID, GetuiApplication.UserName, "www.lockserver.example");
+		GxsUtil.getLockrecordinfo(mContext, correctDevID, GetuiApplication.UserName, GlobalArea.topDomain);
 		//请求身份卡信息
 		String broadcast = GetuiApplication.UserName+"%"+GetuiApplication.PassWord+"%"+GxsUtil.getDeviceIMEI(mContext)+"%"+GxsAppUtil.StringHextoDec(CorrectZID)+"%"+correctDevID;
 		GetuiApplication.sendbroadcast(BroadcastType.B_GetIDCardPS_REQ, BroadcastType.I_GetIDCardPS, broadcast);
@@ -200,7 +200,7 @@ public class LockMainActivity extends BaseActivity{
 					// message 9 also closes this progress dialog after about 2 s.
 					handler.sendEmptyMessageDelayed(9, 2000);
 					getnewLockinfo("","", btnrefreshTAG, 0, 0, 0,0, BroadcastType.B_GetSmartDeviceState_REQ, BroadcastType.I_GetSmartDeviceState);
-					GxsUtil.getLockrecordinfo(mContext, correctDevID, GetuiApplication.UserName, "www.lockserver.example");
+					GxsUtil.getLockrecordinfo(mContext, correctDevID, GetuiApplication.UserName, GlobalArea.topDomain);
 					myDialog = MyProgressDialog.show(mContext, getResources().getString(R.string.communication), false,true);
 					handler.removeMessages(3);
 					handler.sendEmptyMessageDelayed(3, 1000 * 30);
@@ -237,7 +237,7 @@ public class LockMainActivity extends BaseActivity{
 			SdCardDBHelper dbOpenHelper=new SdCardDBHelper(SDcard_dbContext);
 			SDcard_dbContext.Set_dbOpenHelper(dbOpenHelper);
 		}
-		hardwareinfos=SDcard_dbContext.findSmartHomeDev_Info(CorrectZID, GetuiApplication.UserName, "www.lockserver.example");
+		hardwareinfos=SDcard_dbContext.findSmartHomeDev_Info(CorrectZID, GetuiApplication.UserName, "push.server.example");
 		if(hardwareinfos!=null&&hardwareinfos.size()>0){
 			ToastUtil.gxsLog("9999", "读取锁状态，读取数据库中的数据");
 			tv_lock_name.setText(hardwareinfos.get(0).getZoneName());
@@ -392,7 +392,7 @@ public class LockMainActivity extends BaseActivity{
 											   getdataHandler.sendEmptyMessage(1);
 											   // After a successful open, the lock record is
 											   // fetched again so the last-open time can update.
-											   GxsUtil.getLockrecordinfo(mContext, correctDevID, GetuiApplication.UserName, "www.lockserver.example");
+											   GxsUtil.getLockrecordinfo(mContext, correctDevID, GetuiApplication.UserName, GlobalArea.topDomain);
 											}
 									
 								}else{
@@ -413,7 +413,7 @@ public class LockMainActivity extends BaseActivity{
 		                                getdataHandler.sendEmptyMessage(0);
 		                             }else{
 		                                ToastUtil.gxsLog("666", "关锁密码正确，成功关锁");
-		                                GxsUtil.getLockrecordinfo(mContext, correctDevID, GetuiApplication.UserName, "www.lockserver.example");
+		                                GxsUtil.getLockrecordinfo(mContext, correctDevID, GetuiApplication.UserName, GlobalArea.topDomain);
 			    		    	        getdataHandler.sendEmptyMessage(2);
 		                             }											
 							}else{
@@ -953,7 +953,7 @@ public class LockMainActivity extends BaseActivity{
 			try{
 				ArrayList<String> cardidlist=new ArrayList<String>();
 				ArrayList<LockRecord> mmlockRecordinfoes=GetuiApplication.DatabaseContext_findOneZIDLockRecordInfo(correctDevID,CorrectZID,
-						GetuiApplication.UserName, "www.lockserver.example");
+						GetuiApplication.UserName, GlobalArea.topDomain);
 				for(int i=mmlockRecordinfoes.size();i>0;i--){
 					if(!mmlockRecordinfoes.get(i-1).getIdCard().equals("65535")){
 						if(!issamecardid(cardidlist,mmlockRecordinfoes.get(i-1).getIdCard())){//不相同的卡
@@ -1199,7 +1199,7 @@ public class LockMainActivity extends BaseActivity{
 				handler.sendEmptyMessageDelayed(10, 300);
 				if(author.equals("YES")){
 					try{
-						String lasttime=GxsUtil.getdownlockrecordONEZIDlasttime(correctDevID, CorrectZID, GetuiApplication.UserName, "www.lockserver.example");
+						String lasttime=GxsUtil.getdownlockrecordONEZIDlasttime(correctDevID, CorrectZID, GetuiApplication.UserName, GlobalArea.topDomain);
 						if(lasttime.equals("")){
 							tv_lock_recordinfo.setVisibility(View.GONE);
 						}else{

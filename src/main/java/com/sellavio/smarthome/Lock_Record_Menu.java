@@ -62,7 +62,7 @@ public class Lock_Record_Menu extends BaseActivity
 
         // Starts the record fetch for the lock in GetuiApplication.lockcorrect_DEVID under the
         // current user.
-        GxsUtil.getLockrecordinfo(mContext, GetuiApplication.lockcorrect_DEVID,GetuiApplication.UserName,"www.records.example");
+        GxsUtil.getLockrecordinfo(mContext, GetuiApplication.lockcorrect_DEVID,GetuiApplication.UserName,GlobalArea.topDomain);
 
 
 

@@ -27,6 +27,7 @@ import com.sellavio.adapter.StatusExpandAdapter;
 import com.sellavio.bean.DateInfo;
 import com.sellavio.bean.LoadedImage;
 import com.sellavio.bean.LockRemarkname;
+import com.sellavio.common.GlobalArea;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.LockRecord;
 import com.sellavio.easysee360.R;
@@ -361,7 +362,7 @@ public class Lock_Record_Sub extends Activity {
 			// starttimeBUF and endtimeBUF set above.
 			GxsUtil.getonemonthLockrecordinfo(mContext,
 					GetuiApplication.lockcorrect_DEVID, nowchoose,
-					GetuiApplication.UserName, "www.lockhub.example");
+					GetuiApplication.UserName, GlobalArea.topDomain);
 
 			if (dialog != null) {
 				dialog.dismiss();
@@ -656,7 +657,7 @@ public class Lock_Record_Sub extends Activity {
 					.DatabaseContext_findOneZIDLockRecordInDateInfo(
 							GetuiApplication.lockcorrect_DEVID,
 							GetuiApplication.lockcorrect_ZID,
-							GetuiApplication.UserName, "www.lockhub.example",
+							GetuiApplication.UserName, GlobalArea.topDomain,
 							starttime, endtime);
 			break;
 		case 2:
@@ -665,7 +666,7 @@ public class Lock_Record_Sub extends Activity {
 							GetuiApplication.lockcorrect_DEVID,
 							GetuiApplication.lockcorrect_ZID,
 							"REMOTE_OPEN", GetuiApplication.UserName,
-							"www.lockhub.example", starttime, endtime);
+							GlobalArea.topDomain, starttime, endtime);
 			break;
 		case 3:
 			lockRecordinfo = GetuiApplication
@@ -673,7 +674,7 @@ public class Lock_Record_Sub extends Activity {
 							GetuiApplication.lockcorrect_DEVID,
 							GetuiApplication.lockcorrect_ZID,
 							"REMOTE_CLOSE", GetuiApplication.UserName,
-							"www.lockhub.example", starttime, endtime);
+							GlobalArea.topDomain, starttime, endtime);
 			break;
 		case 4:
 			lockRecordinfo = GetuiApplication
@@ -681,7 +682,7 @@ public class Lock_Record_Sub extends Activity {
 							GetuiApplication.lockcorrect_DEVID,
 							GetuiApplication.lockcorrect_ZID,
 							GetuiApplication.lockcorrect_ZoneCardID,
-							GetuiApplication.UserName, "www.lockhub.example",
+							GetuiApplication.UserName, GlobalArea.topDomain,
 							starttime, endtime);
 			break;
 		default:
@@ -792,7 +793,7 @@ public class Lock_Record_Sub extends Activity {
 		LockRemarkname mLockRemarknameInfo = new LockRemarkname();
 		mLockRemarknameInfo.setCardID(cardid);
 		mLockRemarknameInfo.setDevID(devid);
-		mLockRemarknameInfo.setSvr("www.lockhub.example");
+		mLockRemarknameInfo.setSvr(GlobalArea.topDomain);
 		mLockRemarknameInfo.setUsername(GetuiApplication.UserName);
 		mLockRemarknameInfo.setZoneID(GxsAppUtil.StringHextoDec(zid) + "");
 		ArrayList<LockRemarkname> mlocknameList = GetuiApplication

@@ -135,7 +135,7 @@ public class Lock_Record_main extends BaseActivity
 		// the same.
 		LockrecordList.removeAll(LockrecordList);
 		ArrayList<String> cardidlist=new ArrayList<String>();
-		ArrayList<LockRecord> mmlockRecordinfoes = GetuiApplication.DatabaseContext_findOneZIDLockRecordInfo(GetuiApplication.lockcorrect_DEVID, GetuiApplication.lockcorrect_ZID,GetuiApplication.UserName,"server.example");
+		ArrayList<LockRecord> mmlockRecordinfoes = GetuiApplication.DatabaseContext_findOneZIDLockRecordInfo(GetuiApplication.lockcorrect_DEVID, GetuiApplication.lockcorrect_ZID,GetuiApplication.UserName,GlobalArea.topDomain);
 		boolean infirst=true;
 		// Walks the records from last to first, so for each card the first record met, and the
 		// time kept, is the one latest in the list.
@@ -156,7 +156,7 @@ public class Lock_Record_main extends BaseActivity
 				LockRemarkname mLockRemarknameInfo = new LockRemarkname();
 				mLockRemarknameInfo.setCardID(mmlockRecordinfoes.get(i - 1).getIdCard());
 				mLockRemarknameInfo.setDevID(mmlockRecordinfoes.get(i - 1).getDevID());
-				mLockRemarknameInfo.setSvr("server.example");
+				mLockRemarknameInfo.setSvr(GlobalArea.topDomain);
 				mLockRemarknameInfo.setUsername(GetuiApplication.UserName);
 				// The zone ID is stored in decimal, converted from the hex smart ID, and must
 				// match how remark names were saved.
@@ -383,7 +383,7 @@ public class Lock_Record_main extends BaseActivity
 		    			LockRemarknameInfo.setCardID(LockrecordListBUF.get(i).getOpenLockCardID());
 		    			LockRemarknameInfo.setCardRemakename(LockrecordListBUF.get(i).getOpenLockUserName());
 		    			LockRemarknameInfo.setDevID(GetuiApplication.lockcorrect_DEVID);
-		    			LockRemarknameInfo.setSvr("server.example");
+		    			LockRemarknameInfo.setSvr(GlobalArea.topDomain);
 		    			LockRemarknameInfo.setUsername(GetuiApplication.UserName);
 		    			LockRemarknameInfo.setZoneID(String.valueOf(GxsAppUtil.StringHextoDec(GetuiApplication.lockcorrect_ZID)));
 		    			GetuiApplication.DatabaseContext_saveLockCardInfo_Info(LockRemarknameInfo);

@@ -311,7 +311,7 @@ public class MLockMainActivity extends BaseActivity {
 
 		// correctDevID is already set here because init() ran first; calling this before init()
 		// would pass an empty device ID.
-		GxsUtil.getLockrecordinfo(mContext, correctDevID,GetuiApplication.UserName, "www.lockserver.example");// 进入此页面首先进行开锁记录的上传下载
+		GxsUtil.getLockrecordinfo(mContext, correctDevID,GetuiApplication.UserName, GlobalArea.topDomain);// 进入此页面首先进行开锁记录的上传下载
 		
 		// 请求IDcard信息广播发送
 		String msg1 = GetuiApplication.UserName + "%" + GetuiApplication.PassWord + "%" + GxsUtil.getDeviceIMEI(mContext) + "%" + GxsAppUtil.StringHextoDec(CorrectZID) + "%" + correctDevID;
@@ -349,7 +349,7 @@ public class MLockMainActivity extends BaseActivity {
 			SDcard_dbContext.Set_dbOpenHelper(dbOpenHelper);
 		}
 
-		hardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(CorrectZID,GetuiApplication.UserName, "www.lockserver.example");
+		hardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(CorrectZID,GetuiApplication.UserName, "push.server.example");
 		if (hardwareinfos != null) {
 			if (hardwareinfos.size() > 0) {
 
@@ -418,7 +418,7 @@ public class MLockMainActivity extends BaseActivity {
 									ToastUtil.gxsLog("666", "28位=1 开启");
 									ToastUtil.gxsLog("666","开锁密码正确，成功开锁");
 									getdataHandler.sendEmptyMessage(1);
-									GxsUtil.getLockrecordinfo(mContext,correctDevID, GetuiApplication.UserName,"www.lockserver.example");// 开锁后，查询一次是否需要更新下载
+									GxsUtil.getLockrecordinfo(mContext,correctDevID, GetuiApplication.UserName,GlobalArea.topDomain);// 开锁后，查询一次是否需要更新下载
 								} else {
 									// Bits 14 and 13 both clear with bit 15 set matches no branch,
 									// so nothing is sent and the 15 second timeout in handler ends
@@ -485,7 +485,7 @@ public class MLockMainActivity extends BaseActivity {
 									ToastUtil.gxsLog("666", "28位=0 关闭");
 									ToastUtil.gxsLog("666","关锁密码正确，成功关锁");
 									getdataHandler.sendEmptyMessage(2);
-									GxsUtil.getLockrecordinfo(mContext,correctDevID, GetuiApplication.UserName,"www.lockserver.example");// 关锁后，查询一次是否需要更新下载
+									GxsUtil.getLockrecordinfo(mContext,correctDevID, GetuiApplication.UserName,GlobalArea.topDomain);// 关锁后，查询一次是否需要更新下载
 								} else {
 									if (GxsUtil.checklockBYTEstate(18,hardwareinfos.get(0).getSample0())) {
 										// 状态位有效
@@ -1150,7 +1150,7 @@ public class MLockMainActivity extends BaseActivity {
 				if (author.equals("YES")) {
 					try {
 
-						String lasttime = GxsUtil.getdownlockrecordONEZIDlasttime(correctDevID, CorrectZID, GetuiApplication.UserName, "www.lockserver.example");
+						String lasttime = GxsUtil.getdownlockrecordONEZIDlasttime(correctDevID, CorrectZID, GetuiApplication.UserName, GlobalArea.topDomain);
 
 						if (lasttime.equals("")) {
 							tv_lock_recordinfo.setVisibility(View.GONE);
@@ -1252,7 +1252,7 @@ public class MLockMainActivity extends BaseActivity {
 	private void openallcardPush() {
 		try {
 			ArrayList<String> cardidlist = new ArrayList<String>();
-			ArrayList<LockRecord> mmlockRecordinfoes = GetuiApplication.DatabaseContext_findOneZIDLockRecordInfo(correctDevID, CorrectZID,GetuiApplication.UserName, "www.lockserver.example");
+			ArrayList<LockRecord> mmlockRecordinfoes = GetuiApplication.DatabaseContext_findOneZIDLockRecordInfo(correctDevID, CorrectZID,GetuiApplication.UserName, GlobalArea.topDomain);
 			// Walks the records from last to first and handles each card ID once; records whose ID
 			// is 65535 are skipped.
 			for (int i = mmlockRecordinfoes.size(); i > 0; i--) {

@@ -52,7 +52,7 @@ public class MLock_Record_Menu extends BaseActivity {
 			init();
 			// Fetches lock records for the current device when the menu opens, before any sub
 			// screen is chosen.
-			GxsUtil.getLockrecordinfo(mContext,GetuiApplication.lockcorrect_DEVID,GetuiApplication.UserName,"server.example");
+			GxsUtil.getLockrecordinfo(mContext,GetuiApplication.lockcorrect_DEVID,GetuiApplication.UserName,GlobalArea.topDomain);
 		}
 	}
 	private void findView() {

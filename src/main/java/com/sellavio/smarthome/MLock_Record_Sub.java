@@ -28,6 +28,7 @@ import com.sellavio.adapter.StatusExpandAdapter;
 import com.sellavio.bean.DateInfo;
 import com.sellavio.bean.LoadedImage;
 import com.sellavio.bean.LockRemarkname;
+import com.sellavio.common.GlobalArea;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.LockRecord;
 import com.sellavio.easysee360.R;
@@ -363,7 +364,7 @@ public class MLock_Record_Sub extends Activity {
 			ToastUtil.gxsLog("mmm", "ssnowchoose=" + items.get(position).getDateString());
 
 			GxsUtil.getonemonthLockrecordinfo(mContext, GetuiApplication.lockcorrect_DEVID, items.get(position).getDateString(),
-					GetuiApplication.UserName, "www.server.example");
+					GetuiApplication.UserName, GlobalArea.topDomain);
 
 			if (dialog != null) {
 				dialog.dismiss();
@@ -444,20 +445,20 @@ public class MLock_Record_Sub extends Activity {
 		case 1:
 
 			mLockRecordinfoes = GetuiApplication.DatabaseContext_findOneZIDLockRecordInDateInfo(GetuiApplication.lockcorrect_DEVID, GetuiApplication.lockcorrect_ZID,
-					GetuiApplication.UserName, "www.server.example", start, end);
+					GetuiApplication.UserName, GlobalArea.topDomain, start, end);
 			break;
 		case 2:
 			mLockRecordinfoes = GetuiApplication.DatabaseContext_findOneZIDactionLockRecordInDateInfo(GetuiApplication.lockcorrect_DEVID,
-					GetuiApplication.lockcorrect_ZID, "REMOTE_OPEN", GetuiApplication.UserName, "www.server.example", start, end);
+					GetuiApplication.lockcorrect_ZID, "REMOTE_OPEN", GetuiApplication.UserName, GlobalArea.topDomain, start, end);
 			break;
 		case 3:
 			mLockRecordinfoes = GetuiApplication.DatabaseContext_findOneZIDactionLockRecordInDateInfo(GetuiApplication.lockcorrect_DEVID,
-					GetuiApplication.lockcorrect_ZID, "REMOTE_CLOSE", GetuiApplication.UserName, "www.server.example", start, end);
+					GetuiApplication.lockcorrect_ZID, "REMOTE_CLOSE", GetuiApplication.UserName, GlobalArea.topDomain, start, end);
 			break;
 
 		case 4:
 			mLockRecordinfoes = GetuiApplication.DatabaseContext_findOneZIDCardLockRecordInDateInfo(GetuiApplication.lockcorrect_DEVID, GetuiApplication.lockcorrect_ZID,
-					GetuiApplication.lockcorrect_ZoneCardID, GetuiApplication.UserName, "www.server.example", start, end);
+					GetuiApplication.lockcorrect_ZoneCardID, GetuiApplication.UserName, GlobalArea.topDomain, start, end);
 			break;
 		default:
 			break;
@@ -546,7 +547,7 @@ public class MLock_Record_Sub extends Activity {
 		LockRemarkname mLockRemarknameInfo = new LockRemarkname();
 		mLockRemarknameInfo.setCardID(cardid);
 		mLockRemarknameInfo.setDevID(devid);
-		mLockRemarknameInfo.setSvr("www.server.example");
+		mLockRemarknameInfo.setSvr(GlobalArea.topDomain);
 		mLockRemarknameInfo.setUsername(GetuiApplication.UserName);
 		mLockRemarknameInfo.setZoneID(String.valueOf(GxsAppUtil.StringHextoDec(zoneid)));
 		ArrayList<LockRemarkname> mlocknameList = GetuiApplication.DatabaseContext_findLockCardInfo_Info(mLockRemarknameInfo);

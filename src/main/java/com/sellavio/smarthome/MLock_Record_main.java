@@ -141,7 +141,7 @@ public class MLock_Record_main extends BaseActivity {
 				.DatabaseContext_findOneZIDLockRecordInfo(
 						GetuiApplication.lockcorrect_DEVID,
 						GetuiApplication.lockcorrect_ZID,
-						GetuiApplication.UserName, "www.homeserver.example");
+						GetuiApplication.UserName, GlobalArea.topDomain);
 
 		boolean infirst = true;
 		// Walks the database result from the last entry to the first, so the first record met for
@@ -167,7 +167,7 @@ public class MLock_Record_main extends BaseActivity {
 							.getIdCard());
 					mLockRemarknameInfo
 							.setDevID(mmlockRecordinfoes.get(i - 1).getDevID());
-					mLockRemarknameInfo.setSvr("www.homeserver.example");
+					mLockRemarknameInfo.setSvr(GlobalArea.topDomain);
 					mLockRemarknameInfo.setUsername(GetuiApplication.UserName);
 					mLockRemarknameInfo.setZoneID(String
 							.valueOf(GxsAppUtil.StringHextoDec(mmlockRecordinfoes
@@ -506,7 +506,7 @@ public class MLock_Record_main extends BaseActivity {
 								.get(i).getOpenLockUserName());
 						LockRemarknameInfo
 								.setDevID(GetuiApplication.lockcorrect_DEVID);
-						LockRemarknameInfo.setSvr("www.homeserver.example");
+						LockRemarknameInfo.setSvr(GlobalArea.topDomain);
 						LockRemarknameInfo
 								.setUsername(GetuiApplication.UserName);
 						LockRemarknameInfo.setZoneID(String

@@ -437,7 +437,7 @@ public class SocketMainActivity extends BaseActivity {
         }
         ArrayList<SmartHomeDevInfo> thisonehardwareinfos = SDcard_dbContext
                 .findSmartHomeDev_Info(CorrectZID, GetuiApplication.UserName,
-                        "www.isee110.com");
+                        "push.server.example");
         // Rows are looked up by zone ID, current user and the fixed server name; an empty result
         // is shown the same way as an offline device.
         if (thisonehardwareinfos != null && thisonehardwareinfos.size() > 0) {// 能正式读取到硬件信息

@@ -509,7 +509,7 @@ public class SwitchMainActivity extends BaseActivity implements SeekBar.OnSeekBa
 		}
 		ArrayList<SmartHomeDevInfo> thisonehardwareinfos = SDcard_dbContext
 				.findSmartHomeDev_Info(currentZID, GetuiApplication.UserName,
-						"www.homeserver.example");
+						"push.server.example");
 		// No stored record, or a device that is neither online nor LAN-online, reads as state 0.
 		if (thisonehardwareinfos == null || thisonehardwareinfos.size() <= 0) {
 			switchState = 0;

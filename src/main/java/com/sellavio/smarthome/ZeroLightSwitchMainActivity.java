@@ -718,7 +718,7 @@ public class ZeroLightSwitchMainActivity extends BaseActivity implements
 		    SdCardDBHelper dbOpenHelper = new SdCardDBHelper(SDcard_dbContext);
 		    SDcard_dbContext.Set_dbOpenHelper(dbOpenHelper);
 		}
-		ArrayList<SmartHomeDevInfo> thisonehardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(currentZID, GetuiApplication.UserName, "www.isee110.com");
+		ArrayList<SmartHomeDevInfo> thisonehardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(currentZID, GetuiApplication.UserName, "push.server.example");
 		// With no stored record, or with the device offline, only the offline indicator is shown
 		// and the buttons keep their look.
 		if(thisonehardwareinfos!=null&&thisonehardwareinfos.size()>0){
@@ -970,7 +970,7 @@ public class ZeroLightSwitchMainActivity extends BaseActivity implements
 					try {
     					// On failure, the seekbar is restored from the last stored device state,
     					// using the same inverse mapping as showinitView.
-    					ArrayList<SmartHomeDevInfo> onehardwareinfos =SDcard_dbContext.findSmartHomeDev_Info(currentZID, GetuiApplication.UserName, "www.isee110.com");
+    					ArrayList<SmartHomeDevInfo> onehardwareinfos =SDcard_dbContext.findSmartHomeDev_Info(currentZID, GetuiApplication.UserName, "push.server.example");
 	    				if(onehardwareinfos!=null&&onehardwareinfos.size()>0){
 	    					long value=GxsUtil.getLightBYTEvalue(onehardwareinfos.get(0).getSample0());
 	        				if(value<=100){

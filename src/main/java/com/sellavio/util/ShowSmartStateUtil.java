@@ -38,7 +38,7 @@ public class ShowSmartStateUtil {
 		}
 		// Only the first record is read. An empty result makes every branch's get(0) throw
 		// IndexOutOfBoundsException.
-		ArrayList<SmartHomeDevInfo> thisonehardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(currentZID, GetuiApplication.UserName, "www.isee110.com");
+		ArrayList<SmartHomeDevInfo> thisonehardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(currentZID, GetuiApplication.UserName, "push.server.example");
 		// The curtain branches read bits 26 and 27 of getSample0. Open and up need 27 set and 26
 		// clear, close and down need the reverse, and stop needs both clear.
 		if (ACTION.equals("CLOPEN")) {

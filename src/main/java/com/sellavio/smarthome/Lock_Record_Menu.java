@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.sellavio.common.GlobalArea;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.util.BaseActivity;

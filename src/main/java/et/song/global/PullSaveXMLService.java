@@ -478,6 +478,44 @@ public class PullSaveXMLService {
 	}
 	
 	
+	/**
+	 * 保存一个学习到的按键码到遥控器, 同一按键的旧码被替换
+	 */
+	public static void OneIRremote_AddLearnCode(Context context,String uuid,LearnCode learncode){
+		String fileName_buf = getDevMXLPath()+"InfraredRemotesTable_buf.xml";
+		if(!fileIsExists(getDevMXLPath()+"InfraredRemotesTable.xml")){
+		}else{
+			copyfile(new File(getDevMXLPath()+"InfraredRemotesTable.xml"), new File(fileName_buf), true);
+			try {
+				Document doc = new SAXReader().read(new FileInputStream(fileName_buf));
+				Iterator Remotes = doc.getRootElement().elementIterator("Remote");
+				while (Remotes.hasNext()) {
+					Element recordEle = (Element) Remotes.next();
+					if(recordEle.attribute("uuid").getValue().equals(uuid)){
+						Iterator Buttons = recordEle.elementIterator("Button");
+						while (Buttons.hasNext()) {
+							Element buttonEle = (Element) Buttons.next();
+							if (learncode.getKeyname().equals(buttonEle.attributeValue("id"))) {
+								recordEle.remove(buttonEle);
+								break;
+							}
+						}
+						Element buttonElement = recordEle.addElement("Button");
+						buttonElement.addAttribute("id",learncode.getKeyname());
+						buttonElement.addAttribute("code",learncode.getLearncode());
+						break;
+					}
+				}
+				XMLWriter writer = new XMLWriter(new FileWriter(new File(fileName_buf)));
+				writer.write(doc);
+				writer.close();
+				ETGlobal.sendbroadcast(context, ETGlobal.Project+"UPDATE_REMOTE_DATA"+"Req","Key_"+ETGlobal.Project+"UPDATE_REMOTE_DATA", "GET");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public static void test(){
 
 		String fileName = getDevMXLPath()+"InfraredRemotesTable.xml";

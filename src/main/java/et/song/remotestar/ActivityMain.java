@@ -815,6 +815,17 @@ public class ActivityMain extends Activity implements OnClickListener,RemoteHXDL
     public void exit() {
         finish();
     }
+
+    /**
+     * 学习一个键: 红外模块进入学习模式, 学到的码由StudyTask交给界面
+     */
+    public void startLearn(int key) {
+        ETGlobal.sendbroadcast(mContext, ETGlobal.Project+"Goto_IR_Learn_Mode"+"Req", "Key_"+ETGlobal.Project+"Goto_IR_Learn_Mode", "irlearn","DEVID",ETGlobal.CurrectDevID,"ZoneID",ETGlobal.CurrectZoneID);
+        Intent intent = new Intent("ET.SONG.BROADCAST.APP.HXD.RS.START.LEARN");
+        intent.putExtra("select", "0");
+        intent.putExtra("key", key);
+        sendBroadcast(intent);
+    }
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

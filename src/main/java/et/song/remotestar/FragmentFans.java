@@ -31,6 +31,8 @@ import et.song.face.IRcodeInfo;
 import et.song.face.RemoteHXDListener;
 import et.song.global.ETGlobal;
 import et.song.global.GxsProgressWheel;
+import et.song.global.LearnCode;
+import et.song.global.PullSaveXMLService;
 import et.song.remotestar.hxd.sdk.R;
 import et.song.tool.ETTool;
 
@@ -260,7 +262,7 @@ public class FragmentFans extends Fragment implements View.OnClickListener,
 		if (android.R.id.home == item.getItemId()) {
 			Back();
 		} else if (R.id.menu_edit == item.getItemId()) {
-			// Toggles edit mode; mIsModity is not read anywhere else in this class.
+			// Toggles edit mode; in edit mode a key is learned instead of sent.
 			if (item.isChecked()) {
 				item.setChecked(false);
 				mIsModity = false;
@@ -459,6 +461,11 @@ public class FragmentFans extends Fragment implements View.OnClickListener,
 		// key stays 0 for the text_fans_123 branch and for any unmatched view, so only a real fan
 		// key sends a code; bb1 may still be null here if the table has no row for this device and
 		// key, and the resulting exception is swallowed by the catch below.
+		// 编辑模式: 学习该键的码, 不发码
+		if (key != 0 && mIsModity) {
+			((ActivityMain) getActivity()).startLearn(key);
+			return;
+		}
 		if (key != 0) {
 			try {
 				Log.e("1111", "发码fans：" + ActivityMain.bytesToHexString(bb1));
@@ -494,17 +501,16 @@ public class FragmentFans extends Fragment implements View.OnClickListener,
 		@SuppressLint({ "InlinedApi", "NewApi" }) @Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			// The learn broadcast is only parsed and logged; both select branches are empty, so it
-			// has no effect on this screen.
+			// A code learned with select 0 is stored with the remote.
 			if (action.equals("ET.SONG.BROADCAST.APP.HXD.RS.PASS.LEARN")) {
 				try {
 					Log.i("Recv", "Recv");
 					String select = intent.getStringExtra("select");
-					intent.getIntExtra("key", 0);
+					int key = intent.getIntExtra("key", 0);
 					Log.i("Key", String.valueOf(ETTool.HexStringToBytes(
 							intent.getStringExtra("msg")).length));
 					if (select.equals("0")) {
-
+						PullSaveXMLService.OneIRremote_AddLearnCode(mContext, ETGlobal.CurrectUUID, new LearnCode(key, intent.getStringExtra("msg"), String.valueOf(key)));
 					} else if (select.equals("1")) {
 					}
 				} catch (Exception e) {

@@ -34,6 +34,8 @@ import et.song.face.IRcodeInfo;
 import et.song.face.RemoteHXDListener;
 import et.song.global.ETGlobal;
 import et.song.global.GxsProgressWheel;
+import et.song.global.LearnCode;
+import et.song.global.PullSaveXMLService;
 import et.song.remotestar.hxd.sdk.R;
 import et.song.tool.ETTool;
 
@@ -340,8 +342,8 @@ public class FragmentSTB extends Fragment implements OnClickListener,OnLongClick
 		if (android.R.id.home == item.getItemId()) {
 			Back();
 		} else if (R.id.menu_edit == item.getItemId()) {
-			// Flips the edit flag together with the menu check mark. mIsModity is only written in
-			// this class and never read.
+			// Flips the edit flag together with the menu check mark. In edit mode a key is
+			// learned instead of sent.
 			if (item.isChecked()) {
 				item.setChecked(false);
 				mIsModity = false;
@@ -554,6 +556,11 @@ public class FragmentSTB extends Fragment implements OnClickListener,OnLongClick
 		// clicks send nothing. A listed key whose code lookup fails still reaches here with
 		// senddata null, and any exception from the hex conversion or the callback is caught and
 		// only printed.
+		// 编辑模式: 学习该键的码, 不发码
+		if (key != 0 && mIsModity) {
+			((ActivityMain) getActivity()).startLearn(key);
+			return;
+		}
 		if (key!=0) {
 			try {
 				Log.e("1111", "发码mstb："+ActivityMain.bytesToHexString(senddata));
@@ -722,12 +729,12 @@ public class FragmentSTB extends Fragment implements OnClickListener,OnLongClick
 					String select = intent.getStringExtra("select");
 					int key = intent.getIntExtra("key", 0);
 					String msg = intent.getStringExtra("msg");
-					// The hex payload is decoded and its length logged. Neither value of "select"
-					// leads to any action.
+					// The hex payload is decoded and its length logged. A code learned with select 0
+					// is stored with the remote.
 					byte[] buf = ETTool.HexStringToBytes(msg);
 					Log.i("Key", String.valueOf(buf.length));
 					if (select.equals("0")) {
-
+						PullSaveXMLService.OneIRremote_AddLearnCode(mContext, ETGlobal.CurrectUUID, new LearnCode(key, msg, String.valueOf(key)));
 					} else if (select.equals("1")) {
 
 					}

@@ -32,6 +32,8 @@ import et.song.face.IRcodeInfo;
 import et.song.face.RemoteHXDListener;
 import et.song.global.ETGlobal;
 import et.song.global.GxsProgressWheel;
+import et.song.global.LearnCode;
+import et.song.global.PullSaveXMLService;
 import et.song.remotestar.hxd.sdk.R;
 import et.song.tool.ETTool;
 
@@ -390,7 +392,8 @@ public class FragmentTV extends Fragment implements View.OnClickListener, View.O
 		}  else if (R.id.menu_look == item.getItemId()) {
 			// handled, nothing to do
 		} else if (R.id.menu_edit == item.getItemId()) {
-			// The edit item toggles its checked state, and mIsModity mirrors it.
+			// The edit item toggles its checked state, and mIsModity mirrors it: in edit mode a
+			// key is learned instead of sent.
 			if (item.isChecked()) {
 				item.setChecked(false);
 				mIsModity = false;
@@ -612,6 +615,11 @@ public class FragmentTV extends Fragment implements View.OnClickListener, View.O
         // Digit, direction and other remote keys set key to a nonzero code in the 0x3000 to 0x3019
         // range, so this block runs only for them. The "123" key leaves key at 0 and only opens
         // its dialog, so it never sends or shows the status overlay.
+        // 编辑模式: 学习该键的码, 不发码
+        if (key != 0 && mIsModity) {
+        	((ActivityMain) getActivity()).startLearn(key);
+        	return;
+        }
         if (key != 0) {
         	 try{
 				 if(keyValue!=null)
@@ -678,9 +686,10 @@ public class FragmentTV extends Fragment implements View.OnClickListener, View.O
 					int mPosition=intent.getIntExtra("key",0);
 					String  mIrCode = intent.getStringExtra("msg");
 					Log.i("Key", String.valueOf(ETTool.HexStringToBytes(mIrCode).length));
-					// Both branches are empty. Only the code length is logged, and a missing "msg"
-					// or "select" extra raises an exception that is caught and printed.
+					// A code learned with select 0 is stored with the remote. A missing "msg" or
+					// "select" extra raises an exception that is caught and printed.
 					if (select.equals("0")){
+						PullSaveXMLService.OneIRremote_AddLearnCode(mContext, ETGlobal.CurrectUUID, new LearnCode(mPosition, mIrCode, String.valueOf(mPosition)));
 					}
 					 else if(select.equals("1")){
 					}

@@ -2389,10 +2389,6 @@ public class MainActivity extends FragmentActivity implements RemoteHXDListener,
         public void onEditPushChange(String msg, int type);
     }
 
-    public interface FatherEditPushListener {
-        public void onEditPushBack(String msg, int type);
-    }
-
     public interface PhotoListener {
         public void onPhotoChange(String msg, int position);
 

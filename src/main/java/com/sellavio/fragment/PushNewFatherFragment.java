@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.sellavio.adapter.ActionSheetDialog;
 import com.sellavio.adapter.AlertDialog;
 import com.sellavio.data.DatabaseService;
+import com.sellavio.easysee360.FatherEditPushListener;
 import com.sellavio.easysee360.MainActivity;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.GetuiApplication;
@@ -26,7 +27,7 @@ import com.sellavio.view.TitleBarView;
  * Container for the notification list: it swaps an EditPushNewFragment into R.id.rl_content in
  * either normal or edit mode and receives the child's result through onEditPushBack.
  */
-public class PushNewFatherFragment extends  Fragment  implements MainActivity.FatherEditPushListener{
+public class PushNewFatherFragment extends  Fragment  implements FatherEditPushListener{
 	private View mBaseView;
 	private TitleBarView mTitleBarView;
 	private DatabaseService UserDBservice;

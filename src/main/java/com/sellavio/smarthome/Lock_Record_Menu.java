@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.sellavio.common.GlobalArea;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.util.BaseActivity;
@@ -62,7 +63,7 @@ public class Lock_Record_Menu extends BaseActivity
 
         // Starts the record fetch for the lock in GetuiApplication.lockcorrect_DEVID under the
         // current user.
-        GxsUtil.getLockrecordinfo(mContext, GetuiApplication.lockcorrect_DEVID,GetuiApplication.UserName,"www.records.example");
+        GxsUtil.getLockrecordinfo(mContext, GetuiApplication.lockcorrect_DEVID,GetuiApplication.UserName,GlobalArea.topDomain);
 
 
 

@@ -267,6 +267,9 @@ public class GxsUtil {
 	 * The device is in privacy mode: its saved SECRETSTATE is set and not "0".
 	 */
 	public static boolean getseclet(String devID) {
+		if (GetuiApplication.mApplication == null) {
+			return false;
+		}
 		String state = SavePreference.readOneDevInfo(GetuiApplication.mApplication, devID, "SECRETSTATE");
 		return state != null && !state.equals("") && !state.equals("0");
 	}

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.sellavio.common.GlobalArea;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.util.BaseActivity;
@@ -52,7 +53,7 @@ public class MLock_Record_Menu extends BaseActivity {
 			init();
 			// Fetches lock records for the current device when the menu opens, before any sub
 			// screen is chosen.
-			GxsUtil.getLockrecordinfo(mContext,GetuiApplication.lockcorrect_DEVID,GetuiApplication.UserName,"server.example");
+			GxsUtil.getLockrecordinfo(mContext,GetuiApplication.lockcorrect_DEVID,GetuiApplication.UserName,GlobalArea.topDomain);
 		}
 	}
 	private void findView() {

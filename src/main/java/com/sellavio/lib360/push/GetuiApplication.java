@@ -790,7 +790,7 @@ public class GetuiApplication extends Application {
 
 		Intent intent = new Intent(this, WelcomeActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				intent, PendingIntent.FLAG_ONE_SHOT);
+				intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 		notification.setLatestEventInfo(this, title, value, pendingIntent);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -876,9 +876,9 @@ public class GetuiApplication extends Application {
 					.setStyle(new NotificationCompat.BigTextStyle().bigText(value))
 					.build();
 			Intent intent = new Intent(this, WelcomeActivity.class);
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,
-					PendingIntent.FLAG_ONE_SHOT);
 			intent.putExtra("startMode", "1");
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,
+					PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			bigtextNoti = new NotificationCompat.Builder(this)
 					.setAutoCancel(true).setContentInfo(String.valueOf(1))
@@ -943,7 +943,7 @@ public class GetuiApplication extends Application {
 				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 		Intent intent = new Intent(this, WelcomeActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				intent, PendingIntent.FLAG_ONE_SHOT);
+				intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 		bigtextNoti.setLatestEventInfo(this, title, value, pendingIntent);
 		bigtextNoti.flags = Notification.FLAG_AUTO_CANCEL;
@@ -971,9 +971,9 @@ public class GetuiApplication extends Application {
 					.setStyle(new NotificationCompat.BigTextStyle().bigText(value))
 					.build();
 			Intent intent = new Intent(this, WelcomeActivity.class);
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,
-					PendingIntent.FLAG_ONE_SHOT);
 			intent.putExtra("startMode", "1");
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,
+					PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			bigtextNoti = new NotificationCompat.Builder(this)
 					.setAutoCancel(true).setContentInfo(String.valueOf(1))
@@ -1034,9 +1034,9 @@ public class GetuiApplication extends Application {
 					.setStyle(new NotificationCompat.BigTextStyle().bigText(openDoorer))
 					.build();
 			Intent intent = new Intent(this, WelcomeActivity.class);
-			pendingIntent = PendingIntent.getActivity(this, 0, intent,
-					PendingIntent.FLAG_ONE_SHOT);
 			intent.putExtra("startMode", "1");
+			pendingIntent = PendingIntent.getActivity(this, 0, intent,
+					PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
 			bigtextNoti = new NotificationCompat.Builder(this)
 					.setAutoCancel(true).setContentInfo(String.valueOf(1))
@@ -1086,7 +1086,7 @@ public class GetuiApplication extends Application {
 
 		Intent intent = new Intent(this, WelcomeActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				intent, PendingIntent.FLAG_ONE_SHOT);
+				intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 		notification.setLatestEventInfo(this, title, value, pendingIntent);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -1140,6 +1140,7 @@ public class GetuiApplication extends Application {
 		Intent intent1 = new Intent();
 		intent1.setAction(BroadcastMsg);
 		intent1.putExtra(BroadcastContent, msg);
+		intent1.setPackage(mApplication.getPackageName());
 		mApplication.sendBroadcast(intent1);
 
 	}
@@ -1149,6 +1150,7 @@ public class GetuiApplication extends Application {
 		Intent intent1 = new Intent();
 		intent1.setAction(BroadcastMsg);
 		intent1.putExtra(BroadcastContent, msg);
+		intent1.setPackage(mApplication.getPackageName());
 		mApplication.sendBroadcast(intent1);
 
 	}
@@ -1590,10 +1592,10 @@ public class GetuiApplication extends Application {
 			String usernameString = PreferenceUtil.readString(mContext,
 					"dev_login_", "LOGIN_CET_username");
 			tid = UserDBservice.findMaxTidAlarmInfo(usernameString,
-					"push.server.example");
-			if (tid <= AppUtil.getAlarmTid(mContext, usernameString + "push.server.example"))
-				tid = AppUtil.getAlarmTid(mContext, usernameString+ "push.server.example");
-			AppUtil.setAlarmTid(mContext, usernameString + "push.server.example", tid);
+					"www.alarmserver.example");
+			if (tid <= AppUtil.getAlarmTid(mContext, usernameString + "www.alarmserver.example"))
+				tid = AppUtil.getAlarmTid(mContext, usernameString+ "www.alarmserver.example");
+			AppUtil.setAlarmTid(mContext, usernameString + "www.alarmserver.example", tid);
 
 			UserDBservice.close();
 			UserDBservice = null;

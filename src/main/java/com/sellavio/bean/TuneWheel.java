@@ -86,6 +86,13 @@ public class TuneWheel extends View {
 		invalidate();
 	}
 
+	/**
+	 * Shows the time "yyyy-MM-dd HH:mm:ss" on the days of daylist.
+	 */
+	public void initViewParam(String time, List<DateInfo> daylist, List<OneDayRecordInfo> arealist) {
+		initViewParam(getappointtime(daylist, time), daylist, arealist);
+	}
+
 	public int getValue() {
 		return mValue;
 	}
@@ -137,10 +144,9 @@ public class TuneWheel extends View {
 		return dateInfo;
 	}
 
-	// 现在的刻度值
-	public static int getnowtime(List<DateInfo> daylist) {
-		return getappointtime(daylist,
-				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+	// 现在的时间 yyyy-MM-dd HH:mm:ss
+	public static String getnowtime(List<DateInfo> daylist) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
 	}
 
 	/**

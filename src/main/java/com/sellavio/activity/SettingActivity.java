@@ -18,7 +18,7 @@ import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.common.SendBroadcast;
 import com.sellavio.common.TerminalParam;
-import com.sellavio.easysee360.MainActivity;
+import com.sellavio.easysee360.SettingListener;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.AlarmHandler;
 import com.sellavio.lib360.push.GetuiApplication;
@@ -35,7 +35,7 @@ import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
 //设置页面
-public class SettingActivity extends BaseActivity implements MainActivity.SettingListener {
+public class SettingActivity extends BaseActivity implements SettingListener {
 	/**
 	 * Settings screen. Each row opens a sub-screen or runs an action, and logout waits on a shared
 	 * flag set elsewhere.

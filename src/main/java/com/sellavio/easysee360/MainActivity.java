@@ -2381,10 +2381,6 @@ public class MainActivity extends FragmentActivity implements RemoteHXDListener,
         ToastUtil.gxsLog("333", "mainactivity收到smarthomeFragment回调");
     }
 
-    public interface SettingListener {
-        public void onSettingBack(String msg, int type);
-    }
-
     public interface EditPushListener {
         public void onEditPushChange(String msg, int type);
     }

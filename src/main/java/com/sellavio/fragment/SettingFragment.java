@@ -26,7 +26,7 @@ import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.common.SendBroadcast;
 import com.sellavio.common.TerminalParam;
-import com.sellavio.easysee360.MainActivity;
+import com.sellavio.easysee360.SettingListener;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.AlarmHandler;
 import com.sellavio.lib360.push.GetuiApplication;
@@ -41,7 +41,7 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
-public class SettingFragment extends Fragment implements MainActivity.SettingListener {
+public class SettingFragment extends Fragment implements SettingListener {
 
 	private Context mContext;
 	private View mBaseView;

@@ -3,7 +3,7 @@ package com.sellavio.set;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -340,7 +340,7 @@ public class RF_learn_sub extends BaseActivity {
 	 */
 	void setlist(ArrayList<String> num)
 	{
-		Bitmap icon =null;
+		Drawable icon =null;
 		items.clear();
 		for (int i = 0; i < num.size(); i++) {
 			LoadedImage item = new LoadedImage(num.get(i), icon);

@@ -30,7 +30,7 @@ import com.sellavio.bean.BundlingPhoneInfo;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.common.TerminalParam;
-import com.sellavio.easysee360.MainActivity;
+import com.sellavio.easysee360.SettingListener;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.GetuiApplication;
 import com.sellavio.util.BaseActivity;
@@ -651,7 +651,7 @@ public class Save_Account extends BaseActivity implements BundlingPhoneAdapter.O
 				// 通知设置页面刷新
 		    	try {
 		    		if(GetuiApplication.settingFragment != null) {
-		    			settingListener=(MainActivity.SettingListener)GetuiApplication.settingFragment;
+		    			settingListener=(SettingListener)GetuiApplication.settingFragment;
 		    			settingListener.onSettingBack("refresh",1);
 		    		}
 		    	}catch(ClassCastException e) {
@@ -673,7 +673,7 @@ public class Save_Account extends BaseActivity implements BundlingPhoneAdapter.O
 			}
 		}
 	};
-	private MainActivity.SettingListener settingListener;
+	private SettingListener settingListener;
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 
 		@Override

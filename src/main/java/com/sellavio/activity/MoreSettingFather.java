@@ -182,9 +182,29 @@ public class MoreSettingFather extends FragmentActivity{
 		
 		getdata();
 		//设置标题
-		mTitleBarView.setCommonTitle(0, 0, 8,8);
+		mTitleBarView.setCommonTitle(0, 0, 8,0);
 		mTitleBarView.setTitleText(R.string.basicsetup);
 		mTitleBarView.setBtnLefticon(R.drawable.icon_leftarrow01_nor);
+		// the right button turns between the basic page and the advanced one
+		mTitleBarView.setBtnRightText(R.string.more);
+		mTitleBarView.setBtnRightOnclickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				FragmentTransaction ft = fm.beginTransaction();
+				boolean advanced = advancedSettingFragment != null && !advancedSettingFragment.isHidden();
+				hideFragments(ft);
+				if (advanced) {
+					ft.show(basicsetupFragment);
+				} else if (advancedSettingFragment == null) {
+					advancedSettingFragment = new MoreAdvancedSettingFragment();
+					ft.add(R.id.fl_content, advancedSettingFragment);
+				} else {
+					ft.show(advancedSettingFragment);
+				}
+				ft.commit();
+			}
+		});
 
 		FragmentTransaction ft = fm.beginTransaction();
 		hideFragments(ft);

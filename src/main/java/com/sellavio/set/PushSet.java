@@ -107,6 +107,7 @@ public class PushSet extends BaseActivity{
 		
 		Intent intent=new Intent();
 		intent.setAction(BroadcastType.B_GetAlarmPush_REQ);
+		intent.setPackage(getPackageName());
 		sendBroadcast(intent);
 		// The list request is sent before this dialog is shown; message 1, 0 or 7 from the
 		// receiver dismisses it.
@@ -156,6 +157,7 @@ public class PushSet extends BaseActivity{
 							ToastUtil.gxsLog("push",alarmpushlist.get(i).getDevID()+alarmpushlist.get(i).getDevLoc()+"用户已操作");
 						}
 					}
+					intent.setPackage(getPackageName());
 					sendBroadcast(intent);
 					myDialog = MyProgressDialog.show(PushSet.this,getResources().getString(R.string.communication),false,true);
 					GetuiApplication.cachedThreadPool.execute(new Runnable() {
@@ -200,6 +202,7 @@ public class PushSet extends BaseActivity{
 					Intent intent = new Intent();
 					intent.putExtra(BroadcastType.I_SetAllAlarmPushOFF,pushState);
 					intent.setAction(BroadcastType.B_SetAllAlarmPushOFF_REQ);
+					intent.setPackage(getPackageName());
 					sendBroadcast(intent);
 					myDialog = MyProgressDialog.show(PushSet.this,getResources().getString(R.string.communication),false,true);
 					GetuiApplication.cachedThreadPool.execute(new Runnable() {
@@ -305,6 +308,7 @@ public class PushSet extends BaseActivity{
 							+ "012345678" + "%"+pushState;
 					intent.putExtra(BroadcastType.I_SetSingleAlarmPush, msg);
 					intent.setAction(BroadcastType.B_SetSingleAlarmPush_REQ);
+					intent.setPackage(getPackageName());
 					sendBroadcast(intent);
 					GetuiApplication.cachedThreadPool.execute(new Runnable() {
 						public void run() {

@@ -396,7 +396,7 @@ public class ChartsActivity extends BaseActivity{
 		}
 		String hwAlldata;
 		for (int i = 0; i < mcount; i++) {
-			hwAlldata = GxsAppUtil.getlong(mContext,CorrectZID+GxsTimeUtil.getnowOneDay()+i);
+			hwAlldata = String.valueOf(GxsAppUtil.getlong(mContext,CorrectZID+GxsTimeUtil.getnowOneDay()+i));
 			// Double.valueOf throws on a stored string that is not a number, and
 			// NullPointerException if it is null.
 			OneDayDoubles.add(Double.valueOf(hwAlldata));
@@ -433,7 +433,7 @@ public class ChartsActivity extends BaseActivity{
 		}
 		String hwAlldata;
 		for (int i = 0; i < mcount; i++) {
-			hwAlldata = GxsAppUtil.getlong(mContext,CorrectZID+DateString[i]);
+			hwAlldata = String.valueOf(GxsAppUtil.getlong(mContext,CorrectZID+DateString[i]));
 			OneMonthDoubles.add(Double.valueOf(hwAlldata));
 		}
 		if (zoneTypeString.equals("a0")|| zoneTypeString.equals("A0") ) { //气体
@@ -469,7 +469,7 @@ public class ChartsActivity extends BaseActivity{
 		}
 		String hwAlldata;
 		for (int i = 0; i < mcount; i++) {
-			hwAlldata = GxsAppUtil.getlong(mContext,CorrectDEVID+CorrectZID+GxsTimeUtil.getnowyear()+"buf"+i);
+			hwAlldata = String.valueOf(GxsAppUtil.getlong(mContext,CorrectDEVID+CorrectZID+GxsTimeUtil.getnowyear()+"buf"+i));
 			OneYearDoubles.add(Double.valueOf(hwAlldata));
 		}
 		String gasttid=CorrectZID;

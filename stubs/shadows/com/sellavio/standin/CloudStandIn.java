@@ -235,6 +235,22 @@ public class CloudStandIn {
 		return list;
 	}
 
+	/**
+	 * The device's network as its server reports it ("PUANETInfo"): its public and LAN address,
+	 * NAT type and ports (device "net" in cloud.json; the LAN address is its WiFi address).
+	 */
+	public synchronized JSONObject netInfo(String devID) throws JSONException {
+		JSONObject net = device(devID).optJSONObject("net");
+		net = net == null ? new JSONObject() : net;
+		Element wifi = first(config(devID).getDocumentElement(), "WIFI");
+		int udpPort = net.optInt("udpPort", 0);
+		return new JSONObject().put("wanIp", net.optString("wanIp", "203.0.113.50"))
+				.put("udpWanIp", net.optString("wanIp", "203.0.113.50")).put("udpPort", udpPort)
+				.put("lanIp", wifi == null ? "" : wifi.getAttribute("IP")).put("netType", net.optInt("netType", 3))
+				.put("stunNatType", net.optInt("netType", 3)).put("tcpPort", net.optInt("tcpPort", 0))
+				.put("shortid", device(devID).optString("sn")).put("count", 0);
+	}
+
 	// ---------------------------------------------------------------- device parameters (XML)
 
 	/** The device's name: the LOCATION of its parameters. */

@@ -259,6 +259,82 @@ public class CloudStandIn {
 		return location == null ? "" : location.getAttribute("VALUE");
 	}
 
+	private Element subStream(String devID, int stream) {
+		NodeList list = config(devID).getDocumentElement().getElementsByTagName("SUB_STREAM");
+		for (int i = 0; i < list.getLength(); i++) {
+			if (((Element) list.item(i)).getAttribute("SID").equals(String.valueOf(stream))) {
+				return (Element) list.item(i);
+			}
+		}
+		return list.getLength() > 0 ? (Element) list.item(0) : null;
+	}
+
+	/** Width and height of the device's stream (0 main, 1 sub), from its RESOLUTION "W*H". */
+	public synchronized int[] streamSize(String devID, int stream) {
+		Element e = subStream(devID, stream);
+		String[] size = e == null ? new String[0] : e.getAttribute("RESOLUTION").split("\\*");
+		return size.length == 2 ? new int[] {parseInt(size[0]), parseInt(size[1])} : new int[] {320, 240};
+	}
+
+	public synchronized int streamFps(String devID, int stream) {
+		Element e = subStream(devID, stream);
+		return e == null ? 10 : parseInt(e.getAttribute("FPS"));
+	}
+
+	/**
+	 * The recordings on the device's SD card, as Unix-time spans in seconds: each enabled record
+	 * plan (RECPLAN, RECYCLE bit 7 on) over the last seven days, up to now.
+	 */
+	public synchronized JSONArray recordings(String devID) throws JSONException {
+		JSONArray list = new JSONArray();
+		NodeList plans = config(devID).getDocumentElement().getElementsByTagName("RECPLAN");
+		long now = System.currentTimeMillis();
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		for (int d = 6; d >= 0; d--) {
+			String date = day.format(new Date(now - d * 86400000L));
+			for (int i = 0; i < plans.getLength(); i++) {
+				Element plan = (Element) plans.item(i);
+				if ((parseInt(plan.getAttribute("RECYCLE")) & 0x80) == 0) {
+					continue;
+				}
+				try {
+					long start = time.parse(date + " " + plan.getAttribute("START")).getTime();
+					long end = Math.min(time.parse(date + " " + plan.getAttribute("END")).getTime(), now);
+					if (start < end) {
+						list.put(new JSONObject().put("startTime", start / 1000).put("endTime", end / 1000));
+					}
+				} catch (java.text.ParseException e) {
+					// a plan without a usable time records nothing
+				}
+			}
+		}
+		return list;
+	}
+
+	/** Whether the device recorded at the given time (milliseconds). */
+	public synchronized boolean recordedAt(String devID, long millis) throws JSONException {
+		JSONArray spans = recordings(devID);
+		for (int i = 0; i < spans.length(); i++) {
+			if (millis / 1000 >= spans.getJSONObject(i).getLong("startTime")
+					&& millis / 1000 < spans.getJSONObject(i).getLong("endTime")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The online device whose LAN address (its WiFi IP) is ip, or null. */
+	public synchronized String deviceAt(String ip) {
+		for (String id : devices.keySet()) {
+			Element wifi = first(config(id).getDocumentElement(), "WIFI");
+			if (isOnline(id) && wifi != null && wifi.getAttribute("IP").equals(ip)) {
+				return id;
+			}
+		}
+		return null;
+	}
+
 	/** The device's whole parameter file, or null for an unknown device. */
 	public synchronized String configXml(String devID) {
 		return device(devID) == null ? null : serialize(config(devID));

@@ -324,6 +324,29 @@ public class CloudStandIn {
 		return false;
 	}
 
+	/**
+	 * What the online devices on the phone's own network (the same public address as the phone)
+	 * answer a LAN discovery with.
+	 */
+	public synchronized List<JSONObject> lanDevices() throws JSONException {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject device : devices.values()) {
+			String id = device.getString("id");
+			JSONObject net = device.optJSONObject("net");
+			Element wifi = first(config(id).getDocumentElement(), "WIFI");
+			if (!isOnline(id) || net == null || wifi == null || !net.optString("wanIp").equals(phone().optString("wanIp"))) {
+				continue;
+			}
+			found.add(new JSONObject().put("devid", id).put("Type", device.getInt("type")).put("devsn", device.optString("sn"))
+					.put("ip", wifi.getAttribute("IP")).put("port", net.optInt("lanPort", 5050))
+					.put("eth_mac", wifi.getAttribute("MAC")).put("location", location(id)).put("bLock", 0)
+					.put("sosver", device.optString("ver")).put("sappver", device.optString("ver"))
+					.put("vport", net.optInt("videoPort", 5060)).put("nch", device.optInt("chnCount", 1))
+					.put("setid", device.optString("sn")));
+		}
+		return found;
+	}
+
 	/** The online device whose LAN address (its WiFi IP) is ip, or null. */
 	public synchronized String deviceAt(String ip) {
 		for (String id : devices.keySet()) {

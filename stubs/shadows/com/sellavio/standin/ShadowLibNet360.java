@@ -46,6 +46,8 @@ public class ShadowLibNet360 {
 			JavaSide.call("com.syvorix.lib360net.net.EnvNet", "reprotSvrInfo", 0, CloudStandIn.NO_RECORD, "");
 			return false;
 		}
+		// the work server also takes the push connections (stubs/shadows/.../PushStandInServer)
+		JavaSide.call("com.sellavio.lib360.push.PushStandInServer", "start");
 		JavaSide.call("com.syvorix.lib360net.net.EnvNet", "reprotSvrInfo", 1, 0, wrap("mainSvr", cloud().mainServer()));
 		return true;
 	}
@@ -396,7 +398,8 @@ public class ShadowLibNet360 {
 	@Implementation
 	protected boolean New360SetBindService(String svr, int port, String user, String password, String devID,
 			String serviceID, int recTimeout) {
-		return cloud().checkLogin(user, password) == CloudStandIn.OK;
+		return cloud().checkLogin(user, password) == CloudStandIn.OK
+				&& (Boolean) JavaSide.call("com.sellavio.lib360.push.PushStandInServer", "bindDevice", user, devID, serviceID);
 	}
 
 	/**

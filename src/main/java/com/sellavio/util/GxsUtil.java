@@ -977,7 +977,7 @@ public class GxsUtil {
 		if (db == null) {
 			db = new DatabaseService(mContext);
 		}
-		return db.findallNoReadAlarmInfo(GetuiApplication.UserName, GetuiApplication.ServerAddress);
+		return db.findallNoReadAlarmInfo(GetuiApplication.UserName, "www.alarmserver.example");
 	}
 
 	/** The alarm tab's title with the number of alarm messages kept, or "mine" when there are none. */
@@ -988,7 +988,7 @@ public class GxsUtil {
 		if (db == null) {
 			db = new DatabaseService(mContext);
 		}
-		int number = db.findallTotalAlarmInfo(GetuiApplication.UserName, GetuiApplication.ServerAddress);
+		int number = db.findallTotalAlarmInfo(GetuiApplication.UserName, "www.alarmserver.example");
 		db.close();
 		if (number > 0) {
 			titleBarView.setTitleText(mContext.getResources().getString(R.string.warning_message)

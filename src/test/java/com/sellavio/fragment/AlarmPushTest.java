@@ -1,0 +1,67 @@
+package com.sellavio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.sellavio.activity.NewAlarm;
+import com.sellavio.easysee360.R;
+import com.sellavio.lib360.push.PushStandInServer;
+import com.sellavio.set.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 8: an alarm a device raises reaches the app through the push server: as the app's
+ * notification, in the messages tab and on the alarm screen; push switched off for a device in
+ * the push settings is kept by the server, and that device's next alarm no longer comes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmPushTest {
+	@Test
+	public void deviceAlarmIsPushedListedAndPushSettingsStick() throws Exception {
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		AppDriver app = new AppDriver().login("13800000001", "alice123");
+		app.until(() -> PushStandInServer.get() != null && PushStandInServer.get().binds().size() == 3);
+
+		PushStandInServer.get().raiseAlarm("AX360A0001", 2, "Window");
+		app.until(() -> shadowOf(notifications).size() == 1);
+		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertTrue(notification.extras.getString(Notification.EXTRA_TITLE).contains("Living room"));
+		assertTrue(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().startsWith("Window"));
+
+		app.click("RL_BTN_alarmnews").until(() -> app.shows("Alarm messages(4)"));
+		ListView list = (ListView) app.view("mXListView");
+		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+		app.until(() -> app.current() instanceof NewAlarm);
+		assertEquals("Living room", app.text("TV_DevName"));
+		assertEquals("Window", app.text("TV_DEV_AreaName"));
+
+		app.click("ll_delete").click("RL_BTN_device").click("title_btn_left").click("RL_Pushset");
+		ListView devices = (ListView) app.until(() -> ((ListView) app.view("list_alarm_push")).getChildCount() == 3)
+				.view("list_alarm_push");
+		devices.performItemClick(devices.getChildAt(0), 0, 0);
+		app.until(() -> !((CheckBox) devices.getChildAt(0).findViewById(R.id.camera_cb)).isChecked());
+		assertEquals(2, PushStandInServer.get().binds().size());
+		assertFalse(PushStandInServer.get().binds().toString().contains("AX360A0001"));
+
+		notifications.cancelAll();
+		PushStandInServer.get().raiseAlarm("AX360A0001", 1, "Front door");
+		PushStandInServer.get().raiseAlarm("AX360B0002", 1, "Garage");
+		app.until(() -> shadowOf(notifications).size() == 1).run(1000);
+		assertEquals(1, shadowOf(notifications).size());
+		assertTrue(shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE)
+				.contains("Garage"));
+	}
+}

@@ -129,6 +129,7 @@ public class MoreAdvancedSettingFragment extends Fragment implements View.OnClic
 		case R.id.RL_alarmDEV_set:	//报警设备设置
 			Intent intent6 = new Intent();
 			intent6 = new Intent(mContext, RF_Learn_Mode.class);
+			intent6.putExtra("getDecInfo", GetuiApplication.Choosed_DevID);
 			startActivity(intent6);
 			break;
 		case R.id.RL_record_timeINFO://录像时间信息设置			

@@ -50,7 +50,7 @@ public class GxsThread2 implements Runnable {
 		try {
 			DatabaseService db = new DatabaseService(mContext);
 			ArrayList<DeveceInfo> alarms = db.findallAlarmInfo(GetuiApplication.UserName, sortState,
-					GetuiApplication.ServerAddress);
+					GxsUtil.ALARM_SERVICEADDRESS);
 			db.close();
 			for (DeveceInfo alarm : alarms) {
 				news.add(new NewsItem(getIconFlag(alarm.getDevID(), alarm.getdevLocation()),

@@ -50,6 +50,8 @@ public class GxsUtil {
 
 	/** Service address under which the smart home rows are kept in the database. */
 	private static final String SMARTHOME_SERVICEADDRESS = "push.server.example";
+	/** Service address under which DatabaseService keeps the alarm messages. */
+	static final String ALARM_SERVICEADDRESS = "www.alarmserver.example";
 
 	/** Run state (record, alarm, secret, signal) of each device in the list. */
 	public static List<RunState> DevlistruntimeInfos = new ArrayList<RunState>();
@@ -977,7 +979,7 @@ public class GxsUtil {
 		if (db == null) {
 			db = new DatabaseService(mContext);
 		}
-		return db.findallNoReadAlarmInfo(GetuiApplication.UserName, GetuiApplication.ServerAddress);
+		return db.findallNoReadAlarmInfo(GetuiApplication.UserName, ALARM_SERVICEADDRESS);
 	}
 
 	/** The alarm tab's title with the number of alarm messages kept, or "mine" when there are none. */
@@ -988,7 +990,7 @@ public class GxsUtil {
 		if (db == null) {
 			db = new DatabaseService(mContext);
 		}
-		int number = db.findallTotalAlarmInfo(GetuiApplication.UserName, GetuiApplication.ServerAddress);
+		int number = db.findallTotalAlarmInfo(GetuiApplication.UserName, ALARM_SERVICEADDRESS);
 		db.close();
 		if (number > 0) {
 			titleBarView.setTitleText(mContext.getResources().getString(R.string.warning_message)

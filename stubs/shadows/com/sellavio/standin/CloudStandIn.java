@@ -375,7 +375,7 @@ public class CloudStandIn {
 		return new JSONObject().put("alarm", alarm == null ? 0 : parseInt(alarm.getAttribute("EN")))
 				.put("record", device.optInt("record", 0))
 				.put("secret", secret == null ? 0 : parseInt(secret.getAttribute("STATE")))
-				.put("signal", device.optInt("signal", 4))
+				.put("signal", device.optInt("signal", 70))
 				.put("lastModified", lastModified(devID));
 	}
 

@@ -1,5 +1,6 @@
 package com.sellavio.standin;
 
+import com.syvorix.lib360net.net.HandlerVideo;
 
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
@@ -51,7 +52,7 @@ public class DeviceStream extends Thread {
 	public static synchronized boolean start(String devID, int stream, int channel, boolean sd, String startTime) {
 		halt();
 		if (!CloudStandIn.get().isOnline(devID)) {
-			JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "reportVideoPlayStatus", 5, 0, 0, 0, channel);
+			HandlerVideo.reportVideoPlayStatus(5, 0, 0, 0, channel);
 			return false;
 		}
 		long start = System.currentTimeMillis();
@@ -62,7 +63,7 @@ public class DeviceStream extends Thread {
 				start = -1;
 			}
 			if (start < 0 || !recordedAt(devID, start)) {
-				JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "reportVideoPlayStatus", 5, 0, 0, 0, channel);
+				HandlerVideo.reportVideoPlayStatus(5, 0, 0, 0, channel);
 				return false;
 			}
 		}
@@ -96,12 +97,12 @@ public class DeviceStream extends Thread {
 	 */
 	@Override
 	public void run() {
-		JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "reportVideoPlayStatus", 1, 0, 0, 0, channel);
+		HandlerVideo.reportVideoPlayStatus(1, 0, 0, 0, channel);
 		if (!sd) {
 			try {
-				JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "reportCurrentRecRecord", ShadowLibNet360.wrap("CurrentRecRecord", CloudStandIn.get().recordings(devID)));
+				HandlerVideo.reportCurrentRecRecord(ShadowLibNet360.wrap("CurrentRecRecord", CloudStandIn.get().recordings(devID)));
 			} catch (JSONException e) {
-				JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "reportCurrentRecRecord", "ok");
+				HandlerVideo.reportCurrentRecRecord("ok");
 			}
 		}
 		H264Encoder encoder = H264Encoder.createH264Encoder();
@@ -126,10 +127,10 @@ public class DeviceStream extends Thread {
 			if (!running) {
 				break;
 			}
-			JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "set360VideoList", packet, packet.length);
+			HandlerVideo.set360VideoList(packet, packet.length);
 			bytes += packet.length;
 			if (System.currentTimeMillis() - lastReport >= 1000) {
-				JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "reportVideoPlayStatus", bytes * 8, 0, 0, 5, channel);
+				HandlerVideo.reportVideoPlayStatus(bytes * 8, 0, 0, 5, channel);
 				bytes = 0;
 				lastReport = System.currentTimeMillis();
 			}

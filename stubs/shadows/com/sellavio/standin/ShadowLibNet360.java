@@ -1,5 +1,12 @@
 package com.sellavio.standin;
 
+import com.d360.sdSession.D360SDSession;
+import com.syvorix.lib360net.AcountRelation.RelationAccountHandler;
+import com.syvorix.lib360net.net.EnvNet;
+import com.syvorix.lib360net.net.HandlerDiscover;
+import com.syvorix.lib360net.net.HandlerNetWork;
+import com.syvorix.lib360net.net.HandlerVideo;
+import com.syvorix.lib360net.net.LibNet360;
 import com.sellavio.common.DevAlarmList;
 import com.sellavio.common.NatInfo;
 
@@ -16,7 +23,7 @@ import org.robolectric.annotation.Implements;
  * RelationAccountHandler ...) that carry the server's answer. Where a Java caller passes its
  * arguments in another order than the declaration names them, the caller's order is what counts.
  */
-@Implements(className = "com.syvorix.lib360net.net.LibNet360", isInAndroidSdk = false)
+@Implements(value = LibNet360.class, isInAndroidSdk = false)
 public class ShadowLibNet360 {
 
 	/** The library is not loaded: the shadow stands in for it. */
@@ -43,10 +50,10 @@ public class ShadowLibNet360 {
 	protected boolean lib360GetSvrInfo(boolean async, String svr, int port, String user, String password,
 			String phoneID, String dealerName) throws JSONException {
 		if (cloud().account(user) == null) {
-			JavaSide.call("com.syvorix.lib360net.net.EnvNet", "reprotSvrInfo", 0, CloudStandIn.NO_RECORD, "");
+			EnvNet.reprotSvrInfo(0, CloudStandIn.NO_RECORD, "");
 			return false;
 		}
-		JavaSide.call("com.syvorix.lib360net.net.EnvNet", "reprotSvrInfo", 1, 0, wrap("mainSvr", cloud().mainServer()));
+		EnvNet.reprotSvrInfo(1, 0, wrap("mainSvr", cloud().mainServer()));
 		return true;
 	}
 
@@ -54,12 +61,12 @@ public class ShadowLibNet360 {
 	protected int lib360IntenetLogin(boolean async, String svr, int port, String user, String password,
 			String phoneID, int recTimeout, int sendTimeout) throws JSONException {
 		int ret = cloud().login(user, password, phoneID);
-		JavaSide.call("com.syvorix.lib360net.net.HandlerNetWork", "internetLogin", ret);
+		HandlerNetWork.internetLogin(ret);
 		if (ret != CloudStandIn.OK) {
 			return 0;
 		}
 		cloud().seen(user, phoneID, cloud().phone().optString("wanIp"));
-		JavaSide.call("com.syvorix.lib360net.net.HandlerNetWork", "onBackUserInfo", wrap("getUser", cloud().userInfo(user)));
+		HandlerNetWork.onBackUserInfo(wrap("getUser", cloud().userInfo(user)));
 		return 1;
 	}
 
@@ -83,7 +90,7 @@ public class ShadowLibNet360 {
 			return ret;
 		}
 		JSONArray list = cloud().deviceList(user);
-		JavaSide.call("com.syvorix.lib360net.net.HandlerNetWork", "intenetDeviceList", list.length() == 0 ? "OK" : wrap("DevList", list));
+		HandlerNetWork.intenetDeviceList(list.length() == 0 ? "OK" : wrap("DevList", list));
 		return 1;
 	}
 
@@ -91,7 +98,7 @@ public class ShadowLibNet360 {
 	protected boolean lib360GetUserDevsState(boolean async, String svr, int port, String user, String password,
 			String phoneID, int recTimeout, int sendTimeout, int versionControl) throws JSONException {
 		int ret = cloud().login(user, password, phoneID);
-		JavaSide.call("com.syvorix.lib360net.net.HandlerNetWork", "intenetDeviceStatus", ret == CloudStandIn.OK ? wrap("DevStatusList", cloud().deviceStates(user)) : null,
+		HandlerNetWork.intenetDeviceStatus(ret == CloudStandIn.OK ? wrap("DevStatusList", cloud().deviceStates(user)) : null,
 				ret == CloudStandIn.OK ? 1 : 0);
 		return ret == CloudStandIn.OK;
 	}
@@ -100,14 +107,14 @@ public class ShadowLibNet360 {
 	@Implementation
 	protected boolean New360AddSubUserDevice(String topSvr, int port, String user, String pwd, String devID, String phoneID) {
 		int ret = cloud().addDevice(user, pwd, devID);
-		JavaSide.call("com.syvorix.lib360net.net.EnvNet", "addAndDelDevStatus", ret == CloudStandIn.OK ? 1 : 0, 0, ret);
+		EnvNet.addAndDelDevStatus(ret == CloudStandIn.OK ? 1 : 0, 0, ret);
 		return ret == CloudStandIn.OK;
 	}
 
 	@Implementation
 	protected boolean New360DelSubUserDevice(String topSvr, int port, String user, String pwd, String devID, String phoneID) {
 		int ret = cloud().deleteDevice(user, pwd, devID);
-		JavaSide.call("com.syvorix.lib360net.net.EnvNet", "addAndDelDevStatus", ret == CloudStandIn.OK ? 1 : 0, 1, ret);
+		EnvNet.addAndDelDevStatus(ret == CloudStandIn.OK ? 1 : 0, 1, ret);
 		return ret == CloudStandIn.OK;
 	}
 
@@ -173,7 +180,7 @@ public class ShadowLibNet360 {
 			return false;
 		}
 		JSONArray zones = cloud().zones(devID);
-		JavaSide.call("com.syvorix.lib360net.net.HandlerNetWork", "intenetZoneList", zones.length() == 0 ? "OK" : wrap("IZoneInfo", zones));
+		HandlerNetWork.intenetZoneList(zones.length() == 0 ? "OK" : wrap("IZoneInfo", zones));
 		return true;
 	}
 
@@ -204,14 +211,14 @@ public class ShadowLibNet360 {
 	@Implementation
 	protected boolean lib360GetDevAlarmList(DevAlarmList dal, boolean async, int count, long tid) throws JSONException {
 		if (cloud().checkLogin(dal.getUser(), dal.getPassword()) != CloudStandIn.OK) {
-			JavaSide.call("com.syvorix.lib360net.net.HandlerNetWork", "intenetDevAlarmInfoList", null, 0);
+			HandlerNetWork.intenetDevAlarmInfoList(null, 0);
 			return false;
 		}
 		JSONArray alarms = cloud().alarms(dal.getUser(), tid);
 		if (alarms.length() == 0) {
-			JavaSide.call("com.syvorix.lib360net.net.HandlerNetWork", "intenetDevAlarmInfoList", null, 2);
+			HandlerNetWork.intenetDevAlarmInfoList(null, 2);
 		} else {
-			JavaSide.call("com.syvorix.lib360net.net.HandlerNetWork", "intenetDevAlarmInfoList", wrap("DevAlarmInfoList", alarms), 1);
+			HandlerNetWork.intenetDevAlarmInfoList(wrap("DevAlarmInfoList", alarms), 1);
 		}
 		return true;
 	}
@@ -238,7 +245,7 @@ public class ShadowLibNet360 {
 	protected boolean lib360GetVerifyCode(boolean async, String host, int port, String phoneNumber, int space,
 			String dealerName) {
 		cloud().sendVerifyCode(phoneNumber);
-		JavaSide.call("com.syvorix.lib360net.net.EnvNet", "reprotGetVerifyCode", 1, 0);
+		EnvNet.reprotGetVerifyCode(1, 0);
 		return true;
 	}
 
@@ -246,7 +253,7 @@ public class ShadowLibNet360 {
 	protected boolean lib360RegUser(boolean async, String host, int port, String user, String password,
 			String verifyCode, String imei, String dsc, String dealerName) throws JSONException {
 		int ret = cloud().register(user, password, verifyCode);
-		JavaSide.call("com.syvorix.lib360net.net.EnvNet", "reprotRegsiterUser", ret == CloudStandIn.OK ? 1 : 0, ret,
+		EnvNet.reprotRegsiterUser(ret == CloudStandIn.OK ? 1 : 0, ret,
 				ret == CloudStandIn.OK ? wrap("mainSvr", cloud().mainServer()) : "");
 		return ret == CloudStandIn.OK;
 	}
@@ -255,7 +262,7 @@ public class ShadowLibNet360 {
 	protected boolean lib360ResetPassword(boolean async, String host, int port, String user, String password,
 			String verifyCode, String phoneID) throws JSONException {
 		int ret = cloud().resetPassword(user, password, verifyCode);
-		JavaSide.call("com.syvorix.lib360net.net.EnvNet", "reprotResetPassword", ret == CloudStandIn.OK ? 1 : 0, ret);
+		EnvNet.reprotResetPassword(ret == CloudStandIn.OK ? 1 : 0, ret);
 		return ret == CloudStandIn.OK;
 	}
 
@@ -274,7 +281,7 @@ public class ShadowLibNet360 {
 			return ret;
 		}
 		JSONArray list = cloud().relatedUsers(user);
-		JavaSide.call("com.syvorix.lib360net.AcountRelation.RelationAccountHandler", "NotifyRelatedUserList", list.length() == 0 ? "OK" : wrap("RelatedUserList", list));
+		RelationAccountHandler.NotifyRelatedUserList(list.length() == 0 ? "OK" : wrap("RelatedUserList", list));
 		return 0;
 	}
 
@@ -310,7 +317,7 @@ public class ShadowLibNet360 {
 			return ret;
 		}
 		JSONArray list = cloud().terminals(user);
-		JavaSide.call("com.syvorix.lib360net.net.HandlerNetWork", "onBackGetBindDevList", list.length() == 0 ? "OK" : wrap("PhoneList", list));
+		HandlerNetWork.onBackGetBindDevList(list.length() == 0 ? "OK" : wrap("PhoneList", list));
 		return 0;
 	}
 
@@ -366,7 +373,7 @@ public class ShadowLibNet360 {
 			return ret;
 		}
 		JSONArray list = cloud().policeList(user);
-		JavaSide.call("com.syvorix.lib360net.net.HandlerNetWork", "onBackGetPoliceInfoList", list.length() == 0 ? "OK" : wrap("PoliceList", list));
+		HandlerNetWork.onBackGetPoliceInfoList(list.length() == 0 ? "OK" : wrap("PoliceList", list));
 		return 0;
 	}
 
@@ -418,7 +425,7 @@ public class ShadowLibNet360 {
 			String startTime, int speed, String securityUser) {
 		String devID = cloud().deviceAt(ip);
 		if (devID == null) {
-			JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "reportVideoPlayStatus", 5, 0, 0, 0, channel);
+			HandlerVideo.reportVideoPlayStatus(5, 0, 0, 0, channel);
 			return -1;
 		}
 		return DeviceStream.start(devID, stream, channel, sdFile, startTime) ? 0 : -1;
@@ -482,7 +489,7 @@ public class ShadowLibNet360 {
 		if (!reachable(devID)) {
 			return false;
 		}
-		JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "reportCurrentRecRecord", wrap("CurrentRecRecord", cloud().recordings(devID)));
+		HandlerVideo.reportCurrentRecRecord(wrap("CurrentRecRecord", cloud().recordings(devID)));
 		return true;
 	}
 
@@ -519,7 +526,7 @@ public class ShadowLibNet360 {
 		if (!DeviceStream.start(devID, 0, 0, true, playTime)) {
 			return false;
 		}
-		JavaSide.call("com.d360.sdSession.D360SDSession", "reportSDStreamStatus", 5);
+		D360SDSession.reportSDStreamStatus(5);
 		return true;
 	}
 
@@ -597,7 +604,7 @@ public class ShadowLibNet360 {
 						while (!isInterrupted()) {
 							try {
 								for (JSONObject found : cloud().lanDevices()) {
-									JavaSide.call("com.syvorix.lib360net.net.HandlerDiscover", "NotifyDeviceDiscover", 
+									HandlerDiscover.NotifyDeviceDiscover(
 											"{\n\t\"360\":\t" + found.toString().replaceFirst("\\{", "{\n\t\t") + "\n}");
 								}
 								sleep(5000);

@@ -1,5 +1,6 @@
 package com.sellavio.standin;
 
+import com.syvorix.lib360net.net.LibNat;
 import com.syvorix.lib360net.net.NatCheck;
 
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ public class ShadowNatCheck {
 	@Implementation
 	protected boolean getNatInfo(String localip) {
 		JSONObject phone = CloudStandIn.get().phone();
-		JavaSide.call("com.syvorix.lib360net.net.LibNat", "setNatInfo", phone.optString("wanIp"), phone.optInt("natType"));
+		LibNat.setNatInfo(phone.optString("wanIp"), phone.optInt("natType"));
 		return true;
 	}
 

@@ -1,5 +1,6 @@
 package com.sellavio.standin;
 
+import com.lanviRel.OnBackP2PMsg;
 import com.lanviRel.UDPPenetration;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public class ShadowUDPPenetration {
 	protected int SendStunSvrPack(String ip, int port) throws JSONException {
 		JSONObject phone = CloudStandIn.get().phone();
 		JSONObject info = new JSONObject().put("wanip", phone.optString("wanIp")).put("udpport", localPort > 0 ? localPort : port);
-		JavaSide.call("com.lanviRel.OnBackP2PMsg", "onBackMsg", ShadowLibNet360.wrap("UdpNatInfo", info), 0x10);
+		OnBackP2PMsg.onBackMsg(ShadowLibNet360.wrap("UdpNatInfo", info), 0x10);
 		return 0;
 	}
 

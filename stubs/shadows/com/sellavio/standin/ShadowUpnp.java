@@ -1,5 +1,6 @@
 package com.sellavio.standin;
 
+import com.syvorix.lib360net.net.Upnp;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -8,7 +9,7 @@ import org.robolectric.annotation.Implements;
  * Stand-in for the native UPnP libraries (libexpat, libnat) behind Upnp: the home router maps a
  * port when stubs/data/cloud.json says under "phone" that it supports UPnP.
  */
-@Implements(className = "com.syvorix.lib360net.net.Upnp", isInAndroidSdk = false)
+@Implements(value = Upnp.class, isInAndroidSdk = false)
 public class ShadowUpnp {
 
 	@Implementation

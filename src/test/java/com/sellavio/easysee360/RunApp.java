@@ -163,7 +163,10 @@ public class RunApp {
 			Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bitmap));
 			if (dialog != null && dialog.isShowing()) {
-				dialog.getWindow().getDecorView().draw(new Canvas(bitmap));
+				View box = dialog.getWindow().getDecorView();
+				Canvas canvas = new Canvas(bitmap);
+				canvas.translate((bitmap.getWidth() - box.getWidth()) / 2f, (bitmap.getHeight() - box.getHeight()) / 2f);
+				box.draw(canvas);
 			}
 			File file = new File("target/screenshots", String.format("%02d-%s.png", shot, activity.getClass().getSimpleName()));
 			file.getParentFile().mkdirs();

@@ -337,9 +337,9 @@ import javax.microedition.khronos.opengles.GL10;
 				}
 				lastSerail=data.getSerial();
 				if (H264Decode.DecodeH264Frame(decodeHandler, data.getData(), data.getOffest(),data.getLen()) > 0) {
-					// A new width reallocates all planes at the new size. The current frame is
+					// A new width or height reallocates all planes at the new size. The current frame is
 					// dropped because the arrays did not match it.
-					if (mWidth != H264Decode.GetWidth(decodeHandler)){// 分辨率变化时重新初始化YUV
+					if (mWidth != H264Decode.GetWidth(decodeHandler) || mHeigh != H264Decode.GetHeight(decodeHandler)){// 分辨率变化时重新初始化YUV
 						mWidth = H264Decode.GetWidth(decodeHandler);mHeigh = H264Decode.GetHeight(decodeHandler);
 						UtilYF.Log(UtilYF.KeyProcess, "PlaySurfaceView", UtilYF.getLineInfo()+" reInit YUV  mWidth: " + mWidth + " mHeigh  " + mHeigh);
 						initYUV();
@@ -595,7 +595,7 @@ import javax.microedition.khronos.opengles.GL10;
 					bfirstFrame=true;
 				}
 				if (H264Decode.DecodeH264Frame(decodeHandler, ax2VideoNode.getData(), 0, ax2VideoNode.getLen()) > 0) {
-					if (mWidth != H264Decode.GetWidth(decodeHandler)){// 分辨率变化时重新初始化YUV
+					if (mWidth != H264Decode.GetWidth(decodeHandler) || mHeigh != H264Decode.GetHeight(decodeHandler)){// 分辨率变化时重新初始化YUV
 						mWidth = H264Decode.GetWidth(decodeHandler);mHeigh = H264Decode.GetHeight(decodeHandler);
 						UtilYF.Log(UtilYF.KeyProcess, "PlaySurfaceView", UtilYF.getLineInfo()+" reInit YUV  mWidth: " + mWidth + " mHeigh  " + mHeigh);
 						initYUV();
@@ -716,7 +716,7 @@ import javax.microedition.khronos.opengles.GL10;
 					bfirstFrame=true;
 				}
 				if (H264Decode.DecodeH264Frame(decodeHandler, ax2VideoNode.getData(), 0, ax2VideoNode.getLen()) > 0) {
-					if (mWidth != H264Decode.GetWidth(decodeHandler)){// 分辨率变化时重新初始化YUV
+					if (mWidth != H264Decode.GetWidth(decodeHandler) || mHeigh != H264Decode.GetHeight(decodeHandler)){// 分辨率变化时重新初始化YUV
 						mWidth = H264Decode.GetWidth(decodeHandler);mHeigh = H264Decode.GetHeight(decodeHandler);
 						UtilYF.Log(UtilYF.KeyProcess, "PlaySurfaceView", UtilYF.getLineInfo()+" reInit YUV  mWidth: " + mWidth + " mHeigh  " + mHeigh);
 						initYUV();

@@ -4,6 +4,12 @@ package com.sellavio.standin;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.sellavio.mb.core.audio.ShadowSpeex;
+
 import org.jcodec.codecs.h264.H264Encoder;
 import org.json.JSONException;
 import org.jcodec.common.model.ColorSpace;
@@ -16,11 +22,14 @@ import org.jcodec.common.model.Picture;
  * for live video and 0x8c for a recording on the SD card) through HandlerVideo.set360VideoList,
  * and once a second reports its bit rate. A frame is a plain picture in the device's own colour
  * with a bar that moves with the stream's clock; its size and rate are those of the device's
- * stream parameters (capped to keep the encoder light). One stream runs at a time, as in the
- * library.
+ * stream parameters (capped to keep the encoder light). Its microphone sends a tone, 200 ms per
+ * packet behind the 32-byte audio head, coded with the Speex stand-in; what the app sends to its
+ * speaker is kept (spoken()). One stream runs at a time, as in the library.
  */
 public class DeviceStream extends Thread {
 	private static DeviceStream current;
+	private static final long AUDIO_PACKET_MILLIS = 200;
+	private static final List<byte[]> SPOKEN = new ArrayList<byte[]>();
 
 	private final int width;
 	private final int height;
@@ -111,6 +120,7 @@ public class DeviceStream extends Thread {
 		long bytes = 0;
 		long lastReport = System.currentTimeMillis();
 		long began = System.currentTimeMillis();
+		long audioSent = 0;
 		while (running) {
 			long millis = startMillis + (System.currentTimeMillis() - began);
 			paint(picture, millis);
@@ -128,6 +138,10 @@ public class DeviceStream extends Thread {
 			}
 			JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "set360VideoList", packet, packet.length);
 			bytes += packet.length;
+			for (; audioSent <= millis - startMillis; audioSent += AUDIO_PACKET_MILLIS) {
+				byte[] audio = audioPacket(startMillis + audioSent, audioSent / AUDIO_PACKET_MILLIS);
+				JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "set360VideoList", audio, audio.length);
+			}
 			if (System.currentTimeMillis() - lastReport >= 1000) {
 				JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "reportVideoPlayStatus", bytes * 8, 0, 0, 5, channel);
 				bytes = 0;
@@ -138,6 +152,47 @@ public class DeviceStream extends Thread {
 			} catch (InterruptedException e) {
 				break;
 			}
+		}
+	}
+
+	/**
+	 * 200 ms of the device's microphone, a 440 Hz tone, as the 32-byte audio head (sign with byte
+	 * 3 = 2, serial, seconds, microseconds, encoding 22 = Speex, 8000 Hz, 16 bits, length) and ten
+	 * frames of the Speex stand-in (ShadowSpeex).
+	 */
+	private static byte[] audioPacket(long millis, long serial) {
+		short[] tone = new short[10 * ShadowSpeex.FRAME_SAMPLES];
+		for (int i = 0; i < tone.length; i++) {
+			tone[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (serial * tone.length + i) / 8000.0));
+		}
+		byte[] packet = new byte[32 + 10 * ShadowSpeex.FRAME_BYTES];
+		packet[3] = 2;
+		putInt(packet, 4, serial);
+		putInt(packet, 8, millis / 1000);
+		putInt(packet, 12, (millis % 1000) * 1000);
+		putInt(packet, 16, 22);
+		putInt(packet, 20, 8000);
+		putInt(packet, 24, 16);
+		putInt(packet, 28, 10 * ShadowSpeex.FRAME_BYTES);
+		byte[] frame = new byte[ShadowSpeex.FRAME_BYTES];
+		for (int i = 0; i < 10; i++) {
+			ShadowSpeex.encodeFrame(tone, i * ShadowSpeex.FRAME_SAMPLES, ShadowSpeex.FRAME_SAMPLES, frame, frame.length);
+			System.arraycopy(frame, 0, packet, 32 + i * frame.length, frame.length);
+		}
+		return packet;
+	}
+
+	/** Keeps what the app sent to the device's speaker. */
+	public static void speak(byte[] buffer, int len) {
+		synchronized (SPOKEN) {
+			SPOKEN.add(Arrays.copyOf(buffer, len));
+		}
+	}
+
+	/** What the app has sent to the speakers, oldest first. */
+	public static List<byte[]> spoken() {
+		synchronized (SPOKEN) {
+			return new ArrayList<byte[]>(SPOKEN);
 		}
 	}
 

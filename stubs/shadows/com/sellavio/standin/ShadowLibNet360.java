@@ -546,12 +546,20 @@ public class ShadowLibNet360 {
 
 	@Implementation
 	protected int New360LANSendSpeak(byte[] buffer, int len) {
-		return DeviceStream.isStreaming() ? len : -1;
+		if (!DeviceStream.isStreaming()) {
+			return -1;
+		}
+		DeviceStream.speak(buffer, len);
+		return len;
 	}
 
 	@Implementation
 	protected int New360WANSendSpeak(byte[] buffer, int len) {
-		return DeviceStream.isStreaming() ? len : -1;
+		if (!DeviceStream.isStreaming()) {
+			return -1;
+		}
+		DeviceStream.speak(buffer, len);
+		return len;
 	}
 
 	@Implementation

@@ -141,7 +141,7 @@ public class DeviceStream extends Thread {
 			bytes += packet.length;
 			for (; audioSent <= millis - startMillis; audioSent += AUDIO_PACKET_MILLIS) {
 				byte[] audio = audioPacket(startMillis + audioSent, audioSent / AUDIO_PACKET_MILLIS);
-				JavaSide.call("com.syvorix.lib360net.net.HandlerVideo", "set360VideoList", audio, audio.length);
+				HandlerVideo.set360VideoList(audio, audio.length);
 			}
 			if (System.currentTimeMillis() - lastReport >= 1000) {
 				HandlerVideo.reportVideoPlayStatus(bytes * 8, 0, 0, 5, channel);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start for `mvn -q test-compile exec:java`: launches the manifest's MAIN/LAUNCHER activity
  * under Robolectric with the stand-ins, follows the activities it starts, prints each screen's
- * views (ids and texts) and toasts, and saves a PNG of each screen under target/screenshots/.
+ * views (ids and texts) and toasts, and saves a PNG of each screen under target/screenshots/
+ * (stderr goes to target/runapp-stderr.log).
  * Optional steps (-Dexec.arguments=step,step,...), one after another: "id=text" types into a view, "id" or a
  * view's text clicks it, "back" presses back, "restart" starts the app again (saved data kept).
  */
@@ -50,6 +53,13 @@ public class RunApp {
 		File[] old = new File("target/screenshots").listFiles();
 		for (int i = 0; old != null && i < old.length; i++) {
 			old[i].delete();
+		}
+		new File("target").mkdirs();
+		try {
+			// the app's and Robolectric's own traces, so that the screens stand out on stdout
+			System.setErr(new PrintStream(new FileOutputStream("target/runapp-stderr.log"), true));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
 		}
 		Result result = JUnitCore.runClasses(Tour.class);
 		for (Failure failure : result.getFailures()) {

@@ -138,9 +138,9 @@ public class RunApp {
 		// lets the screen run (main looper, background threads, time passing) and follows each
 		// activity it starts or returns to; a screen is shown as it is left and where it comes to rest
 		private void follow() throws Exception {
-			for (int quiet = 0; quiet < 40; quiet++) {
+			for (int quiet = 0; quiet < 50; quiet++) {
 				ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-				Thread.sleep(50);
+				Thread.sleep(100);
 				if (ShadowToast.shownToastCount() != toasts) {
 					toasts = ShadowToast.shownToastCount();
 					System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

@@ -3292,7 +3292,6 @@ private void getsamrtdata(){
 
 			D360SynControl
 					.setRecordLock(tmp, psurView.mWidth, psurView.mHeigh, 15);
-			GlobalArea.SaveRecordInfoToDB(tmpFile);
 		}
 
 	}
@@ -3477,6 +3476,7 @@ private void getsamrtdata(){
 						+ tmpFile;
 				D360SynControl
 						.setRecordLock(tmp, psurView.mWidth, psurView.mHeigh, 15);
+				GlobalArea.SaveRecordInfoToDB(tmpFile);
 
 				UtilYF.Log(UtilYF.SeriousError, "VideoPlay",
 						UtilYF.getLineInfo() + "psurView.mWidth: "

@@ -3,6 +3,7 @@ package com.sellavio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sellavio.easysee360.MainActivity;
 import com.sellavio.set.AppDriver;
 import com.sellavio.set.Change_USER_Password;
 import com.sellavio.set.Save_Account;
@@ -15,19 +16,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: the account's settings: user information, a new password (mismatched and wrong old
- * passwords refused; the new one logs in), the saved accounts (bound phones), about us and the
- * questions and answers.
+ * Job 10: the account's settings: user information, the saved accounts (bound phones), about us,
+ * the questions and answers, and a new password (mismatched and wrong old passwords refused; the
+ * new one logs in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 	@Test
-	public void accountIsShownPasswordChangedAndPhonesListed() throws Exception {
-		// the cloud as cloud.json gives it, whatever an earlier test in this JVM changed
-		CloudStandIn.reset();
+	public void accountIsShownPhonesListedAndPasswordChanged() throws Exception {
 		AppDriver app = new AppDriver().login("13800000001", "alice123");
 		app.until(() -> app.shows("Living room")).click("title_btn_left");
 		app.until(() -> app.current() instanceof SettingActivity);
+
+		app.click("RL_save_account").until(() -> app.current() instanceof Save_Account);
+		app.click("Togglebtn_save_account").until(() -> app.shows("Alice tablet"));
+		assertTrue(CloudStandIn.get().account("13800000001").optBoolean("terminalLock"));
+		app.click("title_btn_left").until(() -> app.current() instanceof SettingActivity);
+		app.click("RL_aboutus").until(() -> app.current() instanceof AboutUs);
+		assertEquals("Version information", app.text("tv_Versioninformation"));
+		app.click("RL_btn_back").until(() -> app.current() instanceof SettingActivity);
+		app.click("RL_FAQ").until(() -> app.current() instanceof Show_All_FAQ);
+		assertEquals("The device shows as offline", app.text("tv_text1"));
+		app.click("title_btn_left").until(() -> app.current() instanceof SettingActivity);
 
 		app.click("RL_user").until(() -> app.current() instanceof UserInfoSet);
 		assertEquals("138****0001", app.text("user_phonenumber"));
@@ -42,18 +52,7 @@ public class AccountSettingsTest {
 		app.type("ET_old_password", "alice123").click("btn_sure");
 		app.until(() -> app.current() instanceof Login_activity);
 		assertEquals("The new password is set", ShadowToast.getTextOfLatestToast());
-
 		app.type("et_username", "13800000001").type("et_password", "newpass1").click("btn_login");
-		app.until(() -> app.shows("Living room")).click("title_btn_left");
-		app.click("RL_save_account").until(() -> app.current() instanceof Save_Account);
-		app.click("Togglebtn_save_account").until(() -> app.shows("Alice tablet"));
-		assertTrue(CloudStandIn.get().account("13800000001").optBoolean("terminalLock"));
-
-		app.click("title_btn_left").until(() -> app.current() instanceof SettingActivity);
-		app.click("RL_aboutus").until(() -> app.current() instanceof AboutUs);
-		assertEquals("Version information", app.text("tv_Versioninformation"));
-		app.click("RL_btn_back").until(() -> app.current() instanceof SettingActivity);
-		app.click("RL_FAQ").until(() -> app.current() instanceof Show_All_FAQ);
-		assertEquals("The device shows as offline", app.text("tv_text1"));
+		app.until(() -> app.current() instanceof MainActivity);
 	}
 }

@@ -25,10 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 public class DeviceSettingsTest {
 	@Test
 	public void changesReachTheDeviceAndRefusedValuesAreExplained() throws Exception {
-		// the cloud as cloud.json gives it, whatever an earlier test in this JVM changed
-		CloudStandIn.reset();
 		AppDriver app = new AppDriver().login("13800000001", "alice123");
-		app.until(() -> app.shows("Living room")).click("RL_Set");
+		app.untilParametersOf("AX360A0001").until(() -> app.shows("Living room")).click("RL_Set");
 		app.until(() -> app.current() instanceof MoreSettingFather);
 		assertEquals("Living room", app.text("tv_devname"));
 

@@ -13,11 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sellavio.activity.NewAlarm;
+import com.sellavio.data.DatabaseService;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.PushStandInServer;
 import com.sellavio.set.AppDriver;
-
-import com.sellavio.standin.CloudStandIn;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,11 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 public class AlarmPushTest {
 	@Test
 	public void deviceAlarmIsPushedListedAndPushSettingsStick() throws Exception {
-		// the cloud as cloud.json gives it, whatever an earlier test in this JVM changed
-		CloudStandIn.reset();
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		AppDriver app = new AppDriver().login("13800000001", "alice123");
+		app.untilParametersOf("AX360A0001");
 		app.until(() -> PushStandInServer.get() != null && PushStandInServer.get().binds().size() == 3);
 
 		PushStandInServer.get().raiseAlarm("AX360A0001", 2, "Window");
@@ -49,10 +47,13 @@ public class AlarmPushTest {
 		assertTrue(notification.extras.getString(Notification.EXTRA_TITLE).contains("Living room"));
 		assertTrue(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().startsWith("Window"));
 
-		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		// the push makes the app fetch the alarm list; the messages tab shows what it has stored
+		DatabaseService messages = new DatabaseService(RuntimeEnvironment.getApplication());
+		app.until(() -> messages.findallTotalAlarmInfo("13800000001", "www.alarmserver.example") == 4);
 		app.click("RL_BTN_alarmnews").until(() -> app.shows("Alarm messages(4)"));
 		ListView list = (ListView) app.view("mXListView");
-		app.until(() -> ((TextView) list.getChildAt(1).findViewById(R.id.texttimedate)).getText().toString().startsWith(today));
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.texttimedate)).getText().toString().startsWith(today));
 		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
 		app.until(() -> app.current() instanceof NewAlarm);
 		assertEquals("Living room", app.text("TV_DevName"));

@@ -6,10 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sellavio.common.FileUtil;
+
+import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.Callable;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -30,6 +35,9 @@ public class AppDriver {
 
 	/** Launches the app and logs in with the given account. */
 	public AppDriver login(String user, String password) throws Exception {
+		// the phone's storage is mounted: the app's files go to this test's own storage, not
+		// under the data directory, which the host shares between runs
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		run(2000);
@@ -37,6 +45,11 @@ public class AppDriver {
 		type("et_password", password);
 		click("btn_login");
 		return this;
+	}
+
+	/** Lets the app run until it has fetched the device's parameter file from the device. */
+	public AppDriver untilParametersOf(String devId) throws Exception {
+		return until(() -> new File(FileUtil.getDevMXLPath() + devId + ".xml").exists());
 	}
 
 	public Activity current() {

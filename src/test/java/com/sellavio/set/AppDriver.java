@@ -135,19 +135,6 @@ public class AppDriver {
 		return run(300);
 	}
 
-	/** The first shown view on the screen whose text is the given one, clicked (or its clickable parent). */
-	public AppDriver clickText(String text) throws Exception {
-		View view = findText(current().getWindow().getDecorView(), text);
-		if (view == null) {
-			throw new AssertionError("no \"" + text + "\" on " + current().getClass().getSimpleName());
-		}
-		while (!view.isClickable() && view.getParent() instanceof View) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		return run(300);
-	}
-
 	/** Whether some shown view on the screen shows the text. */
 	public boolean shows(String text) {
 		return findText(current().getWindow().getDecorView(), text) != null;
@@ -169,24 +156,5 @@ public class AppDriver {
 			}
 		}
 		return null;
-	}
-
-	public void dump() {
-		dump(current().getWindow().getDecorView(), 0);
-	}
-
-	private void dump(View view, int depth) {
-		if (!view.isShown()) return;
-		String id = "";
-		try { if (view.getId() != View.NO_ID) id = "#" + view.getResources().getResourceEntryName(view.getId()); } catch (Exception e) {}
-		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-		System.out.println("  ".repeat(depth) + view.getClass().getSimpleName() + " " + id + text);
-		if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), depth + 1);
-	}
-
-	public void finish() {
-		while (!stack.isEmpty()) {
-			stack.pop().pause().stop().destroy();
-		}
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1000,7 +1001,11 @@ public class MainActivity extends FragmentActivity implements RemoteHXDListener,
         intentFilter.addAction(BroadcastType.B_UPDATE_REMOTE_DATA_REQ);
         intentFilter.addAction(BroadcastType.B_AddOrUpdateBackupData_RESP);
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
 
 
         ToastUtil.gxsLog("mainregisterReceiver");

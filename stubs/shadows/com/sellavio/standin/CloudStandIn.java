@@ -283,7 +283,8 @@ public class CloudStandIn {
 
 	/**
 	 * The recordings on the device's SD card, as Unix-time spans in seconds: each enabled record
-	 * plan (RECPLAN, RECYCLE bit 7 on) over the last seven days, up to now.
+	 * plan (RECPLAN, RECYCLE bit 7 on) over the last seven days, up to now, or up to the time of
+	 * the card's last recording ("sdClock") where the device has one.
 	 */
 	public synchronized JSONArray recordings(String devID) throws JSONException {
 		JSONArray list = new JSONArray();
@@ -291,6 +292,14 @@ public class CloudStandIn {
 		long now = System.currentTimeMillis();
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		JSONObject device = device(devID);
+		if (device != null && device.has("sdClock")) {
+			try {
+				now = time.parse(device.getString("sdClock")).getTime();
+			} catch (java.text.ParseException e) {
+				// an unreadable clock leaves the phone's
+			}
+		}
 		for (int d = 6; d >= 0; d--) {
 			String date = day.format(new Date(now - d * 86400000L));
 			for (int i = 0; i < plans.getLength(); i++) {

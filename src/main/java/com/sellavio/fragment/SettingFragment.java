@@ -17,7 +17,7 @@ import android.widget.ToggleButton;
 
 import com.syvorix.lib360net.Data.LanDeviceList;
 import com.sellavio.activity.AboutUs;
-import com.sellavio.smarthome.Action_Edit_List_Main_Activity;
+import com.sellavio.activity.ChooseIFAction;
 import com.sellavio.activity.Login_activity;
 import com.sellavio.activity.Show_All_FAQ;
 import com.sellavio.adapter.ActionSheetDialog;
@@ -91,7 +91,7 @@ public class SettingFragment extends Fragment implements SettingListener {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext,
-						Action_Edit_List_Main_Activity.class);
+						ChooseIFAction.class);
 				startActivity(intent);
 			}
 		});

@@ -1,6 +1,7 @@
 package com.sellavio.smarthome;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -25,8 +26,8 @@ import com.sellavio.view.TitleBarView;
  * (HomeFragment_5), page 1 the security devices (HomeFragment_6), pages 2 and 3 show the same
  * devices as tiles (HomeFragment_1, HomeFragment_2), page 4 the wearables (HomeFragment_3).
  * GetuiApplication.whichsmarthomePage holds the page shown; screens that change a device call
- * onReflashBack with it so that page reloads. The title's right button opens the menu to add
- * hardware.
+ * onReflashBack with it so that page reloads. The title's left button opens the linkage rules
+ * (Action_Edit_List_Main_Activity), its right button the menu to add hardware.
  */
 public class SmartHomeFragment extends Fragment implements Add_HardWare_Setname.AddHardwareReflashListener {
 	private Context mContext;
@@ -41,8 +42,15 @@ public class SmartHomeFragment extends Fragment implements Add_HardWare_Setname.
 		mContext = getActivity();
 		mBaseView = inflater.inflate(R.layout.fragment_home, null);
 		mTitleBarView = (TitleBarView) mBaseView.findViewById(R.id.title_bar);
-		mTitleBarView.setCommonTitle(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+		mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE);
 		mTitleBarView.setTitleText(R.string.smarthomeinfo);
+		mTitleBarView.setBtnLefticon(R.drawable.smarthome_linkage);
+		mTitleBarView.setBtnLeftOnclickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, Action_Edit_List_Main_Activity.class));
+			}
+		});
 		mTitleBarView.setBtnRight(R.drawable.addaction_nor_2, 20);
 		mTitleBarView.setBtnRightOnclickListener(new View.OnClickListener() {
 			@Override

@@ -1,0 +1,221 @@
+package com.sellavio.smarthome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app as a user does: starts the launcher, follows the screens it opens (handing a
+ * finished screen's result back to the one that asked for it), types into views and clicks them,
+ * and lets the main looper and the background threads run in between.
+ */
+class AppDriver {
+	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private final Deque<Intent> started = new ArrayDeque<>();
+	private long idled = System.currentTimeMillis();
+
+	void launch() {
+		// a phone with its storage mounted, where the app keeps its files and database
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// and its clock set
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		Application app = RuntimeEnvironment.getApplication();
+		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		settle(3000);
+	}
+
+	Activity activity() {
+		return stack.peek().get();
+	}
+
+	private void start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			if (!stack.isEmpty()) {
+				stack.peek().pause();
+			}
+			ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent).setup();
+			if (!stack.isEmpty()) {
+				stack.peek().stop();
+			}
+			stack.push(next);
+			started.push(intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Lets the app run for about millis ms, following the screens it opens and closes. */
+	void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			// the app's clock runs with the real one, which its background threads go by
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			long now = System.currentTimeMillis();
+			ShadowLooper.idleMainLooper(now - idled, TimeUnit.MILLISECONDS);
+			idled = now;
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				start(next);
+			} else if (activity().isFinishing() && stack.size() > 1) {
+				ActivityController<? extends Activity> done = stack.pop();
+				Intent request = started.pop();
+				int code = shadowOf(done.get()).getResultCode();
+				Intent data = shadowOf(done.get()).getResultIntent();
+				done.pause().stop().destroy();
+				stack.peek().restart().resume();
+				shadowOf(activity()).receiveResult(request, code, data);
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Waits (up to 30 s) until the screen shows the text. */
+	View waitForText(String text) {
+		for (int i = 0; i < 150; i++) {
+			View view = findText(text);
+			if (view != null) {
+				return view;
+			}
+			settle(200);
+		}
+		throw new AssertionError("\"" + text + "\" not shown on " + activity().getClass().getSimpleName());
+	}
+
+	/** The shown view with this id, on the screen's dialog or on the screen. */
+	View find(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View view = findShown(dialog.getWindow().getDecorView(), id);
+			if (view != null) {
+				return view;
+			}
+		}
+		View view = findShown(activity().getWindow().getDecorView(), id);
+		if (view == null) {
+			throw new AssertionError("no view " + activity().getResources().getResourceEntryName(id) + " on "
+					+ activity().getClass().getSimpleName());
+		}
+		return view;
+	}
+
+	private static View findShown(View view, int id) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view.getId() == id) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findShown(group.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	void type(int id, String text) {
+		((TextView) find(id)).setText(text);
+	}
+
+	void click(int id) {
+		click(find(id));
+	}
+
+	void click(View view) {
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		settle(500);
+	}
+
+	/** Taps the row of a list (of the screen) that shows text. */
+	void clickRow(String text) {
+		View view = waitForText(text);
+		View row = view;
+		while (row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AbsListView)) {
+			row = (View) row.getParent();
+		}
+		android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		settle(500);
+	}
+
+	void back() {
+		activity().onBackPressed();
+		settle(500);
+	}
+
+	/** A shown view (on the screen or its dialog) whose text contains text, or null. */
+	View findText(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View view = findText(dialog.getWindow().getDecorView(), text);
+			if (view != null) {
+				return view;
+			}
+		}
+		return findText(activity().getWindow().getDecorView(), text);
+	}
+
+	private static View findText(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Starts the app and logs in as a saved-account-less user would. */
+	void login(String user, String password) {
+		launch();
+		type(com.sellavio.easysee360.R.id.et_username, user);
+		type(com.sellavio.easysee360.R.id.et_password, password);
+		click(com.sellavio.easysee360.R.id.btn_login);
+		settle(3000);
+	}
+}

@@ -210,6 +210,32 @@ class AppDriver {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Logs in as Alice and opens the smart-home tab with its groups of devices opened. */
+	void openSmartHome() {
+		login("13800000001", "alice123");
+		click(com.sellavio.easysee360.R.id.RL_BTN_smarthome);
+		waitForText("Smart lock");
+		expandAll();
+	}
+
+	void expandAll() {
+		android.widget.ExpandableListView list = (android.widget.ExpandableListView) find(
+				com.sellavio.easysee360.R.id.gxsListView);
+		for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+			list.expandGroup(i);
+		}
+		settle(500);
+	}
+
+	/** The state the smart-home list shows for a device. */
+	String stateOf(String device) {
+		View row = waitForText(device);
+		while (row.getId() != com.sellavio.easysee360.R.id.LL_onesmartinfo) {
+			row = (View) row.getParent();
+		}
+		return ((TextView) row.findViewById(com.sellavio.easysee360.R.id.TV_nowstateinfo)).getText().toString();
+	}
+
 	/** Starts the app and logs in as a saved-account-less user would. */
 	void login(String user, String password) {
 		launch();

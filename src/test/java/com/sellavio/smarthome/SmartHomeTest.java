@@ -3,49 +3,28 @@ package com.sellavio.smarthome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ExpandableListActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.sellavio.addhardware.Add_HardWare_Setname;
 import com.sellavio.easysee360.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Job 11, run from the launcher as Alice (whose cameras AX360A0001 and AX360B0002 hold the smart
  * devices of stubs/data/smarthome.json): the smart-home tab lists them; a lock refuses a wrong
  * password, opens with its own and lists the opening among its records; a switch, a socket and a
- * curtain change state and the list shows it; an added device joins the list; a linkage rule is
- * saved and listed.
+ * curtain change state and the list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class SmartHomeTest {
 	private final AppDriver app = new AppDriver();
-
-	private void openSmartHome() {
-		app.login("13800000001", "alice123");
-		app.click(R.id.RL_BTN_smarthome);
-		app.waitForText("Smart lock");
-		expandAll();
-	}
-
-	private void expandAll() {
-		ExpandableListView list = (ExpandableListView) app.find(R.id.gxsListView);
-		for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
-			list.expandGroup(i);
-		}
-		app.settle(500);
-	}
 
 	private void enter(int... keys) {
 		for (int key : keys) {
@@ -54,20 +33,11 @@ public class SmartHomeTest {
 		app.click(R.id.pay_sure);
 	}
 
-	/** The state the list shows for a device. */
-	private String stateOf(String device) {
-		View row = app.waitForText(device);
-		while (row.getId() != R.id.LL_onesmartinfo) {
-			row = (View) row.getParent();
-		}
-		return ((TextView) row.findViewById(R.id.TV_nowstateinfo)).getText().toString();
-	}
-
 	private void waitForState(String device, String state) {
-		for (int i = 0; i < 100 && !stateOf(device).contains(state); i++) {
+		for (int i = 0; i < 100 && !app.stateOf(device).contains(state); i++) {
 			app.settle(300);
 		}
-		assertTrue(device + " shows " + stateOf(device), stateOf(device).contains(state));
+		assertTrue(device + " shows " + app.stateOf(device), app.stateOf(device).contains(state));
 	}
 
 	private void backToList() {
@@ -75,12 +45,12 @@ public class SmartHomeTest {
 			app.back();
 		}
 		app.settle(2000);
-		expandAll();
+		app.expandAll();
 	}
 
 	@Test
 	public void smartHomeTabControlsTheDevicesOfTheCameras() {
-		openSmartHome();
+		app.openSmartHome();
 		for (String device : new String[] {"Entrance lock", "Office code lock", "Hall light", "Kitchen socket",
 				"Bedroom curtain", "Garage socket"}) {
 			assertNotNull(app.waitForText(device));

@@ -206,6 +206,15 @@ class AppDriver {
 		return null;
 	}
 
+	/** Taps the view showing text under root (a pop-up's content). */
+	void clickIn(View root, String text) {
+		View view = findText(root, text);
+		if (view == null) {
+			throw new AssertionError("\"" + text + "\" not shown");
+		}
+		click(view);
+	}
+
 	String latestToast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -219,8 +228,11 @@ class AppDriver {
 	}
 
 	void expandAll() {
-		android.widget.ExpandableListView list = (android.widget.ExpandableListView) find(
-				com.sellavio.easysee360.R.id.gxsListView);
+		expand((android.widget.ExpandableListView) find(com.sellavio.easysee360.R.id.gxsListView));
+	}
+
+	/** Opens every group of the list. */
+	void expand(android.widget.ExpandableListView list) {
 		for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
 			list.expandGroup(i);
 		}

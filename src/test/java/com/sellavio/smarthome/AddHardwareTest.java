@@ -1,0 +1,47 @@
+package com.sellavio.smarthome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.sellavio.addhardware.Add_HardWare_Setname;
+import com.sellavio.easysee360.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 11, adding hardware: from the smart-home tab's menu Alice adds a socket by typing its code,
+ * puts it in a room, names it, and the tab lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class AddHardwareTest {
+	private final AppDriver app = new AppDriver();
+
+	@Test
+	public void anAddedSocketShowsInTheList() {
+		app.openSmartHome();
+		app.click(R.id.title_btn_right);
+		app.clickIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+				"Add accessory");
+		assertEquals(Choose_hardware.class, app.activity().getClass());
+		app.click(R.id.RL_Intelligent_switch);
+		app.click(R.id.btn_input_code);
+		app.type(R.id.ET_text, "15000009");
+		app.click(R.id.btn_pos);
+		app.settle(2000);
+		app.clickRow("Living room");
+		app.click(R.id.btn_zonenext);
+		app.settle(2000);
+		assertEquals(Add_HardWare_Setname.class, app.activity().getClass());
+		app.type(R.id.CET_hardwareName, "Desk socket");
+		app.click(R.id.btn_Save);
+		app.settle(3000);
+		app.expandAll();
+		assertNotNull(app.waitForText("Desk socket"));
+	}
+}

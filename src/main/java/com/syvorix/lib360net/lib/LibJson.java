@@ -36,6 +36,7 @@ import com.sellavio.common.NatInfo;
 import com.sellavio.common.OSD;
 import com.sellavio.common.OneDayRecordInfo;
 import com.sellavio.common.PoliceServiceInfo;
+import com.sellavio.common.PreAlarm_AlarmThreshold;
 import com.sellavio.common.RecorListInfo;
 import com.sellavio.common.RelatedUserInfo;
 import com.sellavio.common.RunState;
@@ -1155,6 +1156,7 @@ public String D360RecordVideoFileInfo(String tmp){
 		rs.setLeftCurrent(jsonObject.getInt("leftCurrent"));
 		rs.setTemperature(jsonObject.getInt("temperature"));
 		rs.setSmartID(jsonObject.getString("smartID"));
+		rs.setElectricSignal(jsonObject.getInt("electricSignal"));
 		GlobalArea.setElectricDeviceState(rs);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1191,6 +1193,7 @@ public String D360RecordVideoFileInfo(String tmp){
 				rs.setSmartID(temp.getString("id"));
 				rs.setMsgid(temp.getString("msgid"));
 				rs.setTime(temp.getString("time"));
+				rs.setAlarmType(temp.getInt("alarmType"));
 				
 				GlobalArea.saveElctricDeviceRecord(rs);
 				}
@@ -1204,5 +1207,39 @@ public String D360RecordVideoFileInfo(String tmp){
 		
 	}
 	
+	
+	/**
+	 * A meter's alarm and pre-alarm thresholds ("electricThreshold"), kept by
+	 * GlobalArea.setPreAlarm_AlarmThreshold, which also stores them for the threshold screen.
+	 */
+	public void pareElectricThreshold(String parm) {
+		if (!UtilYF.StringValidity(TAG, UtilYF.getLineInfo()+TAG, parm))
+			return ;
+		String tmp = parm.substring(parm.indexOf("\"electricThreshold\"")+3+"\"electricThreshold\"".length(),parm.length()-2);
+		PreAlarm_AlarmThreshold rs = new PreAlarm_AlarmThreshold();
+		try {
+		JSONObject jsonObject = new JSONObject(tmp);
+		rs.setSmartID(jsonObject.getString("smartID"));
+		rs.setPreAlarmTempA(jsonObject.getInt("preAlarmTempA"));
+		rs.setPreAlarmTempB(jsonObject.getInt("preAlarmTempB"));
+		rs.setPreAlarmTempC(jsonObject.getInt("preAlarmTempC"));
+		rs.setPreAlarmTemp(jsonObject.getInt("preAlarmTemp"));
+		rs.setPreAlarmCurrentA(jsonObject.getInt("preAlarmCurrentA"));
+		rs.setPreAlarmCurrentB(jsonObject.getInt("preAlarmCurrentB"));
+		rs.setPreAlarmCurrentC(jsonObject.getInt("preAlarmCurrentC"));
+		rs.setPreAlarmCurrentLeft(jsonObject.getInt("preAlarmCurrentLeft"));
+		rs.setAlarmTempA(jsonObject.getInt("alarmTempA"));
+		rs.setAlarmTempB(jsonObject.getInt("alarmTempB"));
+		rs.setAlarmTempC(jsonObject.getInt("alarmTempC"));
+		rs.setAlarmTemp(jsonObject.getInt("alarmTemp"));
+		rs.setAlarmCurrentA(jsonObject.getInt("alarmCurrentA"));
+		rs.setAlarmCurrentB(jsonObject.getInt("alarmCurrentB"));
+		rs.setAlarmCurrentC(jsonObject.getInt("alarmCurrentC"));
+		rs.setAlarmCurrentLeft(jsonObject.getInt("alarmCurrentLeft"));
+		GlobalArea.setPreAlarm_AlarmThreshold(rs);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
 	
 }

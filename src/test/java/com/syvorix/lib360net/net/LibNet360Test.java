@@ -86,13 +86,13 @@ public class LibNet360Test {
 				"svr%13800000001%alice123"));
 		assertEquals("YES%0", request(BroadcastType.B_InternetDevlist_REQ, BroadcastType.I_InternetDevlist,
 				"13800000001%alice123"));
-		assertEquals(3, LanDeviceList.getInternetDeviceListLength());
+		assertEquals(5, LanDeviceList.getInternetDeviceListLength());
 		StringBuilder list = new StringBuilder();
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 5; i++) {
 			list.append(LanDeviceList.getInternetDeviceListNode(i).getdevName()).append('=')
 					.append(LanDeviceList.getInternetDeviceListNode(i).getonlinestate()).append(' ');
 		}
-		assertEquals("Living room=1 Garage=1 Shop=0 ", list.toString());
+		assertEquals("Living room=1 Garage=1 Shop=0 Workshop meter=1 Store meter=0 ", list.toString());
 
 		assertEquals("NO%-500", request(BroadcastType.B_InternetDevlist_REQ, BroadcastType.I_InternetDevlist,
 				"13800000001%wrong"));

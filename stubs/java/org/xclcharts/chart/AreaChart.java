@@ -56,6 +56,9 @@ public class AreaChart extends AxesChart {
 				ty += paints.get(i).getTextSize() + 2;
 				canvas.drawText(lines.get(i), x + 4, ty, paints.get(i));
 			}
+			// shown once: the next click builds the next tooltip
+			lines.clear();
+			paints.clear();
 		}
 	}
 

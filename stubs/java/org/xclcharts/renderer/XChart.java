@@ -60,7 +60,11 @@ public abstract class XChart {
 
 	public void setTitle(String title) { this.title = title; }
 
-	public void addSubtitle(String subtitle) { subtitles.add(subtitle); }
+	/** The subtitle under the title (a later call replaces it). */
+	public void addSubtitle(String subtitle) {
+		subtitles.clear();
+		subtitles.add(subtitle);
+	}
 
 	public Title getPlotTitle() { return plotTitle; }
 

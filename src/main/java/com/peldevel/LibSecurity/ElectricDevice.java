@@ -36,4 +36,6 @@ public class ElectricDevice {
 	
 	public native int libGetElectricAlarmList(String serialNO, String timeStart, String timeEnd);
 	
+	public native int libGetElectricThreshold(String serialNO);
+	
 }

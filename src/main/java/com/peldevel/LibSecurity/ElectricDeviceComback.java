@@ -8,8 +8,8 @@ public class ElectricDeviceComback {
 	private static final String TAG = "ElectricDeviceComback";
 
 	/**
-	 * Only "electricState" and "electricAlarm" are parsed. Other types, or a failed validity
-	 * check, are ignored.
+	 * Only "electricState", "electricAlarm" and "electricThreshold" are parsed. Other types, or a
+	 * failed validity check, are ignored.
 	 */
 	public static void ElectricDeviceCombackState(String str,String type){
 		
@@ -20,6 +20,8 @@ public class ElectricDeviceComback {
 				mJson.pareElectricState(str, "");
 			}else if("electricAlarm".equals(type)){
 				mJson.pareElectricAlarmInfo(str);
+			}else if("electricThreshold".equals(type)){
+				mJson.pareElectricThreshold(str);
 			}
 		}
 		

@@ -67,6 +67,11 @@ public class ElectricHandler extends BroadcastReceiver {
 					String protocString = bundle.getString(BroadcastType.I_BindElectricDeviceCamera);
 					UtilYF.Log(UtilYF.KeyProcess, TAG,   UtilYF.getLineInfo() + " BroadcastType.B_BindElectricDeviceCamera_REQ  B_BindElectricDeviceCamera_REQ " + protocString);
 					handlerBindElectricDeviceCamera(protocString);					
+				} else if (intent.getAction().equals(BroadcastType.B_GetPreAlarmShould_REQ)) {// 获取电表阈值
+					Bundle bundle = intent.getExtras();
+					String protocString = bundle.getString(BroadcastType.I_GetPreAlarmShould);
+					UtilYF.Log(UtilYF.KeyProcess, TAG,   UtilYF.getLineInfo() + " BroadcastType.B_GetPreAlarmShould_REQ  B_GetPreAlarmShould_REQ " + protocString);
+					handlerGetPreAlarmShould(protocString);
 				}
 			
 			
@@ -173,6 +178,23 @@ public class ElectricHandler extends BroadcastReceiver {
 							 mBroadcast.sendBroadcastAPIEx(BroadcastType.B_BindElectricDeviceCamera_RESP, BroadcastType.I_BindElectricDeviceCamera, msg, TAG);
 
 						}
+					}
+				}
+			}.start();
+		}
+		
+		/**
+		 * Payload is the serial number alone; the meter's thresholds arrive through
+		 * ElectricDeviceComback before the reply "YES%serial" or "NO%serial".
+		 */
+		private void handlerGetPreAlarmShould(final String protocString){
+			new Thread() {
+				@Override
+				public void run() {
+					if(UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protocString)){
+					    int ret = ElectricDevice.getInstance().libGetElectricThreshold(protocString);
+					    String msg = (ret == 0 ? "YES" : "NO") + "%" + protocString;
+					    SendBroadcast.getInstance().sendBroadcastAPIEx(BroadcastType.B_GetPreAlarmShould_RESP, BroadcastType.I_GetPreAlarmShould, msg, TAG);
 					}
 				}
 			}.start();

@@ -224,7 +224,7 @@ public class ElcGSM_Save_Data_Activity  extends BaseActivity{
             SDcard_dbContext.Set_dbOpenHelper(dbOpenHelper);
         }
         SDcard_dbContext.deleteOneELC_GSM_DATA_Info(correntELC_DEVID,Rectime, GetuiApplication.UserName,
-                "www.cloud-server.example");
+                "www.server.example");
     }
     @Override
     public void onResume() {

@@ -99,7 +99,7 @@ public class ElcGsm_DataAdapter extends BaseAdapter {
 		holder.TV_REC_TIME.setText(item.getRecTime());
 		// Every reading arrives in tenths, so a raw 253 is shown as 25.3 followed by its unit.
 		holder.TV_temperature_VALUE.setText(item.getTemperature()/10.0f+"℃");
-		holder.TV_leftCurrent_VALUE.setText(item.getLeftCurrent()/10.0f+"A");
+		holder.TV_leftCurrent_VALUE.setText(item.getLeftCurrent()/10.0f+"mA");
 		holder.TV_A_I_VALUE.setText(item.getAPhaseCurrent()/10.0f+"A");
 		holder.TV_A_C_VALUE.setText(item.getAPhaseTemperature()/10.0f+"℃");
 		holder.TV_B_I_VALUE.setText(item.getBPhaseCurrent()/10.0f+"A");
@@ -342,7 +342,7 @@ public class ElcGsm_DataAdapter extends BaseAdapter {
 			LL_three_phase.setVisibility(View.VISIBLE);
 			img_three_phase.setBackgroundResource(R.drawable.common_dialog_tip_alert);
 			tv_three_phase.setTextColor(Color.parseColor(YELLOW));
-		}else {
+		}else if (!GxsUtil.checklockBYTEstate(8, valueString)) {
 			LL_three_phase.setVisibility(View.GONE);
 		}
 	}

@@ -551,7 +551,6 @@ public void drawTitle(String HWname,String HWinfo,String unit) {
 	chart.getPlotTitle().getTitlePaint().setTextSize(StaticData.dip2px(GetuiApplication.mApplication.getApplicationContext(), 16));
 	chart.getPlotTitle().getSubtitlePaint().setColor(Color.parseColor(getResources().getString(R.color.hl_gray2)));
 	chart.getPlotTitle().getSubtitlePaint().setTextSize(StaticData.dip2px(GetuiApplication.mApplication.getApplicationContext(),14));
-	// Each call adds another subtitle.
 	chart.addSubtitle(HWinfo);
 	chart.getAxisTitle().setLowerTitle(unit);
 	chart.getAxisTitle().getLowerTitlePaint().setTextSize(StaticData.dip2px(GetuiApplication.mApplication.getApplicationContext(), 14));

@@ -53,6 +53,8 @@ public class ShadowLibNet360 {
 			EnvNet.reprotSvrInfo(0, CloudStandIn.NO_RECORD, "");
 			return false;
 		}
+		// the work server also takes the push connections (stubs/shadows/.../PushStandInServer)
+		com.sellavio.lib360.push.PushStandInServer.start();
 		EnvNet.reprotSvrInfo(1, 0, wrap("mainSvr", cloud().mainServer()));
 		return true;
 	}
@@ -403,7 +405,8 @@ public class ShadowLibNet360 {
 	@Implementation
 	protected boolean New360SetBindService(String svr, int port, String user, String password, String devID,
 			String serviceID, int recTimeout) {
-		return cloud().checkLogin(user, password) == CloudStandIn.OK;
+		return cloud().checkLogin(user, password) == CloudStandIn.OK
+				&& com.sellavio.lib360.push.PushStandInServer.bindDevice(user, devID, serviceID);
 	}
 
 	/**

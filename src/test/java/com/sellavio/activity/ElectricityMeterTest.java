@@ -16,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.peldevel.LibSecurity.ElectricHandler;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.GetuiApplication;
@@ -52,6 +53,9 @@ public class ElectricityMeterTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the phone's clock (android.text.format.Time reads it) shows today
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		// a new start of the app: no database opened yet, the meter library not started
+		GetuiApplication.Global_DatabaseContext = null;
+		ElectricHandler.initElectricMode();
 		Application app = RuntimeEnvironment.getApplication();
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		until(() -> top().findViewById(R.id.et_username) != null);

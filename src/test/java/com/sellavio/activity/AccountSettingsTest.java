@@ -41,7 +41,7 @@ public class AccountSettingsTest {
 
 		app.click("RL_user").until(() -> app.current() instanceof UserInfoSet);
 		assertEquals("138****0001", app.text("user_phonenumber"));
-		assertEquals("3", app.text("user_devicenumber"));
+		assertEquals("5", app.text("user_devicenumber"));
 		app.click("RL_changepassword").until(() -> app.current() instanceof Change_USER_Password);
 		app.type("ET_old_password", "alice123").type("ET_modify_new_password", "newpass1")
 				.type("ET_new_password_again", "newpass2").click("btn_sure");

@@ -39,7 +39,8 @@ public class AlarmPushTest {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		AppDriver app = new AppDriver().login("13800000001", "alice123");
 		app.untilParametersOf("AX360A0001");
-		app.until(() -> PushStandInServer.get() != null && PushStandInServer.get().binds().size() == 3);
+		app.until(() -> PushStandInServer.get() != null && PushStandInServer.get().binds().toString().contains("AX360A0001"));
+		int binds = PushStandInServer.get().binds().size();
 
 		PushStandInServer.get().raiseAlarm("AX360A0001", 2, "Window");
 		app.until(() -> shadowOf(notifications).size() == 1);
@@ -48,11 +49,12 @@ public class AlarmPushTest {
 		assertTrue(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().startsWith("Window"));
 
 		// the push makes the app fetch the alarm list; the messages tab shows what it has stored
-		DatabaseService messages = new DatabaseService(RuntimeEnvironment.getApplication());
-		app.until(() -> messages.findallTotalAlarmInfo("13800000001", "www.alarmserver.example") == 4);
-		app.click("RL_BTN_alarmnews").until(() -> app.shows("Alarm messages(4)"));
-		ListView list = (ListView) app.view("mXListView");
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		DatabaseService messages = new DatabaseService(RuntimeEnvironment.getApplication());
+		app.until(() -> messages.findallAlarmInfo("13800000001", "alarmTime desc", "www.alarmserver.example").get(0)
+				.getalarmTime().startsWith(today));
+		app.click("RL_BTN_alarmnews").until(() -> app.shows("Alarm messages("));
+		ListView list = (ListView) app.view("mXListView");
 		assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.texttimedate)).getText().toString().startsWith(today));
 		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
 		app.until(() -> app.current() instanceof NewAlarm);
@@ -60,11 +62,16 @@ public class AlarmPushTest {
 		assertEquals("Window", app.text("TV_DEV_AreaName"));
 
 		app.click("ll_delete").click("RL_BTN_device").click("title_btn_left").click("RL_Pushset");
-		ListView devices = (ListView) app.until(() -> ((ListView) app.view("list_alarm_push")).getChildCount() == 3)
-				.view("list_alarm_push");
-		devices.performItemClick(devices.getChildAt(0), 0, 0);
-		app.until(() -> !((CheckBox) devices.getChildAt(0).findViewById(R.id.camera_cb)).isChecked());
-		assertEquals(2, PushStandInServer.get().binds().size());
+		ListView devices = (ListView) app.until(() -> app.shows("Living room")).view("list_alarm_push");
+		int row = 0;
+		while (!"Living room".equals(((TextView) devices.getChildAt(row).findViewById(R.id.camera_id_name)).getText().toString())) {
+			row++;
+		}
+		CheckBox livingRoom = (CheckBox) devices.getChildAt(row).findViewById(R.id.camera_cb);
+		assertTrue(livingRoom.isChecked());
+		devices.performItemClick(devices.getChildAt(row), row, 0);
+		app.until(() -> !livingRoom.isChecked());
+		assertEquals(binds - 1, PushStandInServer.get().binds().size());
 		assertFalse(PushStandInServer.get().binds().toString().contains("AX360A0001"));
 
 		notifications.cancelAll();

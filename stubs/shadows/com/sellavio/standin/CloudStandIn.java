@@ -342,9 +342,30 @@ public class CloudStandIn {
 					.put("eth_mac", wifi.getAttribute("MAC")).put("location", location(id)).put("bLock", 0)
 					.put("sosver", device.optString("ver")).put("sappver", device.optString("ver"))
 					.put("vport", net.optInt("videoPort", 5060)).put("nch", device.optInt("chnCount", 1))
-					.put("setid", device.optString("sn")));
+					.put("setid", device.optString("setid", device.optString("sn"))));
 		}
 		return found;
+	}
+
+	/**
+	 * A device joins a WiFi that the phone gave it (by sound, or with ChangeTo360Device): its
+	 * parameters take the network, and it comes online on the phone's network, where a LAN
+	 * discovery finds it with the given set-up id (null keeps the one it has).
+	 */
+	public synchronized void joinWifi(String devID, String ssid, String password, String setid) throws JSONException {
+		JSONObject device = device(devID);
+		Element wifi = first(config(devID).getDocumentElement(), "WIFI");
+		wifi.setAttribute("SSID", ssid == null ? "" : ssid);
+		wifi.setAttribute("PASSW", password == null ? "" : password);
+		touch(config(devID));
+		if (device.optJSONObject("net") == null) {
+			device.put("net", new JSONObject());
+		}
+		device.getJSONObject("net").put("wanIp", phone().optString("wanIp"));
+		device.put("online", true);
+		if (setid != null) {
+			device.put("setid", setid);
+		}
 	}
 
 	/** The online device whose LAN address (its WiFi IP) is ip, or null. */

@@ -200,7 +200,7 @@ public class ShadowLibNet360 {
 		if (device == null) {
 			return CloudStandIn.NO_RECORD;
 		}
-		device.put("online", true);
+		cloud().joinWifi(devID, ssid, wifiPassword, null);
 		if (ofUser != null && cloud().account(ofUser) != null && !cloud().devicesOf(ofUser).contains(devID)) {
 			cloud().account(ofUser).getJSONArray("devices").put(devID);
 		}

@@ -1,0 +1,110 @@
+package com.sellavio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.sellavio.easysee360.MainActivity;
+import com.sellavio.set.AppDriver;
+import com.sellavio.standin.CameraStandIn;
+import com.sellavio.standin.CloudStandIn;
+import com.sellavio.standin.SoundSetupDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/**
+ * Job 4, from the app's start: a user adds a new camera; the phone sends its WiFi to the camera by
+ * sound, the camera joins it and is bound to the account, and stands in the list under its name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class AddNewDeviceTest {
+	private AppDriver app;
+
+	@Before
+	public void setUp() {
+		CloudStandIn.reset();
+		// the app's files go to the phone's own storage, fresh for each test
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the phone is on the home WiFi; a café network is in reach too
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		shadowOf(wifi.getConnectionInfo()).setSSID("HomeNet");
+		shadowOf(wifi).setScanResults(Arrays.asList(
+				ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
+				ShadowScanResult.newInstance("CafeOpen", "00:11:22:33:44:66", "[ESS]", -70, 2437)));
+	}
+
+	@Test
+	public void cameraSetUpBySoundStandsInTheListUnderItsName() throws Exception {
+		SoundSetupDevice.near("AX360E0005");
+		app = new AppDriver().login("13800000001", "alice123");
+		app.until(() -> app.shows("Living room"));
+		app.click("title_btn_right2").click("RL_AX360").click("btn_zonetypenext");
+		assertEquals("HomeNet", app.text("TV_choose_wifi"));
+		app.type("CET_password", "secret99").click("Btn_adddev_wifi_next").click("btn_adddev_next")
+				.click("Btn_adddev_set_next").click("Btn_adddev_set_next").click("ImageView_btn");
+		app.until(() -> app.view("Btn_adddev_set_next2").isEnabled()).click("Btn_adddev_set_next2");
+		app.until(() -> app.shows("Set-up done")).click("Btn_adddev_setok_next");
+		app.type("ET_modify_qrcode", "Porch").click("Btn_Changename");
+		app.until(() -> app.shows("Porch"));
+		String config = CloudStandIn.get().configXml("AX360E0005");
+		assertTrue(config, config.contains("SSID=\"HomeNet\"") && config.contains("PASSW=\"secret99\""));
+		assertTrue(CloudStandIn.get().devicesOf("13800000001").contains("AX360E0005"));
+	}
+
+	@Test
+	public void cameraSetUpByLedJoinsTheWifiTheAppSends() throws Exception {
+		app = new AppDriver().login("13800000001", "alice123");
+		app.until(() -> app.shows("Living room"));
+		app.click("title_btn_right2").click("RL_AX203").click("btn_zonetypenext");
+		app.type("CET_password", "secret99").click("Btn_adddev_wifi_next").click("btn_adddev_next")
+				.click("Btn_adddev_set_next");
+		app.until(() -> app.shows("Set-up done")).click("Btn_adddev_setok_next");
+		app.type("ET_modify_qrcode", "Hall").click("Btn_Changename");
+		app.until(() -> app.shows("Hall"));
+		String config = CloudStandIn.get().configXml("AX360D0004");
+		assertTrue(config, config.contains("SSID=\"HomeNet\"") && config.contains("PASSW=\"secret99\""));
+	}
+
+	@Test
+	public void electricityHostIsAddedByItsQrCodeAndAWrongCodeIsRefused() throws Exception {
+		app = new AppDriver().login("13800000001", "alice123");
+		app.until(() -> app.shows("Living room"));
+		app.click("title_btn_right2").click("RL_ELCGSM").click("btn_zonetypenext");
+		// nothing typed, then a camera's id: both refused, the scanner stays
+		app.click("btn_input_code").click("btn_pos");
+		assertEquals("Unknown accessory", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		app.click("btn_input_code").type("ET_text", "AX360D0004").click("btn_pos");
+		assertEquals("Unknown accessory", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.current() instanceof ErcodeScanActivity);
+
+		BitMatrix code = new QRCodeWriter().encode("2500000006", BarcodeFormat.QR_CODE, 200, 200);
+		byte[] picture = new byte[200 * 200];
+		for (int i = 0; i < picture.length; i++) {
+			picture[i] = (byte) (code.get(i % 200, i / 200) ? 0 : 255);
+		}
+		CameraStandIn.show(200, 200, picture);
+		app.until(() -> app.shows("2500000006")).click("bt_cancel").click("btn_Save");
+		app.until(() -> app.current() instanceof MainActivity && app.shows("2500000006"));
+		assertTrue(CloudStandIn.get().devicesOf("13800000001").contains("2500000006"));
+	}
+}

@@ -2,10 +2,7 @@ package com.sellavio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.os.Environment;
 
 import com.google.zxing.BarcodeFormat;
@@ -21,17 +18,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 /**
  * Job 4, from the app's start: a user adds a new camera; the phone sends its WiFi to the camera by
- * sound, the camera joins it and is bound to the account, and stands in the list under its name.
+ * sound (or, for a camera already on the network, by the app after the LED step), the camera
+ * joins it, is bound to the account and stands in the list under its name. An electricity host is
+ * added by the QR code the camera sees; a code that is not one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -43,13 +38,6 @@ public class AddNewDeviceTest {
 		CloudStandIn.reset();
 		// the app's files go to the phone's own storage, fresh for each test
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// the phone is on the home WiFi; a café network is in reach too
-		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-		wifi.setWifiEnabled(true);
-		shadowOf(wifi.getConnectionInfo()).setSSID("HomeNet");
-		shadowOf(wifi).setScanResults(Arrays.asList(
-				ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
-				ShadowScanResult.newInstance("CafeOpen", "00:11:22:33:44:66", "[ESS]", -70, 2437)));
 	}
 
 	@Test

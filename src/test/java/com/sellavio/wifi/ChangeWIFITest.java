@@ -39,9 +39,8 @@ public class ChangeWIFITest {
 		CloudStandIn.reset();
 		// the app's files go to the phone's own storage, fresh for each test
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the home network and an office network (WEP) are in reach
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-		wifi.setWifiEnabled(true);
-		shadowOf(wifi.getConnectionInfo()).setSSID("HomeNet");
 		shadowOf(wifi).setScanResults(Arrays.asList(
 				ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
 				ShadowScanResult.newInstance("Office", "00:11:22:33:44:66", "[WEP][ESS]", -70, 2437)));

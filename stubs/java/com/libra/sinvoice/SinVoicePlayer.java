@@ -3,12 +3,15 @@
  * play() turns the WiFi name, the password and the set-up id into tones and plays them through an AudioTrack:
  * a START mark, then for each of the three texts its UTF-8 length (one byte) and its UTF-8 bytes, each byte as
  * two hex digits, each digit d as the tone of codebook symbol d, then an END mark. SinVoiceRecognition hears them.
+ * The playing stops at stop(), and when the app's IVoiceSeting.StopEncodeAPI raises its exit flag.
  */
 package com.libra.sinvoice;
 
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+
+import com.api.Voice.IVoiceSeting;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +56,7 @@ public class SinVoicePlayer {
 				track.play();
 				byte[] mute = new byte[2 * (Tones.SAMPLE_RATE * Math.max(muteInterval, 0) / 1000)];
 				do {
-					for (int off = 0; off < pcm.length && mPlaying;) {
+					for (int off = 0; off < pcm.length && mPlaying && !IVoiceSeting.isExitPlay();) {
 						int n = track.write(pcm, off, Math.min(4096, pcm.length - off));
 						if (n <= 0) {
 							break;
@@ -63,7 +66,7 @@ public class SinVoicePlayer {
 					if (repeat && mPlaying) {
 						track.write(mute, 0, mute.length);
 					}
-				} while (repeat && mPlaying);
+				} while (repeat && mPlaying && !IVoiceSeting.isExitPlay());
 				track.stop();
 				track.release();
 				mPlaying = false;

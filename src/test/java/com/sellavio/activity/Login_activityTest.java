@@ -101,15 +101,20 @@ public class Login_activityTest {
 		return next;
 	}
 
-	private static boolean clickText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view.performClick();
+	private static View find(View view, String text) {
+		if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
-		return false;
+		return null;
+	}
+
+	private static void clickText(View view, String text) {
+		find(view, text).performClick();
 	}
 }

@@ -118,6 +118,8 @@ public class HandlerSystemEnv extends BroadcastReceiver {
 			HandlerParam.stopAlarmMsgList();
 			SystemGC.stopSystemGCThreadFun();
 			ln360.stopIntenetGetDevList();
+			// the device list worker has ended: the next list request starts a new one
+			InternetHandler.startGetDevList = 0;
             if (GetuiApplication.mApplication != null) {
         			GetuiApplication.mApplication.removeNotification();
         			GetuiApplication.mApplication.stopopenUserPushEnableThread();
@@ -138,6 +140,8 @@ public class HandlerSystemEnv extends BroadcastReceiver {
 				BroadcastType.B_StopAxv2InternetDevlist)) {
 			
 			ln360.stopIntenetGetDevList();
+			// the device list worker has ended: the next list request starts a new one
+			InternetHandler.startGetDevList = 0;
 		}  else if (intent.getAction().equals(
 				BroadcastType.B_ConnectDeviceStream_REQ)) {
 			Bundle bundle = intent.getExtras();

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,8 @@ public class RunApp {
 		@Test
 		public void run() throws Exception {
 			String steps = System.getProperty("runapp.steps", "");
+			// a phone with its SD card in (the app keeps photos and its SD database there)
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			launch();
 			for (String step : steps.isEmpty() ? new ArrayList<String>() : Arrays.asList(steps.split("\n"))) {
 				System.out.println("\n>>> " + step);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,7 @@ public class Login_activityTest {
 
 	@Test
 	public void anAccountOfTheCloudLogsInAWrongOneIsToldAndLogoutComesBack() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
 		Activity login = Robolectric.buildActivity(Login_activity.class, started(Login_activity.class)).setup().get();
@@ -101,15 +104,20 @@ public class Login_activityTest {
 		return next;
 	}
 
-	private static boolean clickText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view.performClick();
+	private static View find(View view, String text) {
+		if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
-		return false;
+		return null;
+	}
+
+	private static void clickText(View view, String text) {
+		find(view, text).performClick();
 	}
 }

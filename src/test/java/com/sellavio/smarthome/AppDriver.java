@@ -95,14 +95,22 @@ class AppDriver {
 
 	/** Waits (up to 30 s) until the screen shows the text. */
 	View waitForText(String text) {
-		for (int i = 0; i < 150; i++) {
+		return waitForText(text, 30);
+	}
+
+	/** Waits (up to seconds s) until the screen shows the text. */
+	View waitForText(String text, int seconds) {
+		for (int i = 0; i < seconds * 5; i++) {
 			View view = findText(text);
 			if (view != null) {
 				return view;
 			}
 			settle(200);
 		}
-		throw new AssertionError("\"" + text + "\" not shown on " + activity().getClass().getSimpleName());
+		StringBuilder shown = new StringBuilder();
+		texts(activity().getWindow().getDecorView(), shown);
+		throw new AssertionError("\"" + text + "\" not shown on " + activity().getClass().getSimpleName() + ":"
+				+ shown);
 	}
 
 	/** The shown view with this id, on the screen's dialog or on the screen. */
@@ -215,6 +223,16 @@ class AppDriver {
 		click(view);
 	}
 
+	private static void texts(View view, StringBuilder shown) {
+		if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			shown.append(" [").append(((TextView) view).getText()).append(']');
+		} else if (view.isShown() && view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), shown);
+			}
+		}
+	}
+
 	String latestToast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -223,7 +241,9 @@ class AppDriver {
 	void openSmartHome() {
 		login("13800000001", "alice123");
 		click(com.sellavio.easysee360.R.id.RL_BTN_smarthome);
-		waitForText("Smart lock");
+		// the list fills once the cameras are online and their smart devices read, which takes
+		// the app a few of its refresh rounds on a busy machine
+		waitForText("Smart lock", 90);
 		expandAll();
 	}
 

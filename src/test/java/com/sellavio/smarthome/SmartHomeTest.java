@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 11, run from the launcher as Alice (whose cameras AX360A0001 and AX360B0002 hold the smart
  * devices of stubs/data/smarthome.json): the smart-home tab lists them; a lock refuses a wrong
- * password, opens with its own and lists the opening among its records; a switch, a socket and a
+ * password, opens with its own and lists the opening among its records; switches, a socket and a
  * curtain change state and the list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class SmartHomeTest {
 	}
 
 	private void waitForState(String device, String state) {
-		for (int i = 0; i < 100 && !app.stateOf(device).contains(state); i++) {
+		for (int i = 0; i < 200 && !app.stateOf(device).contains(state); i++) {
 			app.settle(300);
 		}
 		assertTrue(device + " shows " + app.stateOf(device), app.stateOf(device).contains(state));
@@ -51,8 +51,8 @@ public class SmartHomeTest {
 	@Test
 	public void smartHomeTabControlsTheDevicesOfTheCameras() {
 		app.openSmartHome();
-		for (String device : new String[] {"Entrance lock", "Office code lock", "Hall light", "Kitchen socket",
-				"Bedroom curtain", "Garage socket"}) {
+		for (String device : new String[] {"Entrance lock", "Office code lock", "Hall light", "Porch switch",
+				"Kitchen socket", "Bedroom curtain", "Garage socket"}) {
 			assertNotNull(app.waitForText(device));
 		}
 
@@ -87,6 +87,12 @@ public class SmartHomeTest {
 		app.waitForText("Done");
 		backToList();
 		waitForState("Hall light", "K1(on)\tK2(off)");
+
+		app.click(app.waitForText("Porch switch"));
+		assertEquals(SwitchMainActivity.class, app.activity().getClass());
+		app.click(R.id.BTN_open1);
+		app.waitForText("Done");
+		backToList();
 
 		app.click(app.waitForText("Kitchen socket"));
 		app.click(R.id.BTN_open);

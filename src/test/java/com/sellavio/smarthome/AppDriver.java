@@ -259,6 +259,14 @@ class AppDriver {
 		settle(500);
 	}
 
+	/** Waits (up to 30 s) until the view with this id shows text, and returns what it shows. */
+	String waitForTextOf(int id, String text) {
+		for (int i = 0; i < 150 && !((TextView) find(id)).getText().toString().equals(text); i++) {
+			settle(200);
+		}
+		return ((TextView) find(id)).getText().toString();
+	}
+
 	/** The state the smart-home list shows for a device. */
 	String stateOf(String device) {
 		View row = waitForText(device);
@@ -274,6 +282,11 @@ class AppDriver {
 		type(com.sellavio.easysee360.R.id.et_username, user);
 		type(com.sellavio.easysee360.R.id.et_password, password);
 		click(com.sellavio.easysee360.R.id.btn_login);
-		settle(3000);
+		// signed in once the main screen lists the cameras (slower on a busy machine)
+		for (int i = 0; i < 300 && !(activity() instanceof com.sellavio.easysee360.MainActivity
+				&& findText("Living room") != null); i++) {
+			settle(200);
+		}
+		settle(2000);
 	}
 }

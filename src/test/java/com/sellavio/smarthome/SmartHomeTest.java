@@ -58,7 +58,8 @@ public class SmartHomeTest {
 
 		app.click(app.waitForText("Entrance lock"));
 		assertEquals(LockMainActivity.class, app.activity().getClass());
-		assertEquals("Locked", ((TextView) app.find(R.id.tv_lock_state)).getText().toString());
+		// the screen asks the lock for its state as it opens
+		assertEquals("Locked", app.waitForTextOf(R.id.tv_lock_state, "Locked"));
 		app.click(R.id.btn_open);
 		enter(R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one);
 		app.settle(6000);

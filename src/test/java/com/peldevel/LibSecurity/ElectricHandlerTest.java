@@ -18,7 +18,6 @@ import com.sellavio.util.GxsTimeUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +50,6 @@ public class ElectricHandlerTest {
 			}
 		}, filter, Context.RECEIVER_NOT_EXPORTED);
 		login("13800000001", "alice123");
-	}
-
-	@After
-	public void logout() {
-		ElectricHandler.initElectricMode();
 	}
 
 	private void login(String user, String password) {

@@ -16,7 +16,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.peldevel.LibSecurity.ElectricHandler;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.GetuiApplication;
@@ -53,9 +52,6 @@ public class ElectricityMeterTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the phone's clock (android.text.format.Time reads it) shows today
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		// a new start of the app: no database opened yet, the meter library not started
-		GetuiApplication.Global_DatabaseContext = null;
-		ElectricHandler.initElectricMode();
 		Application app = RuntimeEnvironment.getApplication();
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		until(() -> top().findViewById(R.id.et_username) != null);
@@ -69,6 +65,12 @@ public class ElectricityMeterTest {
 		devices.performItemClick(null, 5, 5);
 		until(() -> top() instanceof ElcGSMActivity && app.getString(R.string.elcgsminfo42).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Offline", text(R.id.TV_STATE).getText().toString());
+		// nor its thresholds: the screen says so and shows none
+		ShadowToast.reset();
+		click(R.id.title_btn_right);
+		until(() -> top() instanceof ElcGSM_threshold && app.getString(R.string.elcgsminfo42).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", text(R.id.TV_AI_BG).getText().toString());
+		back();
 		back();
 
 		// the workshop's meter: its readings, B-phase current over its alarm threshold and

@@ -482,7 +482,7 @@ public class CircleChartActivity extends Activity {
 		}
 		// Rows are looked up by ZID, user name and the fixed server name. The same server string
 		// must be used wherever HW_value_Info and SmartHomeDev rows are written.
-		thisonehardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(CorrectZID,GetuiApplication.UserName,"host.example");
+		thisonehardwareinfos = SDcard_dbContext.findSmartHomeDev_Info(CorrectZID,GetuiApplication.UserName,"push.server.example");
 		// No stored row for this zone gives the same zeroed, offline display as the device being
 		// unreachable.
 		if (thisonehardwareinfos.size() == 0) {
@@ -607,7 +607,7 @@ public class CircleChartActivity extends Activity {
 						mhw_value_Info.setSample1("31457280");
 					}
 				}
-				mhw_value_Info.setSvr("host.example");
+				mhw_value_Info.setSvr("www.server.example");
 				mhw_value_Info.setUsername(GetuiApplication.UserName);
 				mhw_value_Info
 						.setZoneID(CorrectZID);
@@ -632,7 +632,7 @@ public class CircleChartActivity extends Activity {
 		long hwtid = SDcard_dbContext.findMaxHwTidfromHW_value_Info(
 				correctDevID,
 				String.valueOf(GxsAppUtil.StringHextoDec(CorrectZID)),
-				GetuiApplication.UserName, "host.example");
+				GetuiApplication.UserName, "www.server.example");
 		ToastUtil.gxsLog("6666", "Tid=" + hwtid);
 		sdsn.setDevID(correctDevID);
 		sdsn.setLastId("" + hwtid);
@@ -648,7 +648,7 @@ public class CircleChartActivity extends Activity {
 	private void getOneDaycount() {
 		HW_value_Info mhw_value_Info = null;
 		mhw_value_Info = new HW_value_Info();
-		mhw_value_Info.setSvr("host.example");
+		mhw_value_Info.setSvr("www.server.example");
 		mhw_value_Info.setUsername(GetuiApplication.UserName);
 		mhw_value_Info.setZoneID(String.valueOf(GxsAppUtil
 				.StringHextoDec(CorrectZID)));
@@ -675,7 +675,7 @@ public class CircleChartActivity extends Activity {
 		LinkedList<Float> OneMonthDoubles = new LinkedList<Float>();
 		HW_value_Info mhw_value_Info = null;
 		mhw_value_Info = new HW_value_Info();
-		mhw_value_Info.setSvr("host.example");
+		mhw_value_Info.setSvr("www.server.example");
 		mhw_value_Info.setUsername(GetuiApplication.UserName);
 		mhw_value_Info.setZoneID(String.valueOf(GxsAppUtil
 				.StringHextoDec(CorrectZID)));
@@ -701,7 +701,7 @@ public class CircleChartActivity extends Activity {
 		float monthdata;
 		HW_value_Info mhw_value_Info = null;
 		mhw_value_Info = new HW_value_Info();
-		mhw_value_Info.setSvr("host.example");
+		mhw_value_Info.setSvr("www.server.example");
 		mhw_value_Info.setUsername(GetuiApplication.UserName);
 		mhw_value_Info.setZoneID(String.valueOf(GxsAppUtil
 				.StringHextoDec(CorrectZID)));

@@ -12,6 +12,10 @@ for f in ['R.java', 'R.2.java', 'R.3.java', 'R.4.java']:
         if m: typ = m.group(1); continue
         m = re.search(r'static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)', line)
         if m and typ: given[(typ, m.group(1))] = '0x%08x' % int(m.group(2), 0)
+# DevListAdapter writes three drawable ids as numbers ("drawable://2130838373" ...); the R files name none of
+# them, so the placeholders that stand there are pinned to those numbers under names of their own.
+given.update({('drawable', 'dev_pic_elchost'): '0x7f020365', ('drawable', 'dev_pic_type90'): '0x7f0201f0',
+              ('drawable', 'dev_pic_type80'): '0x7f020427'})
 res = 'src/main/res'
 defined = set(); ids = set()
 for d in sorted(os.listdir(res)):

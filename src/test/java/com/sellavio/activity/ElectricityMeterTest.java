@@ -11,11 +11,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sellavio.adapter.ChildStatusEntity;
 import com.sellavio.common.BroadcastType;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.GetuiApplication;
@@ -103,7 +103,7 @@ public class ElectricityMeterTest {
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mylist)).performItemClick(null, 0, 0);
 		ExpandableListView records = (ExpandableListView) top().findViewById(R.id.expandlist);
 		until(() -> records.getExpandableListAdapter() != null && records.getExpandableListAdapter().getGroupCount() > 0);
-		String first = (String) ((com.sellavio.adapter.ChildStatusEntity) records.getExpandableListAdapter().getChild(0, 0)).getCompleteTime();
+		String first = ((ChildStatusEntity) records.getExpandableListAdapter().getChild(0, 0)).getCompleteTime();
 		assertTrue(first, first.endsWith("Workshop meter raised an alarm"));
 		String older = records.getExpandableListAdapter().getChildrenCount(0) > 1 ? "0%1" : "1%0";
 

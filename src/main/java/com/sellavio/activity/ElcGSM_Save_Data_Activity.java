@@ -184,14 +184,12 @@ public class ElcGSM_Save_Data_Activity  extends BaseActivity{
         GetuiApplication.cachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                // The list is changed on a pool thread while the main thread may still be drawing
-                // from it. Rows leave the list through the iterator so that the loop itself does
-                // not throw a concurrent modification error.
-                Iterator<ElectricDeviceState> it =  ELC_GSM_DATA_infos.iterator();
+                // The stored rows are deleted here from a copy of the list; the shown list loses
+                // its ticked rows on the main thread, with message 1.
+                Iterator<ElectricDeviceState> it =  new ArrayList<ElectricDeviceState>(ELC_GSM_DATA_infos).iterator();
                 while (it.hasNext()) {
                     ElectricDeviceState value = it.next();
                     if(value.getischeck()){
-                        it.remove();
                         // Rows are deleted one at a time by device id and record time. If two rows
                         // share a record time, one delete call may remove both.
                         DeleteOnedata(correntELC_DEVID, value.getRecTime());
@@ -267,6 +265,11 @@ public class ElcGSM_Save_Data_Activity  extends BaseActivity{
             }else if(msg.what==1){
                 // Message 1 follows a delete: edit marks are cleared, select all is reset, and the
                 // adapter redraws the shortened list.
+                for (Iterator<ElectricDeviceState> it = ELC_GSM_DATA_infos.iterator(); it.hasNext();) {
+                    if (it.next().getischeck()) {
+                        it.remove();
+                    }
+                }
                 chooseallflag=false;
                 btn_choose.setText(getString(R.string.choose_all));
                 for (int i = 0; i < ELC_GSM_DATA_infos.size(); i++) {

@@ -243,8 +243,10 @@ public class ShadowDalneTia {
 			}
 			s.events &= ~fromTime;
 			try {
+				// an IR module (type 18, IrModuleStandIn) reports a learned code in exdata
 				msg = frame("SmartDeviceState", new JSONObject().put("id", s.id).put("st0", s.st0())
-						.put("st1", s.st1).put("st2", s.st2).put("st3", s.st3).put("exdata", "").toString());
+						.put("st1", s.st1).put("st2", s.st2).put("st3", s.st3)
+						.put("exdata", IrModuleStandIn.exdata(devid, s, fromTime)).toString());
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -273,6 +275,9 @@ public class ShadowDalneTia {
 			}
 			String type = s.type();
 			String val = attribute(exdata, "VAL");
+			if ("IR_OPT".equals(smartID)) {
+				return IrModuleStandIn.command(devid, s, exdata);
+			}
 			if ("KEY_OPEN".equals(smartID) || "KEY_CLOSE".equals(smartID)) {
 				if (!type.equals("17") && !type.equals("27")) {
 					return NOT_SUPPORTED;

@@ -13,11 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sellavio.activity.NewAlarm;
+import com.sellavio.data.DatabaseService;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.PushStandInServer;
 import com.sellavio.set.AppDriver;
-
-import com.sellavio.standin.CloudStandIn;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,12 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 public class AlarmPushTest {
 	@Test
 	public void deviceAlarmIsPushedListedAndPushSettingsStick() throws Exception {
-		// the cloud as cloud.json gives it, whatever an earlier test in this JVM changed
-		CloudStandIn.reset();
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		AppDriver app = new AppDriver().login("13800000001", "alice123");
-		app.until(() -> PushStandInServer.get() != null && PushStandInServer.get().binds().size() == 3);
+		app.untilParametersOf("AX360A0001");
+		app.until(() -> PushStandInServer.get() != null && PushStandInServer.get().binds().toString().contains("AX360A0001"));
+		int binds = PushStandInServer.get().binds().size();
 
 		PushStandInServer.get().raiseAlarm("AX360A0001", 2, "Window");
 		app.until(() -> shadowOf(notifications).size() == 1);
@@ -49,21 +48,30 @@ public class AlarmPushTest {
 		assertTrue(notification.extras.getString(Notification.EXTRA_TITLE).contains("Living room"));
 		assertTrue(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().startsWith("Window"));
 
+		// the push makes the app fetch the alarm list; the messages tab shows what it has stored
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		app.click("RL_BTN_alarmnews").until(() -> app.shows("Alarm messages(4)"));
+		DatabaseService messages = new DatabaseService(RuntimeEnvironment.getApplication());
+		app.until(() -> messages.findallAlarmInfo("13800000001", "alarmTime desc", "www.alarmserver.example").get(0)
+				.getalarmTime().startsWith(today));
+		app.click("RL_BTN_alarmnews").until(() -> app.shows("Alarm messages("));
 		ListView list = (ListView) app.view("mXListView");
-		app.until(() -> ((TextView) list.getChildAt(1).findViewById(R.id.texttimedate)).getText().toString().startsWith(today));
+		assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.texttimedate)).getText().toString().startsWith(today));
 		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
 		app.until(() -> app.current() instanceof NewAlarm);
 		assertEquals("Living room", app.text("TV_DevName"));
 		assertEquals("Window", app.text("TV_DEV_AreaName"));
 
 		app.click("ll_delete").click("RL_BTN_device").click("title_btn_left").click("RL_Pushset");
-		ListView devices = (ListView) app.until(() -> ((ListView) app.view("list_alarm_push")).getChildCount() == 3)
-				.view("list_alarm_push");
-		devices.performItemClick(devices.getChildAt(0), 0, 0);
-		app.until(() -> !((CheckBox) devices.getChildAt(0).findViewById(R.id.camera_cb)).isChecked());
-		assertEquals(2, PushStandInServer.get().binds().size());
+		ListView devices = (ListView) app.until(() -> app.shows("Living room")).view("list_alarm_push");
+		int row = 0;
+		while (!"Living room".equals(((TextView) devices.getChildAt(row).findViewById(R.id.camera_id_name)).getText().toString())) {
+			row++;
+		}
+		CheckBox livingRoom = (CheckBox) devices.getChildAt(row).findViewById(R.id.camera_cb);
+		assertTrue(livingRoom.isChecked());
+		devices.performItemClick(devices.getChildAt(row), row, 0);
+		app.until(() -> !livingRoom.isChecked());
+		assertEquals(binds - 1, PushStandInServer.get().binds().size());
 		assertFalse(PushStandInServer.get().binds().toString().contains("AX360A0001"));
 
 		notifications.cancelAll();

@@ -47,6 +47,11 @@ public class IrModuleStandIn {
 		return code;
 	}
 
+	/** Whether a module waits for a key (the module's learn light is on). */
+	public static synchronized boolean isLearning() {
+		return learning.containsValue("");
+	}
+
 	/** A key of a real remote pressed at the modules that are learning. */
 	public static synchronized void pressRemoteKey(String code) {
 		for (String module : learning.keySet()) {

@@ -969,6 +969,12 @@ public class MainActivity extends FragmentActivity implements RemoteHXDListener,
         MobclickAgent.onResume(this);
         UtilYF.Log(UtilYF.KeyProcess, TAG,
                 UtilYF.getLineInfo() + "  receiver unregisterReceiver 000");
+        // onResume comes again each time the screen comes back: a second registration would hand
+        // each broadcast over twice (every IR key sent twice)
+        if (receiverRegistered) {
+            return;
+        }
+        receiverRegistered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastType.B_ReportLanDevListState_REQ);
         intentFilter.addAction(BroadcastType.B_InternetDevlist_RESP);
@@ -1011,6 +1017,7 @@ public class MainActivity extends FragmentActivity implements RemoteHXDListener,
         ToastUtil.gxsLog("mainregisterReceiver");
     }
 
+    private boolean receiverRegistered = false;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -71,30 +71,34 @@ public class IrRemoteJobTest {
 		click(find(R.id.RL_BTN_smarthome));
 		waitForText("Smart lock");
 
-		// the TV: Sony has two code sets; the first does not switch the TV, the second does
+		// the TV: the wizard sends Sony's two code sets in turn; stopped on the first, the user
+		// steps to the second, which the TV answers
 		addRemote(R.id.RL_Intelligent_TV, "Sony");
 		assertEquals("(1/2)", text(R.id.text_count));
 		click(find(R.id.btn_hold_mapping));
-		waitFor(() -> IrModuleStandIn.sent().equals(List.of("300004b64920d05aa522")));
+		waitForText(app.getString(R.string.mappingaddinfo14));
+		waitFor(() -> IrModuleStandIn.sent().equals(List.of("300004b64920d05aa522", "30000abd4208d15aa511")));
+		click(find(R.id.btn_hold_mapping));
 		click(find(R.id.btn_hold_mapping));
 		click(find(R.id.btn_down));
 		assertEquals("(2/2)", text(R.id.text_count));
 		click(find(R.id.btn_ok));
 		click(find(R.id.text_tv_power));
-		waitFor(() -> IrModuleStandIn.sent().equals(
-				List.of("300004b64920d05aa522", "30000abd4208d15aa511", "30000abd4208d15aa511")));
+		waitFor(() -> IrModuleStandIn.sent().equals(List.of("300004b64920d05aa522", "30000abd4208d15aa511",
+				"300004b64920d05aa522", "30000abd4208d15aa511", "30000abd4208d15aa511")));
 		saveAs("Bedroom TV");
 
 		// its remote sends the keys of that code set
 		openRemote("Bedroom TV");
 		click(find(R.id.text_tv_vol_add));
-		waitFor(() -> last().equals("30000abc4308d15aa511"));
+		waitFor(() -> IrModuleStandIn.sent().size() == 6 && last().equals("30000abc4308d15aa511"));
 		waitForText("发送完毕");
 
 		// in edit mode a key learns the code of the TV's own remote, kept with the remote
 		shadowOf(top()).clickMenuItem(R.id.menu_edit);
 		click(find(R.id.text_tv_mute));
 		waitForText(app.getString(R.string.str_study_wait));
+		waitFor(IrModuleStandIn::isLearning);
 		IrModuleStandIn.pressRemoteKey("0A1B2C3D");
 		click(waitForText(app.getString(R.string.str_study_keep)));
 		waitFor(() -> learned("Bedroom TV").equals("12309=0A1B2C3D"));
@@ -311,6 +315,7 @@ public class IrRemoteJobTest {
 		for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
 			settle(200);
 		}
-		assertTrue(condition.getAsBoolean());
+		assertTrue("on " + top().getClass().getSimpleName() + ", the IR module got " + IrModuleStandIn.sent(),
+				condition.getAsBoolean());
 	}
 }

@@ -458,14 +458,14 @@ public class FragmentFans extends Fragment implements View.OnClickListener,
 			AlertDialog buildedDialog = dialog.setView(view123).create();
 			buildedDialog.show();
 		}
-		// key stays 0 for the text_fans_123 branch and for any unmatched view, so only a real fan
-		// key sends a code; bb1 may still be null here if the table has no row for this device and
-		// key, and the resulting exception is swallowed by the catch below.
 		// 编辑模式: 学习该键的码, 不发码
 		if (key != 0 && mIsModity) {
 			((ActivityMain) getActivity()).startLearn(key);
 			return;
 		}
+		// key stays 0 for the text_fans_123 branch and for any unmatched view, so only a real fan
+		// key sends a code; bb1 may still be null here if the table has no row for this device and
+		// key, and the resulting exception is swallowed by the catch below.
 		if (key != 0) {
 			try {
 				Log.e("1111", "发码fans：" + ActivityMain.bytesToHexString(bb1));

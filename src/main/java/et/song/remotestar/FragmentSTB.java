@@ -552,15 +552,15 @@ public class FragmentSTB extends Fragment implements OnClickListener,OnLongClick
 		}
 		
 	
-		// key stays 0 for the number-pad opener and for any view id not listed above, so those
-		// clicks send nothing. A listed key whose code lookup fails still reaches here with
-		// senddata null, and any exception from the hex conversion or the callback is caught and
-		// only printed.
 		// 编辑模式: 学习该键的码, 不发码
 		if (key != 0 && mIsModity) {
 			((ActivityMain) getActivity()).startLearn(key);
 			return;
 		}
+		// key stays 0 for the number-pad opener and for any view id not listed above, so those
+		// clicks send nothing. A listed key whose code lookup fails still reaches here with
+		// senddata null, and any exception from the hex conversion or the callback is caught and
+		// only printed.
 		if (key!=0) {
 			try {
 				Log.e("1111", "发码mstb："+ActivityMain.bytesToHexString(senddata));

@@ -612,14 +612,14 @@ public class FragmentTV extends Fragment implements View.OnClickListener, View.O
 			
 		}
         
-        // Digit, direction and other remote keys set key to a nonzero code in the 0x3000 to 0x3019
-        // range, so this block runs only for them. The "123" key leaves key at 0 and only opens
-        // its dialog, so it never sends or shows the status overlay.
         // 编辑模式: 学习该键的码, 不发码
         if (key != 0 && mIsModity) {
         	((ActivityMain) getActivity()).startLearn(key);
         	return;
         }
+        // Digit, direction and other remote keys set key to a nonzero code in the 0x3000 to 0x3019
+        // range, so this block runs only for them. The "123" key leaves key at 0 and only opens
+        // its dialog, so it never sends or shows the status overlay.
         if (key != 0) {
         	 try{
 				 if(keyValue!=null)

@@ -7,12 +7,15 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import com.sellavio.common.BroadcastType;
 import com.sellavio.easysee360.R;
+import com.sellavio.lib360.push.GetuiApplication;
 
 import java.util.ArrayList;
 
 /**
- * A record list by day: each group shows its date, each child its record line.
+ * A record list by day: each group shows its date, each child its record line. A tap on a record
+ * is broadcast as "group%child" (B_FINDRECORD_RESULT_REQ) to the screen that shows the list.
  */
 public class StatusExpandAdapter extends BaseExpandableListAdapter {
 	private LayoutInflater inflater;
@@ -78,6 +81,13 @@ public class StatusExpandAdapter extends BaseExpandableListAdapter {
 		ChildStatusEntity entity = groupList.get(groupPosition).getChildList().get(childPosition);
 		TextView completeTime = (TextView) convertView.findViewById(R.id.two_complete_time);
 		completeTime.setText(entity.getCompleteTime());
+		final String position = groupPosition + "%" + childPosition;
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				GetuiApplication.sendbroadcast(BroadcastType.B_FINDRECORD_RESULT_REQ, BroadcastType.I_FINDRECORD_RESULT, position);
+			}
+		});
 		return convertView;
 	}
 

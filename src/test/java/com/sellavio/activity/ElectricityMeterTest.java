@@ -16,9 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sellavio.adapter.ChildStatusEntity;
-import com.sellavio.common.BroadcastType;
 import com.sellavio.easysee360.R;
-import com.sellavio.lib360.push.GetuiApplication;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -105,13 +103,13 @@ public class ElectricityMeterTest {
 		until(() -> records.getExpandableListAdapter() != null && records.getExpandableListAdapter().getGroupCount() > 0);
 		String first = ((ChildStatusEntity) records.getExpandableListAdapter().getChild(0, 0)).getCompleteTime();
 		assertTrue(first, first.endsWith("Workshop meter raised an alarm"));
-		String older = records.getExpandableListAdapter().getChildrenCount(0) > 1 ? "0%1" : "1%0";
+		boolean twoToday = records.getExpandableListAdapter().getChildrenCount(0) > 1;
 
-		openRecord("0%0");
+		openRecord(0, 0);
 		assertEquals("42.6A Alarm 15.0mA Normal 53.0℃ Normal", texts(R.id.TV_B_I_VALUE, R.id.TV_leftCurrent_VALUE, R.id.TV_C_C_VALUE));
 		assertEquals(View.GONE, top().findViewById(R.id.LL_Switch).getVisibility());
 		click(R.id.ll_delete);
-		openRecord(older);
+		openRecord(twoToday ? 0 : 1, twoToday ? 1 : 0);
 		assertEquals("23.0A Normal 31.8mA Alarm 57.1℃ Warning", texts(R.id.TV_B_I_VALUE, R.id.TV_leftCurrent_VALUE, R.id.TV_C_C_VALUE));
 		assertTrue(top().findViewById(R.id.tv_Switch1).isShown() && !top().findViewById(R.id.tv_Switch2).isShown());
 		click(R.id.ll_delete);
@@ -137,9 +135,11 @@ public class ElectricityMeterTest {
 		assertEquals(0, ((ListView) top().findViewById(R.id.elcgsm_listview)).getAdapter().getCount());
 	}
 
-	/** The record list's row group%child opens the alarm's screen, as a tap on it does. */
-	private void openRecord(String row) throws Exception {
-		GetuiApplication.sendbroadcast(BroadcastType.B_FINDRECORD_RESULT_REQ, BroadcastType.I_FINDRECORD_RESULT, row);
+	/** Taps the record list's row of the group's child, which opens the alarm's screen. */
+	private void openRecord(int group, int child) throws Exception {
+		ExpandableListView records = (ExpandableListView) top().findViewById(R.id.expandlist);
+		int row = records.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+		click(records.getChildAt(row - records.getFirstVisiblePosition()));
 		until(() -> top() instanceof ELC_alarmShow);
 	}
 

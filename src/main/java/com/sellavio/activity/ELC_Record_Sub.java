@@ -76,6 +76,7 @@ public class ELC_Record_Sub extends Activity {
 	private String correntELC_DEVID = "";
 	private String correntELC_DEVname = "";
 	private boolean chooseflag=false;
+	private boolean receiverRegistered = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -575,13 +576,19 @@ public class ELC_Record_Sub extends Activity {
 	}
 
 	/**
-	 * The receiver is registered on every resume and unregistered only in onDestroy. Responses are
-	 * therefore handled only while this activity exists.
+	 * The receiver is registered on the first resume and unregistered only in onDestroy. Responses
+	 * are therefore handled only while this activity exists.
 	 */
 	public void onResume() {
 
 		super.onResume();
 		MobclickAgent.onResume(this);
+		// onResume comes again each time the screen comes back: a second registration would hand
+		// each tap on a record over twice (its alarm screen opened twice)
+		if (receiverRegistered) {
+			return;
+		}
+		receiverRegistered = true;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_GetElectricDevAlarm_RESP);
 		intentFilter.addAction(BroadcastType.B_FINDRECORD_RESULT_REQ);

@@ -89,6 +89,7 @@ public class MLock_Record_Sub extends Activity {
 	private ArrayList<GroupStatusEntity> dataList = new ArrayList<GroupStatusEntity>();
 
 	private String correctIDforPush = "";
+	private boolean receiverRegistered = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -761,9 +762,15 @@ public class MLock_Record_Sub extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The receiver is registered on every resume and removed only in onDestroy, where a
+		// The receiver is registered on the first resume and removed only in onDestroy, where a
 		// failure to unregister is ignored.
 		MobclickAgent.onResume(this); // 统计时长
+		// onResume comes again each time the screen comes back: a second registration would hand
+		// each tap on a record over twice (its alarm screen opened twice)
+		if (receiverRegistered) {
+			return;
+		}
+		receiverRegistered = true;
 		IntentFilter intentFilter = new IntentFilter();
 
 		intentFilter.addAction(BroadcastType.B_GetLockRecord_RESP);

@@ -19,7 +19,8 @@ import org.robolectric.annotation.Config;
  * Job 11, run from the launcher as Alice (whose cameras AX360A0001 and AX360B0002 hold the smart
  * devices of stubs/data/smarthome.json): the smart-home tab lists them; a lock refuses a wrong
  * password, opens with its own and lists the opening among its records; switches, a socket and a
- * curtain change state and the list shows it.
+ * curtain change state and the list shows it; a code lock opens and a tap on the opening in its
+ * records shows when it was.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -106,5 +107,22 @@ public class SmartHomeTest {
 		app.settle(3000);
 		backToList();
 		waitForState("Bedroom curtain", "Open");
+
+		// the code lock opens with its own password; a tap on the opening in its records shows it,
+		// and so does a second tap after coming back
+		app.click(app.waitForText("Office code lock"));
+		app.click(R.id.btn_open);
+		enter(R.id.pay_keyboard_two, R.id.pay_keyboard_five, R.id.pay_keyboard_eight, R.id.pay_keyboard_zero);
+		assertEquals("Open", app.waitForTextOf(R.id.mlock_showinfo, "Open"));
+		app.click(R.id.RL_lock_record1);
+		app.click(R.id.title_btn_right3);
+		app.clickRow(((TextView) app.find(R.id.title_txt)).getText().toString());
+		String opening = ((TextView) app.waitForText("Opened remotely")).getText().toString();
+		for (int i = 0; i < 2; i++) {
+			app.click(app.waitForText("Opened remotely"));
+			assertEquals(opening.split("\t")[0], ((TextView) app.find(R.id.TV_alarm_time)).getText().toString().split(" ")[1]);
+			app.back();
+		}
+		assertEquals(MLock_Record_Sub.class, app.activity().getClass());
 	}
 }

@@ -122,20 +122,19 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 	protected static final String TAG2 = "CallVideoPlay";
 	protected static final String TAG = "VideoPlay";
 
-	private RelativeLayout RL_takepic; //截屏
+	private RelativeLayout RL_takepic;//截屏
 	private TextView tv_time;
 	private ImageView btn_listen;
 	private ImageView btn_listen_land;
 
-	// 录像Btn
-	private ImageView ImageBtn_record; //只用设置按钮背景
-	private ImageView ImageBtn_record_land; //只用设置按钮背景
-	private RelativeLayout RL_record; //录像
+	private ImageView ImageBtn_record;//只用设置按钮背景
+	private ImageView ImageBtn_record_land;//只用设置按钮背景
+	private RelativeLayout RL_record;//录像
 	private RelativeLayout RL_record_land;
 
-	private ImageView ImageBtn_takepic; //只用控制按钮背景
+	private ImageView ImageBtn_takepic;//只用控制按钮背景
 
-	private LinearLayout LL_videoplay; //手势左右上下用的总布局
+    private LinearLayout LL_videoplay;//手势左右上下用的总布局
 	private RelativeLayout RL_title_bar;
 	private TitleBarView mTitleBarView;
 	private Button BTN_definition; // 视频清晰模式标识
@@ -147,8 +146,8 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 	private RelativeLayout RL_title_bar_land;
 	private RippleView BTN_no_full_screen_land;
 
-	private ImageView ImageBtn_takepic_land; //只用控制按钮背景
-	private FrameLayout FL_show_Land; // 按住说话的 挡板
+	private ImageView ImageBtn_takepic_land;//只用控制按钮背景
+	private FrameLayout FL_show_Land;// 按住说话的 挡板
 
 	private LinearLayout LL_loading;
 	private FrameLayout FL_loading;
@@ -159,38 +158,36 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 
 	private TextView tv_connection_progress;
 
-	private Context mContext = null;
+	private Context mContext;
 
 	private FrameLayout player_surface_frame;
 	private PlaySurfaceView videoplayer_surface;
 
 	//*******************************************变量*****************************//
 	// 播放数据的SurfaceView
-	private PlaySurfaceView psurView = null; // 视频控件SurfaceView
+	private PlaySurfaceView psurView = null;// 视频控件SurfaceView
 	private LibNet360 ln360Instance = null;
 	private Agency agent = null;
 	private boolean stopSteamState = false;
 	private boolean Doubleflag = false;
-	private boolean isgetholdtouchflag = false; //用来检测视频界面是否接收到一次按下，如果发现按下，松开不执行
+	private boolean isgetholdtouchflag = false;//用来检测视频界面是否接收到一次按下，如果发现按下，松开不执行
 	private boolean listernflag = true;
 	/**
 	 * handlerCall and handlerListenEx switch this between 2 and 1. handlerListen acts only while
 	 * it is 2.
 	 */
-	// 1: speaking, 2: listening.
-	private int audioFlage = 2; //0 open audio, 1 closed audio, 2 initial state
+	private int audioFlage = 2;//0 open audio, 1 closed audio, 2 initial state
 	private boolean muteListen = false;
 
 	private String downkbs = "";
 	// 速度
 	private TextView tv_downspeed;
 	private TextView Text_network_speed_land;
-	private RippleView BTN_back; // 返回键
+    private RippleView BTN_back;// 返回键
 	//0流畅  1高清
-	// 标记当前使用的模式
-	private int ModeFlage = 0; //判断当前连接的设备是门铃设备还是普通摄像机设备，0是摄像机设备，1是门铃设备
+	private int ModeFlage=0;//判断当前连接的设备是门铃设备还是普通摄像机设备，0是摄像机设备，1是门铃设备
 
-	private RelativeLayout Rl_smartcontrol; //对讲
+	private RelativeLayout  Rl_smartcontrol;//对讲
 	private TextView tv_smartcontrol;
 	private FrameLayout fl_smartcontrol;
 	private CustomArrayAdapter smartadapter;
@@ -200,7 +197,7 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 	private TextView tv_infoconnet;
 
 	private TuneWheel tuneWheel_land;
-	private TextView TV_hold_to_spk, TV_hold_to_spk_land; //按住说话的 挡板上的文字
+	private TextView TV_hold_to_spk, TV_hold_to_spk_land;
 
 	private RelativeLayout RL_holdtospk;
 	private RelativeLayout RL_holdtospk_land;
@@ -219,21 +216,21 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 	private HorizontalListView horizontallistview1;
 
 	private GestureDetector mGestureDetector;
-	private FrameLayout FL_SDloading; //现在显示loading动画
+	private FrameLayout FL_SDloading;//现在显示loading动画
 
 	private RelativeLayout RL_show_inPlayback;
 	private DatabaseService UserDBservice; // 数据库操作方法定义
 
-	private Chronometer timer; // 记录时间
-	// 竖屏控制布局
+	private Chronometer timer;// 记录时间
+    // 竖屏控制布局
 	private RelativeLayout RL_CONTROL_V;
 	private RelativeLayout rl_record_time;
 	private RelativeLayout RL_tv_time;
 
-	private String correctDevID = ""; // 当前链接的设备
+	private String correctDevID = "";// 当前链接的设备
 	private int correctDevType = 0;
 
-	private boolean isINsdcardplayback = false; // false in realtime mode
+	private boolean isINsdcardplayback=false;// false in realtime mode
 
 	private RelativeLayout RL_goto_current_time;
 	private RelativeLayout RL_goto_current_time_land;
@@ -261,16 +258,15 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 	private String isfirst_Flag;
 
 	private int first_connect_progress;
-	private FrameLayout FL_firstshowmove; //提示可以滑动视频
-	private FrameLayout videoguideing; //显示引导遮罩层
-	private int issetOrientation = 0; // 设置的方向 1：竖屏
+	private FrameLayout FL_firstshowmove;//提示可以滑动视频
+	private FrameLayout videoguideing;//显示引导遮罩层
+    private int issetOrientation = 0; // 设置的方向 1：竖屏
 	/**
 	 * Package-private and created once per activity instance, so other classes in this package can
 	 * change the same list the adapter may be showing.
 	 */
 	ArrayList<SmartcontrlInfo> smartcontrlInfos = new ArrayList<SmartcontrlInfo>();
 	// 高清时 在点云台是否需要停止视频 标记
-	//设备接入类型标志
 	/**
 	 * The static flag is copied into this int once, when the activity is constructed; later
 	 * changes to GetuiApplication.is_have_ptz_flag are not seen here.
@@ -279,17 +275,16 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 	 * GetuiApplication.is_have_ptz_flag do not reach this screen. Touch control is switched on or
 	 * off only when the value is 1.
 	 *
-	 * Read once when the activity is constructed; later changes to the application flag are not
-	 * seen here.
+     * Read once when the activity is constructed; later changes to the application flag are not
+     * seen here.
 	 *
-	 * Read once when the activity is built, so a later change to the shared flag does not switch
-	 * the layout of a screen that is already open. 0 shows the scrolling tab row and 1 the
-	 * alternate layout; any other value leaves both as the layout file set them.
+     * Read once when the activity is built, so a later change to the shared flag does not switch
+     * the layout of a screen that is already open. 0 shows the scrolling tab row and 1 the
+     * alternate layout; any other value leaves both as the layout file set them.
 	 */
-	private int isanxinDEVconnect = GetuiApplication.is_have_ptz_flag; //为1时使用安芯设备的播放布局
+	private int isanxinDEVconnect = GetuiApplication.is_have_ptz_flag;//为1时使用安芯设备的播放布局
 	private int progress;
 
-	// 录像状态标记 0 为没在录像 1为 正在录像
 	private int recordFlage = 0; //0 is false;1 is true
 	
 	
@@ -814,13 +809,13 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 
 		}
 	};
-	private boolean ischeckflag = false;
+    private boolean ischeckflag = false;
 
     /**
      * Every wheel callback resets wheelcount to 0, so the counter only measures time since the
      * last wheel activity.
      */
-	TuneWheel.OnValueChangeListener ValueChangeListener = new TuneWheel.OnValueChangeListener() {
+    TuneWheel.OnValueChangeListener ValueChangeListener = new TuneWheel.OnValueChangeListener() {
 
         @Override
         public void onValueChange(float currentValue) {
@@ -862,7 +857,7 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
     };
 
     // click事件
-	private View.OnClickListener listener1 = new View.OnClickListener() {
+    private View.OnClickListener listener1 = new View.OnClickListener() {
 
         @Override
         public void onClick(View v)
@@ -991,7 +986,7 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
             }
         }
     };
-	private TextView tv_wheel_time_land;
+   private TextView tv_wheel_time_land;   
 	/**
 	 * Main-thread handler for the video screen; each msg.what selects one UI update, and all
 	 * branches read and write the shared GetuiApplication state and this activity's playback
@@ -2262,7 +2257,6 @@ private void getsamrtdata(){
     private class MySimpleOnGestureListener extends GestureDetector.SimpleOnGestureListener{
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            // 单击，设置是否显示场景按钮，并在3s钟之后，自动消失
             // A single tap toggles the landscape overlay. Showing it restarts one 3000 ms message
             // 1, so repeated taps push the delayed message back rather than queueing several of
             // them.
@@ -2274,8 +2268,7 @@ private void getsamrtdata(){
                 FL_show_Land.setVisibility(View.VISIBLE);
                 FL_show_Land.requestLayout();
                 // Clearing any pending message 1 first means only the latest tap's timer is left
-                // running. Any pending hide message is dropped first, so an older timer can't hide
-                // the panel before its full 3000 ms have passed.
+                // running.
                 videohandler2.removeMessages(1);
                 videohandler2.sendEmptyMessageDelayed(1, 3000);
             }

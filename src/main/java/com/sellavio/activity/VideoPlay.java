@@ -1805,6 +1805,7 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);	
 		intentFilter.addAction(BroadcastType.B_SDLinkDisconnected_REQ);
 		intentFilter.addAction(BroadcastType.B_RecordFlieState_REQ); 
+		intentFilter.addAction(BroadcastType.B_CloseRecordAudio_REQ);
 		intentFilter.addAction(BroadcastType.B_ReConnectRTVideo_REQ); 
 		intentFilter.addAction(BroadcastType.B_RTVideoDisconnect_REQ);
 		intentFilter.addAction(BroadcastType.B_ReportSDVideoPlayState_REQ);

@@ -114,8 +114,8 @@ public class VideoPlayTest {
 
 		// a snapshot and a recording are saved in the photo folder
 		app.top().findViewById(R.id.RL_takepic).performClick();
-		app.follow(5);
-		assertEquals(context.getString(R.string.Take_photos_success), ShadowToast.getTextOfLatestToast());
+		// the picture is taken from the next decoded frame, which comes late on a busy machine
+		app.waitFor(() -> ShadowToast.showedToast(context.getString(R.string.Take_photos_success)));
 		app.top().findViewById(R.id.RL_record).performClick();
 		app.pass(3000);
 		app.top().findViewById(R.id.RL_record).performClick();
@@ -133,8 +133,7 @@ public class VideoPlayTest {
 		View video = app.top().findViewById(R.id.LL_videoplay_anxin);
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 250, 100, 0));
-		app.follow(5);
-		assertEquals(context.getString(R.string.orientationcontrolright), ShadowToast.getTextOfLatestToast());
+		app.waitFor(() -> ShadowToast.showedToast(context.getString(R.string.orientationcontrolright)));
 		assertFalse(CloudStandIn.get().device("AX360B0002").optString("ptz").isEmpty());
 
 		// the quality button asks the device for its other stream

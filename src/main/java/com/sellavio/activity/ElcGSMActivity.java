@@ -55,6 +55,7 @@ private ActionSheetDialog mActionSheetDialog;
 private TitleBarView mTitleBarView;
 private Dialog myDialog;
 private ElectricDeviceState mElectricDeviceState;
+private boolean receiverRegistered = false;
 
 /**
  * Clicks handled by this listener only dismiss mActionSheetDialog.
@@ -681,6 +682,12 @@ protected void onPause() {
 protected void onResume() {
 	//注册广播
 	super.onResume();
+	// onResume comes again each time the screen comes back: a second registration would hand
+	// each reply over twice (a failed poll's toast shown twice)
+	if (receiverRegistered) {
+		return;
+	}
+	receiverRegistered = true;
 	// Only the state reply action is listened for; requests go out through
 	// GetuiApplication.sendbroadcast.
 	IntentFilter intentFilter = new IntentFilter();

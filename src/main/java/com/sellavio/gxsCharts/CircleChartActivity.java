@@ -107,6 +107,7 @@ public class CircleChartActivity extends Activity {
 	private ArrayList<SmartHomeDevInfo> mzonesinfoesBUF = new ArrayList<SmartHomeDevInfo>();
 	private ArrayList<SmartHomeDevInfo> thisonehardwareinfos;
 	private boolean firstinflag = true;
+	private boolean receiverRegistered = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -1456,11 +1457,17 @@ public class CircleChartActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// onResume comes again each time the screen comes back (from the trend): a second
+		// registration would hand each reply over twice (a rename's toast shown twice)
+		if (receiverRegistered) {
+			return;
+		}
+		receiverRegistered = true;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
 		intentFilter.addAction(BroadcastType.B_GetSmartDeviceSample_RESP);
 		intentFilter.addAction(BroadcastType.B_GetSmartDeviceState_RESP);
-		// The receiver is registered on every resume and unregistered only in onDestroy.
+		// The receiver is registered on the first resume and unregistered only in onDestroy.
 		mContext.registerReceiver(receiver, intentFilter);
 	}
 

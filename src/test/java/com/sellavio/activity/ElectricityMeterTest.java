@@ -69,6 +69,10 @@ public class ElectricityMeterTest {
 		until(() -> top() instanceof ElcGSM_threshold && app.getString(R.string.elcgsminfo42).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", text(R.id.TV_AI_BG).getText().toString());
 		back();
+		// back on the meter's screen, its next poll fails too, and says so once
+		ShadowToast.reset();
+		until(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals(1, ShadowToast.shownToastCount());
 		back();
 
 		// the workshop's meter: its readings, B-phase current over its alarm threshold and

@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 13's charts, from the app's start: Alice opens the air sensor of her living-room camera
@@ -90,6 +92,19 @@ public class SensorChartsTest {
 		assertTrue(top() instanceof ChartsActivity);
 		List<String> trend = drawn(R.id.AreaChart01View);
 		assertTrue(trend.toString(), trend.contains("Formaldehyde concentration") && trend.contains(GxsTimeUtil.getnowOneDay()));
+
+		// back on the sensor's screen, a new name is saved, and said so once
+		top().finish();
+		run(1000);
+		view(R.id.ImgBtn_rename).performClick();
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ET_text)).setText("Bedroom air 2");
+		ShadowToast.reset();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+		for (int i = 0; i < 150 && ShadowToast.shownToastCount() == 0; i++) {
+			run(200);
+		}
+		assertEquals(app.getString(R.string.Save_successful), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	/** The texts the view draws. */

@@ -397,20 +397,24 @@ public class ShadowDalneTia {
 		}
 	}
 
-	/** Sensor samples: the current state of the smart device as one sample. */
+	/**
+	 * Sensor samples: the current state of the smart device as one sample, under the smart id
+	 * as it was asked for (the decimal value of its hex id).
+	 */
 	@Implementation
 	protected int libGetSmartDeviceSample(String devid, int devSvrType, String UID, String devSvrCMS,
 			String devLan, int devLanPort, String SmartHomeId, long LastSampleId, String smartID) {
-		// called as (server, port, user, password, phone id, 0, smart id, last sample id, camera id)
+		// called as (server, port, user, password, phone id, 0, smart id in decimal, last sample id,
+		// camera id)
 		String msg;
 		synchronized (ShadowDalneTia.class) {
-			Smart s = find(smartID, SmartHomeId);
+			Smart s = byDecimalId(smartID, SmartHomeId);
 			if (s == null) {
 				return NO_ANSWER;
 			}
 			try {
 				JSONObject sample = new JSONObject().put("nlastID", LastSampleId + 1)
-						.put("time", String.valueOf(System.currentTimeMillis() / 1000)).put("samrtID", s.id)
+						.put("time", String.valueOf(System.currentTimeMillis() / 1000)).put("samrtID", SmartHomeId)
 						.put("devID", smartID).put("value", s.st0() + ";" + s.st1 + ";" + s.st2 + ";" + s.st3);
 				msg = frame("SmartHomeSample", new JSONArray().put(sample).toString());
 			} catch (Exception e) {
@@ -466,7 +470,7 @@ public class ShadowDalneTia {
 		// called as (server, port, user, password, phone id, lock id in decimal, camera id)
 		String msg;
 		synchronized (ShadowDalneTia.class) {
-			Smart s = lockByDecimalId(szDevSmartHomeID, FileFlagName);
+			Smart s = byDecimalId(szDevSmartHomeID, FileFlagName);
 			if (s == null) {
 				return NO_ANSWER;
 			}
@@ -485,7 +489,7 @@ public class ShadowDalneTia {
 		return 0;
 	}
 
-	private static Smart lockByDecimalId(String devid, String decimalId) {
+	private static Smart byDecimalId(String devid, String decimalId) {
 		try {
 			return find(devid, Long.toHexString(Long.parseLong(decimalId)));
 		} catch (NumberFormatException e) {
@@ -501,7 +505,7 @@ public class ShadowDalneTia {
 		// called as (server, port, user, password, phone id, camera id, lock id in decimal, card id,
 		// name, opt)
 		synchronized (ShadowDalneTia.class) {
-			Smart s = lockByDecimalId(OldFileFlagName, szDevSmartHomeID);
+			Smart s = byDecimalId(OldFileFlagName, szDevSmartHomeID);
 			if (s == null) {
 				return NO_ANSWER;
 			}

@@ -72,6 +72,16 @@ public class SensorChartsTest {
 			}
 			sensor = showing(top().getWindow().getDecorView(), "Bedroom air");
 		}
+		// the security list's row shows the reading once the sensor's state has come in
+		View row = sensor;
+		while (row.getId() != R.id.LL_onesmartinfo) {
+			row = (View) row.getParent();
+		}
+		TextView reading = (TextView) row.findViewById(R.id.TV_nowstateinfo);
+		for (int i = 0; i < 100 && !"0.06 mg/m³".contentEquals(reading.getText()); i++) {
+			run(300);
+		}
+		assertEquals("0.06 mg/m³", reading.getText().toString());
 		while (!sensor.isClickable()) {
 			sensor = (View) sensor.getParent();
 		}
@@ -90,6 +100,8 @@ public class SensorChartsTest {
 		assertTrue(top() instanceof ChartsActivity);
 		List<String> trend = drawn(R.id.AreaChart01View);
 		assertTrue(trend.toString(), trend.contains("Formaldehyde concentration") && trend.contains(GxsTimeUtil.getnowOneDay()));
+		// the hour's sample (60 µg/m³) among the points drawn after the axes
+		assertTrue(trend.toString(), trend.subList(trend.indexOf("Time"), trend.size()).contains("60"));
 	}
 
 	/** The texts the view draws. */

@@ -17,8 +17,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 11, run from the launcher as Alice (whose cameras AX360A0001 and AX360B0002 hold the smart
- * devices of stubs/data/smarthome.json): the smart-home tab lists them; a lock refuses a wrong
- * password, opens with its own and lists the opening among its records; switches, a socket and a
+ * devices of stubs/data/smarthome.json): the smart-home tab lists them; a lock and a code lock each
+ * refuse a wrong password, open with their own and list the opening among their records; switches, a socket and a
  * curtain change state and the list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +38,14 @@ public class SmartHomeTest {
 			app.settle(300);
 		}
 		assertTrue(device + " shows " + app.stateOf(device), app.stateOf(device).contains(state));
+	}
+
+	private void expandRecords() {
+		ExpandableListView records = (ExpandableListView) app.find(R.id.expandlist);
+		for (int i = 0; i < records.getExpandableListAdapter().getGroupCount(); i++) {
+			records.expandGroup(i);
+		}
+		app.settle(500);
 	}
 
 	private void backToList() {
@@ -74,13 +82,25 @@ public class SmartHomeTest {
 		app.click(R.id.btn_neg);
 		app.click(R.id.RL_lock_record);
 		app.click(R.id.RL_lock_record1);
-		ExpandableListView records = (ExpandableListView) app.find(R.id.expandlist);
-		for (int i = 0; i < records.getExpandableListAdapter().getGroupCount(); i++) {
-			records.expandGroup(i);
-		}
-		app.settle(500);
+		expandRecords();
 		assertNotNull(app.waitForText("Opened remotely"));
 		assertNotNull(app.waitForText("Anna opened on the lock"));
+
+		backToList();
+		app.click(app.waitForText("Office code lock"));
+		assertEquals(MLockMainActivity.class, app.activity().getClass());
+		app.click(R.id.btn_open);
+		enter(R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one);
+		app.settle(6000);
+		assertEquals("Wrong password", app.latestToast());
+		app.click(R.id.btn_open);
+		enter(R.id.pay_keyboard_two, R.id.pay_keyboard_five, R.id.pay_keyboard_eight, R.id.pay_keyboard_zero);
+		app.waitForText("The lock is open");
+		app.click(R.id.btn_neg);
+		assertEquals("Open", app.waitForTextOf(R.id.mlock_showinfo, "Open"));
+		app.click(R.id.RL_lock_record1);
+		expandRecords();
+		assertNotNull(app.waitForText("Opened remotely"));
 
 		backToList();
 		app.click(app.waitForText("Hall light"));

@@ -125,6 +125,17 @@ public class IrRemoteJobTest {
 		click(find(R.id.text_air_tempadd));
 		assertEquals("26", text(R.id.text_air_temp));
 		waitFor(() -> last().startsWith("3001006a" + "1a" + "01" + "02" + "01" + "01" + "06" + "02"));
+
+		// the set-top box: Huawei's first code set; its remote's vol+ sends that set's key
+		click(find(R.id.title_btn_left));
+		addRemote(R.id.RL_STB, "Huawei");
+		click(find(R.id.btn_hold_mapping));
+		click(find(R.id.btn_hold_mapping));
+		click(find(R.id.btn_ok));
+		saveAs("Hall box");
+		openRemote("Hall box");
+		click(find(R.id.text_stb_vol_add));
+		waitFor(() -> last().equals("30000a0af509915aa5d2"));
 	}
 
 	/** From the smart home tab's menu, a remote of the tile's type on the living room's IR module. */

@@ -452,9 +452,8 @@ public class SmartHome extends BroadcastReceiver {
 	private  void   SmartHomeThreadFun() {
 		SmartHomeThread = new Thread() {        	
         	public void run() {  
-        		// The running flag is set here, inside run, so it stays false from start() until
-        		// the thread is scheduled. onReceive uses it to choose between starting a worker
-        		// and interrupting the one already running.
+        		// onReceive uses the running flag to choose between starting a worker and
+        		// interrupting the one already running.
         		SmartHomeThreadRunState = true;
         		SmartHomeThreadState = false;
         		int ret;	
@@ -531,6 +530,7 @@ public class SmartHome extends BroadcastReceiver {
 	
    public  void   startSmartHomeThreadFun(){
 	   SmartHomeThreadState = false;
+	   SmartHomeThreadRunState = true;
        SmartHomeThreadFun();
        if (null != SmartHomeThread)	
          SmartHomeThread.start();  

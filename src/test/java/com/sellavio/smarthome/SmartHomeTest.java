@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config;
  * Job 11, run from the launcher as Alice (whose cameras AX360A0001 and AX360B0002 hold the smart
  * devices of stubs/data/smarthome.json): the smart-home tab lists them; a lock refuses a wrong
  * password, opens with its own and lists the opening among its records; switches, a socket and a
- * curtain change state and the list shows it; a code lock opens and a tap on the opening in its
- * records shows when it was.
+ * curtain change state and the list shows it; a code lock refuses a wrong password, opens with
+ * its own and a tap on the opening in its records shows when it was.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -108,9 +108,14 @@ public class SmartHomeTest {
 		backToList();
 		waitForState("Bedroom curtain", "Open");
 
-		// the code lock opens with its own password; a tap on the opening in its records shows it,
-		// and so does a second tap after coming back
+		// the code lock refuses a wrong password and opens with its own; a tap on the opening in
+		// its records shows it, and so does a second tap after coming back
 		app.click(app.waitForText("Office code lock"));
+		assertEquals(MLockMainActivity.class, app.activity().getClass());
+		app.click(R.id.btn_open);
+		enter(R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one);
+		app.settle(6000);
+		assertEquals("Wrong password", app.latestToast());
 		app.click(R.id.btn_open);
 		enter(R.id.pay_keyboard_two, R.id.pay_keyboard_five, R.id.pay_keyboard_eight, R.id.pay_keyboard_zero);
 		assertEquals("Open", app.waitForTextOf(R.id.mlock_showinfo, "Open"));

@@ -33,7 +33,7 @@ public class AccountSettingsTest {
 		assertTrue(CloudStandIn.get().account("13800000001").optBoolean("terminalLock"));
 		app.click("title_btn_left").until(() -> app.current() instanceof SettingActivity);
 		app.click("RL_aboutus").until(() -> app.current() instanceof AboutUs);
-		assertEquals("Version information", app.text("tv_Versioninformation"));
+		assertEquals("V1.0", app.text("tv_Versioninformation"));
 		app.click("RL_btn_back").until(() -> app.current() instanceof SettingActivity);
 		app.click("RL_FAQ").until(() -> app.current() instanceof Show_All_FAQ);
 		assertEquals("The device shows as offline", app.text("tv_text1"));

@@ -42,6 +42,12 @@ public class DeviceSettingsTest {
 		app.click("title_btn_left").until(() -> app.current() instanceof MoreSettingFather);
 		assertEquals("Hall camera", app.text("tv_devname"));
 
+		// the picture: the dialog names both ways, and upside down is sent to the device
+		app.click("RL_MIRROR");
+		assertEquals("Upside down", app.text("TV_setdown"));
+		app.click("ImageView_set_down").until(() -> "Upside down".equals(app.text("tv_mirror")));
+		assertTrue(CloudStandIn.get().configXml("AX360A0001").contains("MIRROR=\"1\""));
+
 		// the alarm interval: below 60 s refused, 120 s kept and read back
 		app.click("RL_record_timeINFO").until(() -> app.current() instanceof Modify_record_Time);
 		assertEquals("60", app.text("ET_modify_delay_time"));

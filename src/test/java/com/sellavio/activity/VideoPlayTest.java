@@ -1,7 +1,6 @@
 package com.sellavio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -134,7 +133,8 @@ public class VideoPlayTest {
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 250, 100, 0));
 		app.waitFor(() -> ShadowToast.showedToast(context.getString(R.string.orientationcontrolright)));
-		assertFalse(CloudStandIn.get().device("AX360B0002").optString("ptz").isEmpty());
+		// the command goes to the device through a broadcast and a worker thread, after the message
+		app.waitFor(() -> !CloudStandIn.get().device("AX360B0002").optString("ptz").isEmpty());
 
 		// the quality button asks the device for its other stream
 		app.top().findViewById(R.id.BTN_definition).performClick();

@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Environment;
 
 import com.sellavio.common.BroadcastType;
 import com.sellavio.common.GlobalArea;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -37,7 +35,6 @@ public class ElectricHandlerTest {
 
 	@Before
 	public void listen() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		SendBroadcast.setContext(app);
 		IntentFilter filter = new IntentFilter(BroadcastType.B_GetElectricDevState_RESP);

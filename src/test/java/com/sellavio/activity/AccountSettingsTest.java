@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sellavio.easysee360.MainActivity;
-import com.sellavio.set.AppDriver;
+import com.sellavio.easysee360.AppDriver;
 import com.sellavio.set.Change_USER_Password;
 import com.sellavio.set.Save_Account;
 import com.sellavio.set.UserInfoSet;
@@ -24,35 +24,35 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountSettingsTest {
 	@Test
 	public void accountIsShownPhonesListedAndPasswordChanged() throws Exception {
-		AppDriver app = new AppDriver().login("13800000001", "alice123");
-		app.until(() -> app.shows("Living room")).click("title_btn_left");
-		app.until(() -> app.current() instanceof SettingActivity);
+		AppDriver app = new AppDriver().signIn("13800000001", "alice123");
+		app.waitFor(() -> app.shows("Living room")).click("title_btn_left");
+		app.waitFor(() -> app.top() instanceof SettingActivity);
 
-		app.click("RL_save_account").until(() -> app.current() instanceof Save_Account);
-		app.click("Togglebtn_save_account").until(() -> app.shows("Alice tablet"));
+		app.click("RL_save_account").waitFor(() -> app.top() instanceof Save_Account);
+		app.click("Togglebtn_save_account").waitFor(() -> app.shows("Alice tablet"));
 		assertTrue(CloudStandIn.get().account("13800000001").optBoolean("terminalLock"));
-		app.click("title_btn_left").until(() -> app.current() instanceof SettingActivity);
-		app.click("RL_aboutus").until(() -> app.current() instanceof AboutUs);
+		app.click("title_btn_left").waitFor(() -> app.top() instanceof SettingActivity);
+		app.click("RL_aboutus").waitFor(() -> app.top() instanceof AboutUs);
 		assertEquals("Version information", app.text("tv_Versioninformation"));
-		app.click("RL_btn_back").until(() -> app.current() instanceof SettingActivity);
-		app.click("RL_FAQ").until(() -> app.current() instanceof Show_All_FAQ);
+		app.click("RL_btn_back").waitFor(() -> app.top() instanceof SettingActivity);
+		app.click("RL_FAQ").waitFor(() -> app.top() instanceof Show_All_FAQ);
 		assertEquals("The device shows as offline", app.text("tv_text1"));
-		app.click("title_btn_left").until(() -> app.current() instanceof SettingActivity);
+		app.click("title_btn_left").waitFor(() -> app.top() instanceof SettingActivity);
 
-		app.click("RL_user").until(() -> app.current() instanceof UserInfoSet);
+		app.click("RL_user").waitFor(() -> app.top() instanceof UserInfoSet);
 		assertEquals("138****0001", app.text("user_phonenumber"));
 		assertEquals("5", app.text("user_devicenumber"));
-		app.click("RL_changepassword").until(() -> app.current() instanceof Change_USER_Password);
+		app.click("RL_changepassword").waitFor(() -> app.top() instanceof Change_USER_Password);
 		app.type("ET_old_password", "alice123").type("ET_modify_new_password", "newpass1")
 				.type("ET_new_password_again", "newpass2").click("btn_sure");
 		assertEquals("The two new passwords differ", ShadowToast.getTextOfLatestToast());
 		app.type("ET_old_password", "alice321").type("ET_new_password_again", "newpass1").click("btn_sure");
-		app.until(() -> "No matching record".equals(ShadowToast.getTextOfLatestToast()));
+		app.waitFor(() -> "No matching record".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("alice123", CloudStandIn.get().account("13800000001").optString("password"));
 		app.type("ET_old_password", "alice123").click("btn_sure");
-		app.until(() -> app.current() instanceof Login_activity);
+		app.waitFor(() -> app.top() instanceof Login_activity);
 		assertEquals("The new password is set", ShadowToast.getTextOfLatestToast());
 		app.type("et_username", "13800000001").type("et_password", "newpass1").click("btn_login");
-		app.until(() -> app.current() instanceof MainActivity);
+		app.waitFor(() -> app.top() instanceof MainActivity);
 	}
 }

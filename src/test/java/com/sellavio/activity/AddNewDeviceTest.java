@@ -3,13 +3,11 @@ package com.sellavio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sellavio.easysee360.MainActivity;
-import com.sellavio.set.AppDriver;
+import com.sellavio.easysee360.AppDriver;
 import com.sellavio.standin.CameraStandIn;
 import com.sellavio.standin.CloudStandIn;
 import com.sellavio.standin.SoundSetupDevice;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,23 +33,21 @@ public class AddNewDeviceTest {
 	@Before
 	public void setUp() {
 		CloudStandIn.reset();
-		// the app's files go to the phone's own storage, fresh for each test
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@Test
 	public void cameraSetUpBySoundStandsInTheListUnderItsName() throws Exception {
 		SoundSetupDevice.near("AX360E0005");
-		app = new AppDriver().login("13800000001", "alice123");
-		app.until(() -> app.shows("Living room"));
+		app = new AppDriver().signIn("13800000001", "alice123");
+		app.waitFor(() -> app.shows("Living room"));
 		app.click("title_btn_right2").click("RL_AX360").click("btn_zonetypenext");
 		assertEquals("HomeNet", app.text("TV_choose_wifi"));
 		app.type("CET_password", "secret99").click("Btn_adddev_wifi_next").click("btn_adddev_next")
 				.click("Btn_adddev_set_next").click("Btn_adddev_set_next").click("ImageView_btn");
-		app.until(() -> app.view("Btn_adddev_set_next2").isEnabled()).click("Btn_adddev_set_next2");
-		app.until(() -> app.shows("Set-up done")).click("Btn_adddev_setok_next");
+		app.waitFor(() -> app.find("Btn_adddev_set_next2").isEnabled()).click("Btn_adddev_set_next2");
+		app.waitFor(() -> app.shows("Set-up done")).click("Btn_adddev_setok_next");
 		app.type("ET_modify_qrcode", "Porch").click("Btn_Changename");
-		app.until(() -> app.shows("Porch"));
+		app.waitFor(() -> app.shows("Porch"));
 		String config = CloudStandIn.get().configXml("AX360E0005");
 		assertTrue(config, config.contains("SSID=\"HomeNet\"") && config.contains("PASSW=\"secret99\""));
 		assertTrue(CloudStandIn.get().devicesOf("13800000001").contains("AX360E0005"));
@@ -60,22 +55,22 @@ public class AddNewDeviceTest {
 
 	@Test
 	public void cameraSetUpByLedJoinsTheWifiTheAppSends() throws Exception {
-		app = new AppDriver().login("13800000001", "alice123");
-		app.until(() -> app.shows("Living room"));
+		app = new AppDriver().signIn("13800000001", "alice123");
+		app.waitFor(() -> app.shows("Living room"));
 		app.click("title_btn_right2").click("RL_AX203").click("btn_zonetypenext");
 		app.type("CET_password", "secret99").click("Btn_adddev_wifi_next").click("btn_adddev_next")
 				.click("Btn_adddev_set_next");
-		app.until(() -> app.shows("Set-up done")).click("Btn_adddev_setok_next");
+		app.waitFor(() -> app.shows("Set-up done")).click("Btn_adddev_setok_next");
 		app.type("ET_modify_qrcode", "Hall").click("Btn_Changename");
-		app.until(() -> app.shows("Hall"));
+		app.waitFor(() -> app.shows("Hall"));
 		String config = CloudStandIn.get().configXml("AX360D0004");
 		assertTrue(config, config.contains("SSID=\"HomeNet\"") && config.contains("PASSW=\"secret99\""));
 	}
 
 	@Test
 	public void electricityHostIsAddedByItsQrCodeAndAWrongCodeIsRefused() throws Exception {
-		app = new AppDriver().login("13800000001", "alice123");
-		app.until(() -> app.shows("Living room"));
+		app = new AppDriver().signIn("13800000001", "alice123");
+		app.waitFor(() -> app.shows("Living room"));
 		app.click("title_btn_right2").click("RL_ELCGSM").click("btn_zonetypenext");
 		// nothing typed, then a camera's id: both refused, the scanner stays
 		app.click("btn_input_code").click("btn_pos");
@@ -83,7 +78,7 @@ public class AddNewDeviceTest {
 		ShadowToast.reset();
 		app.click("btn_input_code").type("ET_text", "AX360D0004").click("btn_pos");
 		assertEquals("Unknown accessory", ShadowToast.getTextOfLatestToast());
-		assertTrue(app.current() instanceof ErcodeScanActivity);
+		assertTrue(app.top() instanceof ErcodeScanActivity);
 
 		BitMatrix code = new QRCodeWriter().encode("2500000006", BarcodeFormat.QR_CODE, 200, 200);
 		byte[] picture = new byte[200 * 200];
@@ -91,8 +86,8 @@ public class AddNewDeviceTest {
 			picture[i] = (byte) (code.get(i % 200, i / 200) ? 0 : 255);
 		}
 		CameraStandIn.show(200, 200, picture);
-		app.until(() -> app.shows("2500000006")).click("bt_cancel").click("btn_Save");
-		app.until(() -> app.current() instanceof MainActivity && app.shows("2500000006"));
+		app.waitFor(() -> app.shows("2500000006")).click("bt_cancel").click("btn_Save");
+		app.waitFor(() -> app.top() instanceof MainActivity && app.shows("2500000006"));
 		assertTrue(CloudStandIn.get().devicesOf("13800000001").contains("2500000006"));
 	}
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.sellavio.set.AppDriver;
+import com.sellavio.easysee360.AppDriver;
 import com.sellavio.set.Main_stream_set;
 import com.sellavio.set.Modify_Address;
 import com.sellavio.set.Modify_record_Time;
@@ -25,45 +25,45 @@ import org.robolectric.shadows.ShadowToast;
 public class DeviceSettingsTest {
 	@Test
 	public void changesReachTheDeviceAndRefusedValuesAreExplained() throws Exception {
-		AppDriver app = new AppDriver().login("13800000001", "alice123");
-		app.untilParametersOf("AX360A0001").until(() -> app.shows("Living room")).click("RL_Set");
-		app.until(() -> app.current() instanceof MoreSettingFather);
+		AppDriver app = new AppDriver().signIn("13800000001", "alice123");
+		app.waitForParametersOf("AX360A0001").waitFor(() -> app.shows("Living room")).click("RL_Set");
+		app.waitFor(() -> app.top() instanceof MoreSettingFather);
 		assertEquals("Living room", app.text("tv_devname"));
 
 		// device information and its name
-		app.click("RL_devname").until(() -> app.current() instanceof ShowDevInfo);
+		app.click("RL_devname").waitFor(() -> app.top() instanceof ShowDevInfo);
 		assertEquals("AX360A0001", app.text("TV_DEV_ID"));
 		assertEquals("2.1.3", app.text("TV_DEV_version"));
-		app.click("RL_change_dev_name").until(() -> app.current() instanceof Modify_Address);
+		app.click("RL_change_dev_name").waitFor(() -> app.top() instanceof Modify_Address);
 		app.type("ET_modify_qrcode", "Hall camera").click("title_btn_right");
-		app.until(() -> app.current() instanceof ShowDevInfo);
+		app.waitFor(() -> app.top() instanceof ShowDevInfo);
 		assertEquals("Hall camera", app.text("TV_DEV_NAME"));
 		assertEquals("Hall camera", CloudStandIn.get().location("AX360A0001"));
-		app.click("title_btn_left").until(() -> app.current() instanceof MoreSettingFather);
+		app.click("title_btn_left").waitFor(() -> app.top() instanceof MoreSettingFather);
 		assertEquals("Hall camera", app.text("tv_devname"));
 
 		// the alarm interval: below 60 s refused, 120 s kept and read back
-		app.click("RL_record_timeINFO").until(() -> app.current() instanceof Modify_record_Time);
+		app.click("RL_record_timeINFO").waitFor(() -> app.top() instanceof Modify_record_Time);
 		assertEquals("60", app.text("ET_modify_delay_time"));
 		app.type("ET_modify_delay_time", "30").click("title_btn_left");
 		assertEquals("The alarm delay must be 60 to 300 seconds", ShadowToast.getTextOfLatestToast());
 		app.type("ET_modify_delay_time", "120").click("title_btn_left");
-		app.until(() -> app.current() instanceof MoreSettingFather);
+		app.waitFor(() -> app.top() instanceof MoreSettingFather);
 		assertTrue(CloudStandIn.get().configXml("AX360A0001").contains("INTERVAL=\"120\""));
-		app.click("RL_record_timeINFO").until(() -> app.current() instanceof Modify_record_Time);
+		app.click("RL_record_timeINFO").waitFor(() -> app.top() instanceof Modify_record_Time);
 		assertEquals("120", app.text("ET_modify_delay_time"));
-		app.click("title_btn_left").until(() -> app.current() instanceof MoreSettingFather);
+		app.click("title_btn_left").waitFor(() -> app.top() instanceof MoreSettingFather);
 
 		// the advanced page: the main stream's frame rate
-		app.click("title_btn_right").click("RL_main_stream_set").until(() -> app.current() instanceof Main_stream_set);
+		app.click("title_btn_right").click("RL_main_stream_set").waitFor(() -> app.top() instanceof Main_stream_set);
 		assertEquals("15", app.text("tv_Frame_rate_info"));
 		app.click("RL_Frame_rate");
-		ListView rates = (ListView) app.view("mylist");
+		ListView rates = (ListView) app.find("mylist");
 		rates.performItemClick(rates.getChildAt(2), 2, 2);
-		app.run(300).click("title_btn_left").until(() -> app.current() instanceof MoreSettingFather);
+		app.settle(300).click("title_btn_left").waitFor(() -> app.top() instanceof MoreSettingFather);
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 		assertTrue(CloudStandIn.get().configXml("AX360A0001").matches("(?s).*<SUB_STREAM[^>]*FPS=\"25\"[^>]*SID=\"0\".*"));
-		app.click("RL_main_stream_set").until(() -> app.current() instanceof Main_stream_set);
+		app.click("RL_main_stream_set").waitFor(() -> app.top() instanceof Main_stream_set);
 		assertEquals("25", app.text("tv_Frame_rate_info"));
 	}
 }

@@ -3,7 +3,6 @@ package com.sellavio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import com.alronex.ShadowOpenGLESDisplay;
 import com.sellavio.bean.TuneWheel;
 import com.sellavio.common.GlobalArea;
 import com.sellavio.common.OneDayRecordInfo;
+import com.sellavio.easysee360.AppDriver;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.GetuiApplication;
 
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,11 +41,10 @@ public class RecordingsTest {
 
 	@Test
 	public void recordingsListByDayAndOnePlays() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowOpenGLESDisplay.reset();
 		app.signIn("13800000001", "alice123");
 		// the hall camera records 08:00-18:00 every day; its card's last recording is 2016-05-21 12:00
-		app.openDevice(1);
+		app.clickRow(R.id.devXListView, 1);
 		app.waitFor(() -> ShadowOpenGLESDisplay.frames() > 0 && GetuiApplication.arealist.size() > 0);
 		List<String> recorded = new ArrayList<String>();
 		for (OneDayRecordInfo area : GetuiApplication.arealist) {
@@ -60,7 +58,7 @@ public class RecordingsTest {
 
 		// once the time line has taken the list, drag it back from now to 2016-05-20 10:00
 		app.waitFor(() -> !GetuiApplication.isgetdaylistflag);
-		app.pass(1000);
+		app.settle(1000);
 		TuneWheel wheel = (TuneWheel) app.top().findViewById(R.id.tuneWheel);
 		int seconds = wheel.getValue() - TuneWheel.getappointtime(GetuiApplication.daylist, "2016-05-20 10:00:00");
 		float pixels = seconds / 30f;

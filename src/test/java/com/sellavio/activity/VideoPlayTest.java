@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import com.alronex.ShadowOpenGLESDisplay;
 import com.sellavio.common.FileUtil;
+import com.sellavio.easysee360.AppDriver;
 import com.sellavio.easysee360.MainActivity;
 import com.sellavio.easysee360.R;
 import com.sellavio.standin.CloudStandIn;
@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,7 +51,6 @@ public class VideoPlayTest {
 
 	@Before
 	public void setUp() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowOpenGLESDisplay.reset();
 		// the phone's speaker and microphone
 		ShadowAudioTrack.addAudioDataListener(new ShadowAudioTrack.OnAudioDataWrittenListener() {
@@ -90,13 +88,12 @@ public class VideoPlayTest {
 		app.signIn("13800000001", "alice123");
 
 		// the shop's camera is offline: the app says so and stays on the list
-		app.openDevice(3);
+		app.clickRow(R.id.devXListView, 3);
 		assertEquals(context.getString(R.string.dev_offline), ShadowToast.getTextOfLatestToast());
 		assertTrue(app.top() instanceof MainActivity);
 
 		// the garage's camera plays its stream on the video view
-		app.openDevice(2);
-		assertTrue(app.top() instanceof VideoPlay);
+		app.clickRow(R.id.devXListView, 2).waitFor(() -> app.top() instanceof VideoPlay);
 		app.waitFor(() -> ShadowOpenGLESDisplay.frames() > 0);
 		int[] frame = ShadowOpenGLESDisplay.frame();
 		assertTrue((frame[frame.length / 2] & 0xffffff) != 0);
@@ -113,13 +110,8 @@ public class VideoPlayTest {
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 
 		// a snapshot and a recording are saved in the photo folder
-		app.top().findViewById(R.id.RL_takepic).performClick();
-		app.follow(5);
-		assertEquals(context.getString(R.string.Take_photos_success), ShadowToast.getTextOfLatestToast());
-		app.top().findViewById(R.id.RL_record).performClick();
-		app.pass(3000);
-		app.top().findViewById(R.id.RL_record).performClick();
-		app.pass(2000);
+		app.click(R.id.RL_takepic).waitFor(() -> context.getString(R.string.Take_photos_success).equals(ShadowToast.getTextOfLatestToast()));
+		app.click(R.id.RL_record).settle(2500).click(R.id.RL_record).settle(1500);
 		File[] saved = new File(FileUtil.getSDphotoPath()).listFiles((dir, name) -> name.endsWith(".jpeg") || name.endsWith(".mp4"));
 		assertEquals(2, saved.length);
 		for (File file : saved) {
@@ -133,21 +125,17 @@ public class VideoPlayTest {
 		View video = app.top().findViewById(R.id.LL_videoplay_anxin);
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 250, 100, 0));
-		app.follow(5);
+		app.settle(1000);
 		assertEquals(context.getString(R.string.orientationcontrolright), ShadowToast.getTextOfLatestToast());
 		assertFalse(CloudStandIn.get().device("AX360B0002").optString("ptz").isEmpty());
 
 		// the quality button asks the device for its other stream
-		app.top().findViewById(R.id.BTN_definition).performClick();
-		app.waitFor(() -> ShadowOpenGLESDisplay.frameHeight() != height);
+		app.click(R.id.BTN_definition).waitFor(() -> ShadowOpenGLESDisplay.frameHeight() != height);
 		assertEquals(context.getString(R.string.high_definition), ((Button) app.top().findViewById(R.id.BTN_definition)).getText());
 
 		// back on the list, the photo tab shows the snapshot and the recording
-		app.top().findViewById(R.id.title_btn_left).performClick();
-		app.follow(10);
-		assertTrue(app.top() instanceof MainActivity);
-		app.top().findViewById(R.id.RL_BTN_myphoto).performClick();
-		app.follow(5);
-		assertEquals(2, ((ListView) app.top().findViewById(R.id.list_view)).getAdapter().getCount());
+		app.click(R.id.title_btn_left).waitFor(() -> app.top() instanceof MainActivity);
+		app.click(R.id.RL_BTN_myphoto);
+		assertEquals(2, ((ListView) app.find(R.id.list_view)).getAdapter().getCount());
 	}
 }

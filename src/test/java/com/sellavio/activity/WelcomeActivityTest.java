@@ -8,15 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sellavio.easysee360.AppDriver;
 import com.sellavio.easysee360.MainActivity;
 import com.sellavio.easysee360.R;
 import com.sellavio.util.PreferenceUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 1, start: the launcher's first run and its run with a saved account. */
@@ -35,7 +34,6 @@ public class WelcomeActivityTest {
 	@Test
 	public void firstRunGoesToLoginAndASavedAccountLogsInToTheMainTabs() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
 
@@ -53,40 +51,19 @@ public class WelcomeActivityTest {
 		PreferenceUtil.write(app, "dev_login_", "LOGIN_CET_serveraddress", "www.camserver.example");
 		PreferenceUtil.write(app, "dev_login_", "LOGIN_CET_username", "13800000001");
 		PreferenceUtil.write(app, "dev_login_", "LOGIN_CET_password", "alice123");
-		Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-		Intent next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-			next = shadowOf(app).getNextStartedActivity();
-		}
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		// the launcher goes straight on to the main tabs
+		List<Activity> left = new ArrayList<>();
+		AppDriver driver = new AppDriver().whenLeaving(left::add).launch();
+		driver.waitFor(() -> driver.top() instanceof MainActivity);
+		assertEquals(1, left.size());
+		assertTrue(left.get(0) instanceof WelcomeActivity);
+		Activity main = driver.top();
 		for (int id : new int[] {R.id.txt_device, R.id.txt_smarthome, R.id.txt_alarmnews, R.id.txt_myphoto}) {
 			assertTrue(main.findViewById(id).isShown());
 		}
 		assertEquals("Devices", ((TextView) main.findViewById(R.id.txt_device)).getText().toString());
 		assertEquals("My cameras", ((TextView) main.findViewById(R.id.title_txt)).getText().toString());
 		// the list comes to hold the account's cameras
-		boolean listed = false;
-		for (int i = 0; i < 100 && !listed; i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-			listed = shows(main.getWindow().getDecorView(), "Living room");
-		}
-		assertTrue(listed);
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view.isShown();
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (shows(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
+		driver.waitForText("Living room");
 	}
 }

@@ -16,7 +16,7 @@ import com.sellavio.activity.NewAlarm;
 import com.sellavio.data.DatabaseService;
 import com.sellavio.easysee360.R;
 import com.sellavio.lib360.push.PushStandInServer;
-import com.sellavio.set.AppDriver;
+import com.sellavio.easysee360.AppDriver;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,13 +37,13 @@ public class AlarmPushTest {
 	public void deviceAlarmIsPushedListedAndPushSettingsStick() throws Exception {
 		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		AppDriver app = new AppDriver().login("13800000001", "alice123");
-		app.untilParametersOf("AX360A0001");
-		app.until(() -> PushStandInServer.get() != null && PushStandInServer.get().binds().toString().contains("AX360A0001"));
+		AppDriver app = new AppDriver().signIn("13800000001", "alice123");
+		app.waitForParametersOf("AX360A0001");
+		app.waitFor(() -> PushStandInServer.get() != null && PushStandInServer.get().binds().toString().contains("AX360A0001"));
 		int binds = PushStandInServer.get().binds().size();
 
 		PushStandInServer.get().raiseAlarm("AX360A0001", 2, "Window");
-		app.until(() -> shadowOf(notifications).size() == 1);
+		app.waitFor(() -> shadowOf(notifications).size() == 1);
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		assertTrue(notification.extras.getString(Notification.EXTRA_TITLE).contains("Living room"));
 		assertTrue(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().startsWith("Window"));
@@ -51,18 +51,18 @@ public class AlarmPushTest {
 		// the push makes the app fetch the alarm list; the messages tab shows what it has stored
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		DatabaseService messages = new DatabaseService(RuntimeEnvironment.getApplication());
-		app.until(() -> messages.findallAlarmInfo("13800000001", "alarmTime desc", "www.alarmserver.example").get(0)
+		app.waitFor(() -> messages.findallAlarmInfo("13800000001", "alarmTime desc", "www.alarmserver.example").get(0)
 				.getalarmTime().startsWith(today));
-		app.click("RL_BTN_alarmnews").until(() -> app.shows("Alarm messages("));
-		ListView list = (ListView) app.view("mXListView");
+		app.click("RL_BTN_alarmnews").waitFor(() -> app.shows("Alarm messages("));
+		ListView list = (ListView) app.find("mXListView");
 		assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.texttimedate)).getText().toString().startsWith(today));
 		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-		app.until(() -> app.current() instanceof NewAlarm);
+		app.waitFor(() -> app.top() instanceof NewAlarm);
 		assertEquals("Living room", app.text("TV_DevName"));
 		assertEquals("Window", app.text("TV_DEV_AreaName"));
 
 		app.click("ll_delete").click("RL_BTN_device").click("title_btn_left").click("RL_Pushset");
-		ListView devices = (ListView) app.until(() -> app.shows("Living room")).view("list_alarm_push");
+		ListView devices = (ListView) app.waitFor(() -> app.shows("Living room")).find("list_alarm_push");
 		int row = 0;
 		while (!"Living room".equals(((TextView) devices.getChildAt(row).findViewById(R.id.camera_id_name)).getText().toString())) {
 			row++;
@@ -70,14 +70,14 @@ public class AlarmPushTest {
 		CheckBox livingRoom = (CheckBox) devices.getChildAt(row).findViewById(R.id.camera_cb);
 		assertTrue(livingRoom.isChecked());
 		devices.performItemClick(devices.getChildAt(row), row, 0);
-		app.until(() -> !livingRoom.isChecked());
+		app.waitFor(() -> !livingRoom.isChecked());
 		assertEquals(binds - 1, PushStandInServer.get().binds().size());
 		assertFalse(PushStandInServer.get().binds().toString().contains("AX360A0001"));
 
 		notifications.cancelAll();
 		PushStandInServer.get().raiseAlarm("AX360A0001", 1, "Front door");
 		PushStandInServer.get().raiseAlarm("AX360B0002", 1, "Garage");
-		app.until(() -> shadowOf(notifications).size() == 1).run(1000);
+		app.waitFor(() -> shadowOf(notifications).size() == 1).settle(1000);
 		assertEquals(1, shadowOf(notifications).size());
 		assertTrue(shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE)
 				.contains("Garage"));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +16,7 @@ import android.widget.TextView;
 
 import com.sellavio.common.FileUtil;
 import com.sellavio.easysee360.R;
-import com.sellavio.set.AppDriver;
+import com.sellavio.easysee360.AppDriver;
 import com.sellavio.standin.CloudStandIn;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,8 +41,6 @@ public class DevListFragmentTest {
 	@Before
 	public void setUp() {
 		CloudStandIn.reset();
-		// the app's files go to the phone's own storage, fresh for each test
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@Test
@@ -55,9 +51,9 @@ public class DevListFragmentTest {
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		app = new AppDriver().login("13800000001", "alice123");
-		app.until(() -> app.shows("Living room") && app.shows("Garage") && app.shows("Shop"));
-		app.run(1000);
+		app = new AppDriver().signIn("13800000001", "alice123");
+		app.waitFor(() -> app.shows("Living room") && app.shows("Garage") && app.shows("Shop"));
+		app.settle(1000);
 		assertSame(drawable(R.drawable.icon_online).getConstantState(), row("Living room").findViewById(R.id.img_online).getBackground().getConstantState());
 		assertSame(drawable(R.drawable.icon_online).getConstantState(), row("Garage").findViewById(R.id.img_online).getBackground().getConstantState());
 		assertSame(drawable(R.drawable.icon_outline).getConstantState(), row("Shop").findViewById(R.id.img_online).getBackground().getConstantState());
@@ -70,22 +66,22 @@ public class DevListFragmentTest {
 		// the new camera is bound to the account from another phone; the user pulls the list down
 		CloudStandIn.get().addDevice("13800000001", "alice123", "AX360D0004");
 		assertEquals(false, app.shows("New camera"));
-		View list = app.view("devXListView");
+		View list = app.find("devXListView");
 		long down = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 100, 500, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 100, 500, 0));
-		app.until(() -> app.shows("New camera"));
+		app.waitFor(() -> app.shows("New camera"));
 	}
 
 	private Drawable drawable(int id) {
-		return app.current().getResources().getDrawable(id);
+		return app.top().getResources().getDrawable(id);
 	}
 
 	/** The shown row of the device list whose name is the given one. */
 	private View row(String name) {
-		ViewGroup list = (ViewGroup) app.view("devXListView");
+		ViewGroup list = (ViewGroup) app.find("devXListView");
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView title = (TextView) list.getChildAt(i).findViewById(R.id.TV_cameraName);
 			if (title != null && title.getText().toString().equals(name)) {

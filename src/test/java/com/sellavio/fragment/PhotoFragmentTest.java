@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,8 +12,8 @@ import android.widget.ListView;
 import com.alronex.ShadowOpenGLESDisplay;
 import com.sellavio.ZoomImageView.GestureImageView;
 import com.sellavio.ZoomImageView.ImagePagerActivity;
-import com.sellavio.activity.AppDriver;
 import com.sellavio.common.FileUtil;
+import com.sellavio.easysee360.AppDriver;
 import com.sellavio.easysee360.MainActivity;
 import com.sellavio.easysee360.R;
 import com.sellavio.photo.PhotoMessage;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -44,55 +42,40 @@ public class PhotoFragmentTest {
 
 	@Test
 	public void photosListOpenZoomedAndDelete() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowOpenGLESDisplay.reset();
 		app.signIn("13800000001", "alice123");
-		app.openDevice(2);
+		app.clickRow(R.id.devXListView, 2);
 		app.waitFor(() -> ShadowOpenGLESDisplay.frames() > 0);
-		app.top().findViewById(R.id.RL_takepic).performClick();
-		app.pass(1500);
-		app.top().findViewById(R.id.RL_takepic).performClick();
-		app.pass(1500);
-		app.top().findViewById(R.id.RL_record).performClick();
-		app.pass(2000);
-		app.top().findViewById(R.id.RL_record).performClick();
-		app.pass(2000);
-		app.top().findViewById(R.id.title_btn_left).performClick();
-		app.follow(10);
+		app.click(R.id.RL_takepic).settle(1000).click(R.id.RL_takepic).settle(1000);
+		app.click(R.id.RL_record).settle(1500).click(R.id.RL_record).settle(1500);
+		app.click(R.id.title_btn_left).waitFor(() -> app.top() instanceof MainActivity);
 
 		// the photo tab lists the two pictures and the recording
-		app.top().findViewById(R.id.RL_BTN_myphoto).performClick();
-		app.follow(5);
-		ListView list = (ListView) app.top().findViewById(R.id.list_view);
+		app.click(R.id.RL_BTN_myphoto);
+		ListView list = (ListView) app.find(R.id.list_view);
 		assertEquals(3, list.getAdapter().getCount());
 		int picture = ((PhotoMessage) list.getAdapter().getItem(0)).getFileType().equals("pic") ? 0 : 1;
 
 		// a picture opens full screen and zooms in on a double tap
-		list.getChildAt(picture).findViewById(R.id.friendphoto).performClick();
-		app.follow(5);
-		assertTrue(app.top() instanceof ImagePagerActivity);
+		app.click(list.getChildAt(picture).findViewById(R.id.friendphoto));
+		app.waitFor(() -> app.top() instanceof ImagePagerActivity);
 		GestureImageView image = (GestureImageView) findGestureImage(app.top().getWindow().getDecorView());
 		assertTrue(image.getDrawable() != null);
 		for (int tap = 0; tap < 2; tap++) {
 			long time = SystemClock.uptimeMillis();
 			image.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
 			image.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 100, 100, 0));
-			app.pass(100);
+			app.settle(100);
 		}
 		assertEquals(2.0f, image.getScale(), 0.01f);
 		app.top().finish();
-		app.follow(5);
-		assertTrue(app.top() instanceof MainActivity);
+		app.waitFor(() -> app.top() instanceof MainActivity);
 
 		// in edit mode the chosen picture is deleted, file and entry
 		list = (ListView) app.top().findViewById(R.id.list_view);
 		String chosen = ((PhotoMessage) list.getAdapter().getItem(picture)).getFileName();
-		app.top().findViewById(R.id.cover_cannel).performClick();
-		app.follow(2);
-		list.getChildAt(picture).findViewById(R.id.friendphoto).performClick();
-		app.follow(2);
-		app.top().findViewById(R.id.BTN_delete).performClick();
-		app.follow(10);
+		app.click(R.id.cover_cannel).click(list.getChildAt(picture).findViewById(R.id.friendphoto));
+		app.click(R.id.BTN_delete).settle(1500);
 		assertEquals(2, list.getAdapter().getCount());
 		assertFalse(new File(FileUtil.getSDphotoPath() + chosen).exists());
 	}

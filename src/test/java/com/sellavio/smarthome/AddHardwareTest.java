@@ -2,15 +2,14 @@ package com.sellavio.smarthome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.sellavio.addhardware.Add_HardWare_Setname;
+import com.sellavio.easysee360.AppDriver;
 import com.sellavio.easysee360.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -24,24 +23,21 @@ public class AddHardwareTest {
 
 	@Test
 	public void anAddedSocketShowsInTheList() {
-		app.openSmartHome();
-		app.click(R.id.title_btn_right);
-		app.clickIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-				"Add accessory");
-		assertEquals(Choose_hardware.class, app.activity().getClass());
+		app.signIn("13800000001", "alice123").click(R.id.RL_BTN_smarthome).waitForText("Smart lock");
+		app.expandGroups(R.id.gxsListView);
+		app.click(R.id.title_btn_right).click(app.waitForText("Add accessory"));
+		assertEquals(Choose_hardware.class, app.top().getClass());
 		app.click(R.id.RL_Intelligent_switch);
 		app.click(R.id.btn_input_code);
 		app.type(R.id.ET_text, "15000009");
 		app.click(R.id.btn_pos);
 		app.settle(2000);
 		app.clickRow("Living room");
-		app.click(R.id.btn_zonenext);
-		app.settle(2000);
-		assertEquals(Add_HardWare_Setname.class, app.activity().getClass());
+		app.click(R.id.btn_zonenext).waitFor(() -> app.top() instanceof Add_HardWare_Setname);
+		assertEquals(Add_HardWare_Setname.class, app.top().getClass());
 		app.type(R.id.CET_hardwareName, "Desk socket");
 		app.click(R.id.btn_Save);
-		app.settle(3000);
-		app.expandAll();
+		app.settle(3000).expandGroups(R.id.gxsListView);
 		assertNotNull(app.waitForText("Desk socket"));
 	}
 }

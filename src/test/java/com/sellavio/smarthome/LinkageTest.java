@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.ExpandableListActivity;
 import android.widget.TextView;
 
+import com.sellavio.easysee360.AppDriver;
 import com.sellavio.easysee360.R;
 
 import org.junit.Test;
@@ -23,13 +24,13 @@ public class LinkageTest {
 	private final AppDriver app = new AppDriver();
 
 	private void expandChooser() {
-		app.settle(2000);
-		app.expand(((ExpandableListActivity) app.activity()).getExpandableListView());
+		app.settle(2000).expandGroups(((ExpandableListActivity) app.top()).getExpandableListView());
 	}
 
 	@Test
 	public void aSavedRuleIsListed() {
-		app.openSmartHome();
+		app.signIn("13800000001", "alice123").click(R.id.RL_BTN_smarthome).waitForText("Smart lock");
+		app.expandGroups(R.id.gxsListView);
 		app.click(R.id.title_btn_left);
 		app.click(R.id.btn_add_new_scene);
 		app.click(R.id.btn_add_if);

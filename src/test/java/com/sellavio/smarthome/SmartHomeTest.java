@@ -5,15 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.sellavio.easysee360.AppDriver;
+import com.sellavio.easysee360.MainActivity;
 import com.sellavio.easysee360.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 11, run from the launcher as Alice (whose cameras AX360A0001 and AX360B0002 hold the smart
@@ -34,36 +36,43 @@ public class SmartHomeTest {
 	}
 
 	private void waitForState(String device, String state) {
-		for (int i = 0; i < 200 && !app.stateOf(device).contains(state); i++) {
-			app.settle(300);
-		}
-		assertTrue(device + " shows " + app.stateOf(device), app.stateOf(device).contains(state));
+		app.waitFor(() -> stateOf(device).contains(state));
+		assertTrue(device + " shows " + stateOf(device), stateOf(device).contains(state));
 	}
 
 	private void backToList() {
-		while (!(app.activity() instanceof com.sellavio.easysee360.MainActivity)) {
+		while (!(app.top() instanceof MainActivity)) {
 			app.back();
 		}
-		app.settle(2000);
-		app.expandAll();
+		app.settle(2000).expandGroups(R.id.gxsListView);
+	}
+
+	/** The state the smart-home list shows for a device. */
+	private String stateOf(String device) {
+		View row = app.findText(device);
+		while (row != null && row.getId() != R.id.LL_onesmartinfo) {
+			row = (View) row.getParent();
+		}
+		return row == null ? "" : ((TextView) row.findViewById(R.id.TV_nowstateinfo)).getText().toString();
 	}
 
 	@Test
 	public void smartHomeTabControlsTheDevicesOfTheCameras() {
-		app.openSmartHome();
+		app.signIn("13800000001", "alice123").click(R.id.RL_BTN_smarthome).waitForText("Smart lock");
+		app.expandGroups(R.id.gxsListView);
 		for (String device : new String[] {"Entrance lock", "Office code lock", "Hall light", "Porch switch",
 				"Kitchen socket", "Bedroom curtain", "Garage socket"}) {
 			assertNotNull(app.waitForText(device));
 		}
 
 		app.click(app.waitForText("Entrance lock"));
-		assertEquals(LockMainActivity.class, app.activity().getClass());
+		assertEquals(LockMainActivity.class, app.top().getClass());
 		// the screen asks the lock for its state as it opens
 		assertEquals("Locked", app.waitForTextOf(R.id.tv_lock_state, "Locked"));
 		app.click(R.id.btn_open);
 		enter(R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one);
-		app.settle(6000);
-		assertEquals("Wrong password", app.latestToast());
+		app.settle(6000).waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
 		assertEquals("Locked", ((TextView) app.find(R.id.tv_lock_state)).getText().toString());
 		app.click(R.id.btn_open);
 		enter(R.id.pay_keyboard_one, R.id.pay_keyboard_two, R.id.pay_keyboard_three, R.id.pay_keyboard_four,
@@ -74,11 +83,7 @@ public class SmartHomeTest {
 		app.click(R.id.btn_neg);
 		app.click(R.id.RL_lock_record);
 		app.click(R.id.RL_lock_record1);
-		ExpandableListView records = (ExpandableListView) app.find(R.id.expandlist);
-		for (int i = 0; i < records.getExpandableListAdapter().getGroupCount(); i++) {
-			records.expandGroup(i);
-		}
-		app.settle(500);
+		app.expandGroups(R.id.expandlist);
 		assertNotNull(app.waitForText("Opened remotely"));
 		assertNotNull(app.waitForText("Anna opened on the lock"));
 
@@ -90,7 +95,7 @@ public class SmartHomeTest {
 		waitForState("Hall light", "K1(on)\tK2(off)");
 
 		app.click(app.waitForText("Porch switch"));
-		assertEquals(SwitchMainActivity.class, app.activity().getClass());
+		assertEquals(SwitchMainActivity.class, app.top().getClass());
 		app.click(R.id.BTN_open1);
 		app.waitForText("Done");
 		backToList();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.sellavio.bean.DevListInfo;
 import com.sellavio.bean.SmartHomeDevInfo;
@@ -14,12 +13,10 @@ import com.sellavio.lib360.push.GetuiApplication;
 import com.syvorix.lib360net.Data.LanDeviceList;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,11 +24,6 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class GxsUtilTest {
-
-	@Before
-	public void mountStorage() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
 
 	@After
 	public void clearLists() {

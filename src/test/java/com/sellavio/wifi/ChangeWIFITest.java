@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sellavio.easysee360.R;
-import com.sellavio.set.AppDriver;
+import com.sellavio.easysee360.AppDriver;
 import com.sellavio.standin.CloudStandIn;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +35,6 @@ public class ChangeWIFITest {
 	@Before
 	public void setUp() {
 		CloudStandIn.reset();
-		// the app's files go to the phone's own storage, fresh for each test
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the home network and an office network (WEP) are in reach
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		shadowOf(wifi).setScanResults(Arrays.asList(
@@ -48,29 +44,29 @@ public class ChangeWIFITest {
 
 	@Test
 	public void newNetworkReachesTheDevice() throws Exception {
-		AppDriver app = new AppDriver().login("13800000001", "alice123");
-		app.until(() -> app.shows("Garage"));
-		ViewGroup list = (ViewGroup) app.view("devXListView");
+		AppDriver app = new AppDriver().signIn("13800000001", "alice123");
+		app.waitFor(() -> app.shows("Garage"));
+		ViewGroup list = (ViewGroup) app.find("devXListView");
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.TV_cameraName);
 			if (name != null && name.getText().toString().equals("Garage")) {
 				list.getChildAt(i).findViewById(R.id.RL_Set).performClick();
 			}
 		}
-		app.until(() -> app.shows("Upright")).click("RL_wifiset").click("RL_choose_wifi");
-		ListView networks = (ListView) app.view("blend_dialog_nextview");
+		app.waitFor(() -> app.shows("Upright")).click("RL_wifiset").click("RL_choose_wifi");
+		ListView networks = (ListView) app.find("blend_dialog_nextview");
 		for (int i = 0; i < networks.getChildCount(); i++) {
 			if (((TextView) networks.getChildAt(i).findViewById(R.id.tv_SSID)).getText().toString().equals("Office")) {
 				networks.performItemClick(networks.getChildAt(i), i, i);
 			}
 		}
-		app.run(300);
+		app.settle(300);
 		assertEquals("Office", app.text("TV_choose_wifi"));
 		// a WEP network: not saved without its password
 		app.click("Btn_onlySave");
 		assertEquals("Please type the WiFi password", ShadowToast.getTextOfLatestToast());
 		app.type("CET_password", "office-key").click("Btn_onlySave");
-		app.until(() -> "The WiFi was saved on the device".equals(ShadowToast.getTextOfLatestToast()));
+		app.waitFor(() -> "The WiFi was saved on the device".equals(ShadowToast.getTextOfLatestToast()));
 		String config = CloudStandIn.get().configXml("AX360B0002");
 		assertTrue(config, config.contains("SSID=\"Office\"") && config.contains("PASSW=\"office-key\""));
 	}

@@ -3,14 +3,12 @@ package et.song.global;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.os.Environment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,9 +26,7 @@ public class PullSaveXMLServiceTest {
 	private String buf;
 
 	@Before
-	public void mountStorage() {
-		// the table lives on the phone's storage, a fresh folder for each test
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	public void tablePaths() {
 		table = PullSaveXMLService.getDevMXLPath() + "InfraredRemotesTable.xml";
 		buf = PullSaveXMLService.getDevMXLPath() + "InfraredRemotesTable_buf.xml";
 	}

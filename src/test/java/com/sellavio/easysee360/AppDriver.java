@@ -70,7 +70,7 @@ public class AppDriver {
 		// the starts so far are done with
 		while (shadowOf(app).getNextStartedActivity() != null) {
 		}
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult() != null) {
+		while (shadowOf(app).getNextStartedActivityForResult() != null) {
 		}
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		start(new ShadowActivity.IntentForResult(intent, -1, null));

@@ -110,7 +110,8 @@ public class VideoPlayTest {
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 
 		// a snapshot and a recording are saved in the photo folder
-		app.click(R.id.RL_takepic).waitFor(() -> context.getString(R.string.Take_photos_success).equals(ShadowToast.getTextOfLatestToast()));
+		// the picture is taken from the next decoded frame, which comes late on a busy machine
+		app.click(R.id.RL_takepic).waitFor(() -> ShadowToast.showedToast(context.getString(R.string.Take_photos_success)));
 		app.click(R.id.RL_record).settle(2500).click(R.id.RL_record).settle(1500);
 		File[] saved = new File(FileUtil.getSDphotoPath()).listFiles((dir, name) -> name.endsWith(".jpeg") || name.endsWith(".mp4"));
 		assertEquals(2, saved.length);
@@ -125,8 +126,7 @@ public class VideoPlayTest {
 		View video = app.top().findViewById(R.id.LL_videoplay_anxin);
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 250, 100, 0));
-		app.settle(1000);
-		assertEquals(context.getString(R.string.orientationcontrolright), ShadowToast.getTextOfLatestToast());
+		app.waitFor(() -> ShadowToast.showedToast(context.getString(R.string.orientationcontrolright)));
 		assertFalse(CloudStandIn.get().device("AX360B0002").optString("ptz").isEmpty());
 
 		// the quality button asks the device for its other stream

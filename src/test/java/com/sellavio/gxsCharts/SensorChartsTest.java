@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.sellavio.easysee360.AppDriver;
 import com.sellavio.easysee360.R;
@@ -43,6 +44,14 @@ public class SensorChartsTest {
 			}
 			return app.shows("Bedroom air");
 		});
+		// the security list's row shows the reading once the sensor's state has come in
+		View row = app.findText("Bedroom air");
+		while (row.getId() != R.id.LL_onesmartinfo) {
+			row = (View) row.getParent();
+		}
+		TextView reading = (TextView) row.findViewById(R.id.TV_nowstateinfo);
+		app.waitFor(() -> "0.06 mg/m³".contentEquals(reading.getText()));
+		assertEquals("0.06 mg/m³", reading.getText().toString());
 		app.click(app.findText("Bedroom air")).waitFor(() -> app.top() instanceof CircleChartActivity);
 		app.waitForTextOf(R.id.tv_onlinestate, "Online");
 		app.settle(1000);
@@ -52,6 +61,8 @@ public class SensorChartsTest {
 		app.click(R.id.BTN_trend).waitFor(() -> app.top() instanceof ChartsActivity).settle(2000);
 		List<String> trend = drawn(R.id.AreaChart01View);
 		assertTrue(trend.toString(), trend.contains("Formaldehyde concentration") && trend.contains(GxsTimeUtil.getnowOneDay()));
+		// the hour's sample (60 µg/m³) among the points drawn after the axes
+		assertTrue(trend.toString(), trend.subList(trend.indexOf("Time"), trend.size()).contains("60"));
 	}
 
 	/** The texts the view draws. */

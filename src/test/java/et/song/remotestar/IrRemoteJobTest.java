@@ -80,6 +80,14 @@ public class IrRemoteJobTest {
 		app.click(R.id.text_air_power).click(R.id.text_air_mode).click(R.id.text_air_tempadd);
 		assertEquals("26", app.text(R.id.text_air_temp));
 		app.waitFor(() -> last().startsWith("3001006a" + "1a" + "01" + "02" + "01" + "01" + "06" + "02"));
+
+		// the set-top box: Huawei's first code set; its remote's vol+ sends that set's key
+		app.click(R.id.title_btn_left);
+		addRemote(R.id.RL_STB, "Huawei");
+		app.click(R.id.btn_hold_mapping).click(R.id.btn_hold_mapping).click(R.id.btn_ok);
+		saveAs("Hall box");
+		openRemote("Hall box");
+		app.click(R.id.text_stb_vol_add).waitFor(() -> last().equals("30000a0af509915aa5d2"));
 	}
 
 	/** From the smart home tab's menu, a remote of the tile's type on the living room's IR module. */

@@ -1,7 +1,6 @@
 package com.sellavio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -127,7 +126,8 @@ public class VideoPlayTest {
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 250, 100, 0));
 		app.waitFor(() -> ShadowToast.showedToast(context.getString(R.string.orientationcontrolright)));
-		assertFalse(CloudStandIn.get().device("AX360B0002").optString("ptz").isEmpty());
+		// the command reaches the camera from the app's network thread, after the toast
+		app.waitFor(() -> !CloudStandIn.get().device("AX360B0002").optString("ptz").isEmpty());
 
 		// the quality button asks the device for its other stream
 		app.click(R.id.BTN_definition).waitFor(() -> ShadowOpenGLESDisplay.frameHeight() != height);

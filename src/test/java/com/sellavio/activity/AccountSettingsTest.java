@@ -33,7 +33,7 @@ public class AccountSettingsTest {
 		assertTrue(CloudStandIn.get().account("13800000001").optBoolean("terminalLock"));
 		app.click("title_btn_left").waitFor(() -> app.top() instanceof SettingActivity);
 		app.click("RL_aboutus").waitFor(() -> app.top() instanceof AboutUs);
-		assertEquals("Version information", app.text("tv_Versioninformation"));
+		assertEquals("V1.0", app.text("tv_Versioninformation"));
 		app.click("RL_btn_back").waitFor(() -> app.top() instanceof SettingActivity);
 		app.click("RL_FAQ").waitFor(() -> app.top() instanceof Show_All_FAQ);
 		assertEquals("The device shows as offline", app.text("tv_text1"));

@@ -46,6 +46,10 @@ public class ElectricityMeterTest {
 		app.waitFor(() -> app.top() instanceof ElcGSM_threshold && context.getString(R.string.elcgsminfo42).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", text(R.id.TV_AI_BG).getText().toString());
 		back();
+		// back on the meter's screen, its next poll fails too, and says so once
+		ShadowToast.reset();
+		app.waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals(1, ShadowToast.shownToastCount());
 		back();
 
 		// the workshop's meter: its readings, B-phase current over its alarm threshold and

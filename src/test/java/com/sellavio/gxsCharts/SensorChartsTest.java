@@ -20,7 +20,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 13's charts, from the app's start: Alice opens the air sensor of her living-room camera
@@ -63,6 +65,14 @@ public class SensorChartsTest {
 		assertTrue(trend.toString(), trend.contains("Formaldehyde concentration") && trend.contains(GxsTimeUtil.getnowOneDay()));
 		// the hour's sample (60 µg/m³) among the points drawn after the axes
 		assertTrue(trend.toString(), trend.subList(trend.indexOf("Time"), trend.size()).contains("60"));
+
+		// back on the sensor's screen, a new name is saved, and said so once
+		app.top().finish();
+		app.settle(1000).click(R.id.ImgBtn_rename).type(R.id.ET_text, "Bedroom air 2");
+		ShadowToast.reset();
+		app.click(R.id.btn_neg).waitFor(() -> ShadowToast.shownToastCount() > 0).settle(1000);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.Save_successful), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	/** The texts the view draws. */

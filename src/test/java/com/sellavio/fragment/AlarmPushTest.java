@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.sellavio.activity.NewAlarm;
 import com.sellavio.data.DatabaseService;
 import com.sellavio.easysee360.R;
+import com.sellavio.util.GxsUtil;
 import com.sellavio.lib360.push.PushStandInServer;
 import com.sellavio.easysee360.AppDriver;
 
@@ -39,6 +40,8 @@ public class AlarmPushTest {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		AppDriver app = new AppDriver().signIn("13800000001", "alice123");
 		app.waitForParametersOf("AX360A0001");
+		// the parameter file is parsed and kept after it arrives: the messages name the device from what is kept
+		app.waitFor(() -> "Living room".equals(GxsUtil.getDEVname(RuntimeEnvironment.getApplication(), "AX360A0001")));
 		app.waitFor(() -> PushStandInServer.get() != null && PushStandInServer.get().binds().toString().contains("AX360A0001"));
 		int binds = PushStandInServer.get().binds().size();
 

@@ -102,7 +102,9 @@ public class VideoPlayTest {
 		app.waitFor(() -> loudest > 3000);
 
 		// holding the talk button sends the phone's microphone to the device
+		// the talk button is enabled 200 ms after the connection is reported, as the user sees it
 		View hold = app.top().findViewById(R.id.RL_holdtospk);
+		app.waitFor(hold::isEnabled);
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		assertEquals(context.getString(R.string.videoinfo3), ((TextView) app.top().findViewById(R.id.TV_hold_to_spk)).getText());
 		app.waitFor(() -> !DeviceStream.spoken().isEmpty());

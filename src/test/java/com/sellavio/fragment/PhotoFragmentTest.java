@@ -47,6 +47,8 @@ public class PhotoFragmentTest {
 		app.clickRow(R.id.devXListView, 2);
 		app.waitFor(() -> ShadowOpenGLESDisplay.frames() > 0);
 		app.click(R.id.RL_takepic).settle(1000).click(R.id.RL_takepic).settle(1000);
+		// the pictures are taken from the next decoded frames, which come late on a busy machine
+		app.waitFor(() -> new File(FileUtil.getSDphotoPath()).listFiles((dir, name) -> name.endsWith(".jpeg")).length == 2);
 		app.click(R.id.RL_record).settle(1500).click(R.id.RL_record).settle(1500);
 		app.click(R.id.title_btn_left).waitFor(() -> app.top() instanceof MainActivity);
 

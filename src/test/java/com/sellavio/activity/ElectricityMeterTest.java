@@ -70,9 +70,10 @@ public class ElectricityMeterTest {
 		click(R.id.btn_ok);
 		app.settle(300);
 
-		// two saved readings
+		// two saved readings, each kept under the time that the screen's clock shows
 		click(R.id.RL_save_data);
-		app.settle(1100);
+		String savedAt = text(R.id.tv_corrent_time).getText().toString();
+		app.waitFor(() -> !savedAt.equals(text(R.id.tv_corrent_time).getText().toString()));
 		click(R.id.RL_save_data);
 
 		// the alarms of this month: the list by day, newest first, and each alarm's screen

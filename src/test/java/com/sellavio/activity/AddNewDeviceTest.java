@@ -47,7 +47,7 @@ public class AddNewDeviceTest {
 		app.waitFor(() -> app.find("Btn_adddev_set_next2").isEnabled()).click("Btn_adddev_set_next2");
 		app.waitFor(() -> app.shows("Set-up done")).click("Btn_adddev_setok_next");
 		app.type("ET_modify_qrcode", "Porch").click("Btn_Changename");
-		app.waitFor(() -> app.shows("Porch"));
+		app.waitFor(() -> app.top() instanceof MainActivity && app.shows("Porch"));
 		String config = CloudStandIn.get().configXml("AX360E0005");
 		assertTrue(config, config.contains("SSID=\"HomeNet\"") && config.contains("PASSW=\"secret99\""));
 		assertTrue(CloudStandIn.get().devicesOf("13800000001").contains("AX360E0005"));
@@ -62,7 +62,7 @@ public class AddNewDeviceTest {
 				.click("Btn_adddev_set_next");
 		app.waitFor(() -> app.shows("Set-up done")).click("Btn_adddev_setok_next");
 		app.type("ET_modify_qrcode", "Hall").click("Btn_Changename");
-		app.waitFor(() -> app.shows("Hall"));
+		app.waitFor(() -> app.top() instanceof MainActivity && app.shows("Hall"));
 		String config = CloudStandIn.get().configXml("AX360D0004");
 		assertTrue(config, config.contains("SSID=\"HomeNet\"") && config.contains("PASSW=\"secret99\""));
 	}

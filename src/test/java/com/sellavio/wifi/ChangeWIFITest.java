@@ -54,6 +54,7 @@ public class ChangeWIFITest {
 			}
 		}
 		app.waitFor(() -> app.shows("Upright")).click("RL_wifiset").click("RL_choose_wifi");
+		app.waitForText("Office");
 		ListView networks = (ListView) app.find("blend_dialog_nextview");
 		for (int i = 0; i < networks.getChildCount(); i++) {
 			if (((TextView) networks.getChildAt(i).findViewById(R.id.tv_SSID)).getText().toString().equals("Office")) {

@@ -53,7 +53,8 @@ public class DevListFragmentTest {
 		}
 		app = new AppDriver().signIn("13800000001", "alice123");
 		app.waitFor(() -> app.shows("Living room") && app.shows("Garage") && app.shows("Shop"));
-		app.settle(1000);
+		// the living room's picture is loaded from the file on another thread
+		app.waitFor(() -> ((ImageView) row("Living room").findViewById(R.id.img)).getDrawable().getConstantState() != drawable(R.drawable.pic_default).getConstantState());
 		assertSame(drawable(R.drawable.icon_online).getConstantState(), row("Living room").findViewById(R.id.img_online).getBackground().getConstantState());
 		assertSame(drawable(R.drawable.icon_online).getConstantState(), row("Garage").findViewById(R.id.img_online).getBackground().getConstantState());
 		assertSame(drawable(R.drawable.icon_outline).getConstantState(), row("Shop").findViewById(R.id.img_online).getBackground().getConstantState());

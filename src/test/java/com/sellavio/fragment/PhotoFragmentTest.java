@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -46,8 +47,10 @@ public class PhotoFragmentTest {
 		app.signIn("13800000001", "alice123");
 		app.clickRow(R.id.devXListView, 2);
 		app.waitFor(() -> ShadowOpenGLESDisplay.frames() > 0);
-		app.click(R.id.RL_takepic).settle(1000).click(R.id.RL_takepic).settle(1000);
 		// the pictures are taken from the next decoded frames, which come late on a busy machine
+		// (a second tap before that frame asks again for the same one)
+		app.click(R.id.RL_takepic).waitFor(() -> ShadowToast.showedToast(app.top().getString(R.string.Take_photos_success)));
+		app.click(R.id.RL_takepic);
 		app.waitFor(() -> new File(FileUtil.getSDphotoPath()).listFiles((dir, name) -> name.endsWith(".jpeg")).length == 2);
 		app.click(R.id.RL_record).settle(1500).click(R.id.RL_record).settle(1500);
 		app.click(R.id.title_btn_left).waitFor(() -> app.top() instanceof MainActivity);
@@ -63,11 +66,11 @@ public class PhotoFragmentTest {
 		app.waitFor(() -> app.top() instanceof ImagePagerActivity);
 		GestureImageView image = (GestureImageView) findGestureImage(app.top().getWindow().getDecorView());
 		assertTrue(image.getDrawable() != null);
+		// the taps 100 ms apart on the app's clock (the driver may move that clock on by more while catching up)
 		for (int tap = 0; tap < 2; tap++) {
-			long time = SystemClock.uptimeMillis();
+			long time = SystemClock.uptimeMillis() + 100 * tap;
 			image.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
 			image.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 100, 100, 0));
-			app.settle(100);
 		}
 		assertEquals(2.0f, image.getScale(), 0.01f);
 		app.top().finish();
@@ -77,7 +80,8 @@ public class PhotoFragmentTest {
 		list = (ListView) app.top().findViewById(R.id.list_view);
 		String chosen = ((PhotoMessage) list.getAdapter().getItem(picture)).getFileName();
 		app.click(R.id.cover_cannel).click(list.getChildAt(picture).findViewById(R.id.friendphoto));
-		app.click(R.id.BTN_delete).settle(1500);
+		// the files and entries are deleted on a background thread, then the list is refilled
+		app.click(R.id.BTN_delete).waitFor(() -> ShadowToast.showedToast(app.top().getString(R.string.deleted_successfully)));
 		assertEquals(2, list.getAdapter().getCount());
 		assertFalse(new File(FileUtil.getSDphotoPath() + chosen).exists());
 	}

@@ -36,6 +36,10 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Job 5, from the app's start: a user signs in, opens a camera from the list and uses the video
@@ -113,8 +117,18 @@ public class VideoPlayTest {
 		// a snapshot and a recording are saved in the photo folder
 		// the picture is taken from the next decoded frame, which comes late on a busy machine
 		app.click(R.id.RL_takepic).waitFor(() -> ShadowToast.showedToast(context.getString(R.string.Take_photos_success)));
-		app.click(R.id.RL_record).settle(2500).click(R.id.RL_record).settle(1500);
-		File[] saved = new File(FileUtil.getSDphotoPath()).listFiles((dir, name) -> name.endsWith(".jpeg") || name.endsWith(".mp4"));
+		// the app opens the recording on its own thread, and closes it on another after the stop: the
+		// index (moov) comes last, and a file without it is not read (jcodec would loop on it)
+		File photos = new File(FileUtil.getSDphotoPath());
+		app.click(R.id.RL_record).waitFor(() -> photos.list((dir, name) -> name.endsWith(".mp4")).length == 1);
+		app.settle(2500).click(R.id.RL_record).waitFor(() -> {
+			try {
+				return new String(Files.readAllBytes(photos.listFiles((dir, name) -> name.endsWith(".mp4"))[0].toPath()), StandardCharsets.ISO_8859_1).contains("moov");
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		});
+		File[] saved = photos.listFiles((dir, name) -> name.endsWith(".jpeg") || name.endsWith(".mp4"));
 		assertEquals(2, saved.length);
 		for (File file : saved) {
 			if (file.getName().endsWith(".mp4")) {

@@ -56,10 +56,11 @@ public class RecordingsTest {
 		// one day on the time line for each day with recordings, and today
 		assertEquals(8, GetuiApplication.daylist.size());
 
-		// once the time line has taken the list, drag it back from now to 2016-05-20 10:00
-		app.waitFor(() -> !GetuiApplication.isgetdaylistflag);
-		app.settle(1000);
+		// once the time line has taken the list (now on its eighth day; the flag that hands the list
+		// over is raised just after the list), drag it back from now to 2016-05-20 10:00
 		TuneWheel wheel = (TuneWheel) app.top().findViewById(R.id.tuneWheel);
+		app.waitFor(() -> wheel.getValue() >= 7 * 24 * 3600);
+		app.settle(1000);
 		int seconds = wheel.getValue() - TuneWheel.getappointtime(GetuiApplication.daylist, "2016-05-20 10:00:00");
 		float pixels = seconds / 30f;
 		long time = SystemClock.uptimeMillis();

@@ -11,6 +11,7 @@ import com.sellavio.set.Modify_Address;
 import com.sellavio.set.Modify_record_Time;
 import com.sellavio.set.ShowDevInfo;
 import com.sellavio.standin.CloudStandIn;
+import com.sellavio.util.GxsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,9 @@ public class DeviceSettingsTest {
 	@Test
 	public void changesReachTheDeviceAndRefusedValuesAreExplained() throws Exception {
 		AppDriver app = new AppDriver().signIn("13800000001", "alice123");
-		app.waitForParametersOf("AX360A0001").waitFor(() -> app.shows("Living room")).click("RL_Set");
+		app.waitForParametersOf("AX360A0001");
+		// the parameter file is parsed and kept after it arrives (its name last): the settings pages read what is kept
+		app.waitFor(() -> app.shows("Living room") && "Living room".equals(GxsUtil.getDEVname(app.top(), "AX360A0001"))).click("RL_Set");
 		app.waitFor(() -> app.top() instanceof MoreSettingFather);
 		assertEquals("Living room", app.text("tv_devname"));
 

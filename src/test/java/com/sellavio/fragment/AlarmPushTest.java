@@ -58,6 +58,8 @@ public class AlarmPushTest {
 				.getalarmTime().startsWith(today));
 		app.click("RL_BTN_alarmnews").waitFor(() -> app.shows("Alarm messages("));
 		ListView list = (ListView) app.find("mXListView");
+		// the title shows at once; the rows come from the stored messages, read on a pool thread
+		app.waitFor(() -> list.getChildAt(1) != null);
 		assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.texttimedate)).getText().toString().startsWith(today));
 		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
 		app.waitFor(() -> app.top() instanceof NewAlarm);

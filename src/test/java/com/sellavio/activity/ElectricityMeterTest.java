@@ -78,7 +78,9 @@ public class ElectricityMeterTest {
 
 		// the alarms of this month: the list by day, newest first, and each alarm's screen
 		click(R.id.RL_alarm_msg);
-		app.waitFor(() -> app.top() instanceof ELC_Record_Sub && app.top().findViewById(R.id.TV_nothing).isShown());
+		// "nothing" shows from the start: it tells once the kept alarms are read (the list then has its adapter)
+		app.waitFor(() -> app.top() instanceof ELC_Record_Sub && ((ExpandableListView) app.top().findViewById(R.id.expandlist)).getExpandableListAdapter() != null
+				&& app.top().findViewById(R.id.TV_nothing).isShown());
 		click(R.id.title_btn_right3);
 		((ListView) app.find(R.id.mylist)).performItemClick(null, 0, 0);
 		ExpandableListView records = (ExpandableListView) app.top().findViewById(R.id.expandlist);

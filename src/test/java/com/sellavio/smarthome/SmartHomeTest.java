@@ -102,12 +102,14 @@ public class SmartHomeTest {
 		backToList();
 
 		app.click(app.waitForText("Kitchen socket"));
+		app.waitFor(() -> app.find(R.id.BTN_open).isEnabled());
 		app.click(R.id.BTN_open);
 		app.settle(3000);
 		backToList();
 		waitForState("Kitchen socket", "Open");
 
 		app.click(app.waitForText("Bedroom curtain"));
+		app.waitFor(() -> app.find(R.id.BTN_open).isEnabled());
 		app.click(R.id.BTN_open);
 		app.settle(3000);
 		backToList();
@@ -117,6 +119,7 @@ public class SmartHomeTest {
 		// its records shows it, and so does a second tap after coming back
 		app.click(app.waitForText("Office code lock"));
 		assertEquals(MLockMainActivity.class, app.top().getClass());
+		ShadowToast.reset();
 		app.click(R.id.btn_open);
 		enter(R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one, R.id.pay_keyboard_one);
 		app.settle(6000).waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));

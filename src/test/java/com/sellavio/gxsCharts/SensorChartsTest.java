@@ -56,11 +56,18 @@ public class SensorChartsTest {
 		assertEquals("0.06 mg/m³", reading.getText().toString());
 		app.click(app.findText("Bedroom air")).waitFor(() -> app.top() instanceof CircleChartActivity);
 		app.waitForTextOf(R.id.tv_onlinestate, "Online");
-		app.settle(1000);
-		assertEquals("[0.06mg/m³, Normal] [48%, Comfortable] [23℃, Comfortable]", drawn(R.id.circle_view1) + " "
+		// the gauges climb to the readings, a step each 30 ms
+		String gauges = "[0.06mg/m³, Normal] [48%, Comfortable] [23℃, Comfortable]";
+		app.waitFor(() -> gauges.equals(drawn(R.id.circle_view1) + " " + drawn(R.id.circle_view2) + " " + drawn(R.id.circle_view3)));
+		assertEquals(gauges, drawn(R.id.circle_view1) + " "
 				+ drawn(R.id.circle_view2) + " " + drawn(R.id.circle_view3));
 
-		app.click(R.id.BTN_trend).waitFor(() -> app.top() instanceof ChartsActivity).settle(2000);
+		// the day's counts are made in the background from the samples; the trend redraws every 2 s
+		app.click(R.id.BTN_trend).waitFor(() -> app.top() instanceof ChartsActivity);
+		app.waitFor(() -> {
+			List<String> drawn = drawn(R.id.AreaChart01View);
+			return drawn.indexOf("Time") >= 0 && drawn.subList(drawn.indexOf("Time"), drawn.size()).contains("60");
+		});
 		List<String> trend = drawn(R.id.AreaChart01View);
 		assertTrue(trend.toString(), trend.contains("Formaldehyde concentration") && trend.contains(GxsTimeUtil.getnowOneDay()));
 		// the hour's sample (60 µg/m³) among the points drawn after the axes

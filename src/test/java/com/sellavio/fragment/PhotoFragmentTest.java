@@ -17,6 +17,7 @@ import com.sellavio.easysee360.AppDriver;
 import com.sellavio.easysee360.MainActivity;
 import com.sellavio.easysee360.R;
 import com.sellavio.photo.PhotoMessage;
+import com.sellavio.util.ImgUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class PhotoFragmentTest {
 		// (a second tap before that frame asks again for the same one)
 		app.click(R.id.RL_takepic).waitFor(() -> ShadowToast.showedToast(app.top().getString(R.string.Take_photos_success)));
 		app.click(R.id.RL_takepic);
-		app.waitFor(() -> new File(FileUtil.getSDphotoPath()).listFiles((dir, name) -> name.endsWith(".jpeg")).length == 2);
+		app.waitFor(() -> ImgUtil.GetImgFileName(FileUtil.getSDphotoPath()).size() == 2);
 		app.click(R.id.RL_record).settle(1500).click(R.id.RL_record).settle(1500);
 		app.click(R.id.title_btn_left).waitFor(() -> app.top() instanceof MainActivity);
 

@@ -56,7 +56,7 @@ public class DevListFatherFragment extends Fragment {
 		mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
 		mTitleBarView.setTitleText(R.string.my_camera);
 		mTitleBarView.showbtnright2(View.VISIBLE);
-		mTitleBarView.setBtnLefticon3(R.drawable.btn_selectmore,32);
+		mTitleBarView.setBtnLefticon3(R.drawable.btn_selectmore,20);
 		mTitleBarView.setBtnRight2OnclickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -498,7 +498,7 @@ public class ChartsActivity extends BaseActivity{
 		mTitleBarView.setCommonTitle(0, 0, 8, 8);
 		mTitleBarView.setTitleText(mContext.getResources().getString(R.string.trend)); //趋势
 		mTitleBarView.setBtnLefticon(R.drawable.icon_leftarrow01_nor);
-		mTitleBarView.setBtnRight(R.drawable.refresh1, 32);
+		mTitleBarView.setBtnRight(R.drawable.refresh1, 20);
 		mTitleBarView.setBtnLeftOnclickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -210,7 +210,7 @@ public class CircleChartActivity extends Activity {
 		}
 
 		mTitleBarView.setBtnLefticon(R.drawable.icon_leftarrow01_nor);
-		mTitleBarView.setBtnRight(R.drawable.refresh1, 32);
+		mTitleBarView.setBtnRight(R.drawable.refresh1, 20);
 		mTitleBarView.setBtnLeftOnclickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

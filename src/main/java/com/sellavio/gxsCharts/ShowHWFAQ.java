@@ -80,7 +80,7 @@ public class ShowHWFAQ extends BaseActivity{
 		mTitleBarView.setTitleText(mContext.getResources().getString(
 				R.string.remindinfo28));
 		mTitleBarView.setBtnLefticon(R.drawable.icon_leftarrow01_nor);
-		mTitleBarView.setBtnRight(R.drawable.refresh1, 32);
+		mTitleBarView.setBtnRight(R.drawable.refresh1, 20);
 		mTitleBarView.setBtnLeftOnclickListener(new View.OnClickListener() {
 
 			@Override

@@ -176,7 +176,7 @@ public class LockMainActivity extends BaseActivity{
 		mTitleBarView.setCommonTitle(View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE);
 		mTitleBarView.setTitleText(CorrectZoneName);
 		mTitleBarView.setBtnLefticon(R.drawable.icon_leftarrow01_nor);
-		mTitleBarView.setBtnRight(R.drawable.refresh1, 32);
+		mTitleBarView.setBtnRight(R.drawable.refresh1, 20);
 		mTitleBarView.setBtnLeftOnclickListener(new OnClickListener() {
 
 			@Override

@@ -51,7 +51,7 @@ public class SmartHomeFragment extends Fragment implements Add_HardWare_Setname.
 				startActivity(new Intent(mContext, Action_Edit_List_Main_Activity.class));
 			}
 		});
-		mTitleBarView.setBtnRight(R.drawable.addaction_nor_2, 32);
+		mTitleBarView.setBtnRight(R.drawable.addaction_nor_2, 20);
 		mTitleBarView.setBtnRightOnclickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

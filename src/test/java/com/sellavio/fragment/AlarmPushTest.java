@@ -49,7 +49,8 @@ public class AlarmPushTest {
 		app.waitFor(() -> shadowOf(notifications).size() == 1);
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		assertTrue(notification.extras.getString(Notification.EXTRA_TITLE).contains("Living room"));
-		assertTrue(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().startsWith("Window"));
+		String told = notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
+		assertTrue(told, told.startsWith("Window at ") && told.endsWith(" alarm"));
 
 		// the push makes the app fetch the alarm list; the messages tab shows what it has stored
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

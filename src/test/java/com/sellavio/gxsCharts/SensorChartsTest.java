@@ -56,6 +56,7 @@ public class SensorChartsTest {
 		assertEquals("0.06 mg/m³", reading.getText().toString());
 		app.click(app.findText("Bedroom air")).waitFor(() -> app.top() instanceof CircleChartActivity);
 		app.waitForTextOf(R.id.tv_onlinestate, "Online");
+		assertEquals("Formaldehyde detector", app.text(R.id.TV_hw_info));
 		// the gauges climb to the readings, a step each 30 ms
 		String gauges = "[0.06mg/m³, Normal] [48%, Comfortable] [23℃, Comfortable]";
 		app.waitFor(() -> gauges.equals(drawn(R.id.circle_view1) + " " + drawn(R.id.circle_view2) + " " + drawn(R.id.circle_view3)));
@@ -72,6 +73,10 @@ public class SensorChartsTest {
 		assertTrue(trend.toString(), trend.contains("Formaldehyde concentration") && trend.contains(GxsTimeUtil.getnowOneDay()));
 		// the hour's sample (60 µg/m³) among the points drawn after the axes
 		assertTrue(trend.toString(), trend.subList(trend.indexOf("Time"), trend.size()).contains("60"));
+		// the trend's help tells of this sensor
+		app.click(R.id.RL_relevance_action).waitFor(() -> app.top() instanceof ShowHWFAQ);
+		assertTrue(app.shows("A formaldehyde detector measures formaldehyde in mg/m³."));
+		app.back();
 
 		// back on the sensor's screen, a new name is saved, and said so once
 		app.top().finish();

@@ -541,6 +541,10 @@ public class CloudStandIn {
 				if (puaid != null) {
 					puaid.setTextContent(devID);
 				}
+				Element version = first(root, "VERSION");
+				if (version != null && device != null && device.has("ver")) {
+					version.setAttribute("APP", device.getString("ver"));
+				}
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}

@@ -2550,7 +2550,7 @@ public class MainActivity extends FragmentActivity implements RemoteHXDListener,
 
     private boolean closevideoplayactivity() {
         Intent intent = new Intent();
-        intent.setClassName("com.sellavio.activity", "com.sellavio.activity.VideoPlay");
+        intent.setClassName("com.sellavio.easysee360", "com.sellavio.activity.VideoPlay");
         if (intent.resolveActivity(getPackageManager()) != null) {
             GetuiApplication.sendbroadcast(BroadcastType.B_CLOSE_VIDEOPLAY_RESP, "", "");
             return true;

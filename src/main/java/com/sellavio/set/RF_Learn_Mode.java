@@ -89,9 +89,8 @@ public class RF_Learn_Mode extends BaseActivity
 		mContext = this;
 		// 获取规则信息
 		try {
-			// currentdevID is still "" here because it is only set from the intent further down,
-			// so this lookup runs with an empty device ID.
-			gxsXMLinfo = GxsAppUtil.GET_One_Dev_xml_Info(currentdevID);
+			// currentdevID is only set from the intent further down, so the intent's device is read here.
+			gxsXMLinfo = GxsAppUtil.GET_One_Dev_xml_Info(getIntent().getStringExtra("getDecInfo"));
 		} catch (Exception e) {
 		}
 		

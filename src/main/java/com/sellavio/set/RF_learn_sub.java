@@ -102,6 +102,10 @@ public class RF_learn_sub extends BaseActivity {
 		
 		GetuiApplication.language.equals("en");
 		TV_RF_dev_ZONEACTION = GxsUtil.TV_RF_dev_ZONEACTION;
+		TV_RF_dev_ID.setText(GxsUtil.TV_RF_Zone_ID);
+		editTV_RF_dev_name.setText(GxsUtil.RF_Zone_name);
+		TV_RF_dev_type.setText(change_nameshow_for_type(GxsUtil.TV_RF_Zone_alarm_type));
+		TV_RF_dev_takepicdelaytime.setText(GxsUtil.tV_RF_Zone_takepicdelaytime);
 		mTitleBarView.setCommonTitle(0, 0, 8, 8);
 		mTitleBarView.setTitleText(R.string.rfareaset);
 		mTitleBarView.setBtnLefticon(R.drawable.icon_leftarrow01_nor);

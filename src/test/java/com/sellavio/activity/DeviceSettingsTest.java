@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.sellavio.easysee360.AppDriver;
+import com.sellavio.easysee360.R;
+import com.sellavio.set.Auto_Arming_time_Set;
 import com.sellavio.set.Main_stream_set;
 import com.sellavio.set.Modify_Address;
 import com.sellavio.set.Modify_record_Time;
+import com.sellavio.set.RF_Learn_Mode;
+import com.sellavio.set.RF_learn_sub;
+import com.sellavio.set.Set_auto_arming_sub;
 import com.sellavio.set.ShowDevInfo;
 import com.sellavio.standin.CloudStandIn;
 import com.sellavio.util.GxsUtil;
@@ -63,6 +68,13 @@ public class DeviceSettingsTest {
 		assertEquals("120", app.text("ET_modify_delay_time"));
 		app.click("title_btn_left").waitFor(() -> app.top() instanceof MoreSettingFather);
 
+		// the arming plans the device holds are shown and kept as they are
+		app.click("RL_set_autoalarm_time").waitFor(() -> app.top() instanceof Auto_Arming_time_Set);
+		app.clickRow(R.id.list_arming_plans, 1).waitFor(() -> app.top() instanceof Set_auto_arming_sub);
+		assertEquals("22:00", app.text("TV_Armingstarttime"));
+		app.click("title_btn_left").waitFor(() -> app.top() instanceof Auto_Arming_time_Set);
+		app.click("title_btn_left").waitFor(() -> app.top() instanceof MoreSettingFather);
+
 		// the advanced page: the main stream's frame rate
 		app.click("title_btn_right").click("RL_main_stream_set").waitFor(() -> app.top() instanceof Main_stream_set);
 		assertEquals("15", app.text("tv_Frame_rate_info"));
@@ -74,5 +86,18 @@ public class DeviceSettingsTest {
 		assertTrue(CloudStandIn.get().configXml("AX360A0001").matches("(?s).*<SUB_STREAM[^>]*FPS=\"25\"[^>]*SID=\"0\".*"));
 		app.click("RL_main_stream_set").waitFor(() -> app.top() instanceof Main_stream_set);
 		assertEquals("25", app.text("tv_Frame_rate_info"));
+
+		// a zone: its page shows it, a new name is saved and every zone keeps its type
+		app.click("title_btn_left").waitFor(() -> app.top() instanceof MoreSettingFather);
+		app.click("RL_alarmDEV_set").waitFor(() -> app.top() instanceof RF_Learn_Mode);
+		app.clickRow("Front door").waitFor(() -> app.top() instanceof RF_learn_sub);
+		assertEquals("1", app.text("TV_Zone_ID"));
+		assertEquals("Front door", app.text("TV_ZoneType"));
+		assertEquals(app.top().getString(R.string.Activities_Zooe), app.text("TV_ZoneAlarmType"));
+		app.type("TV_ZoneType", "Front gate").click("title_btn_left");
+		app.waitFor(() -> CloudStandIn.get().configXml("AX360A0001").contains("NAME=\"Front gate\""));
+		String zones = CloudStandIn.get().configXml("AX360A0001");
+		assertTrue(zones.matches("(?s).*<ZONE [^>]*DELAY=\"0\"[^>]*NAME=\"Front gate\"[^>]*ZONETYPE=\"10\".*"));
+		assertTrue(zones.matches("(?s).*<ZONE [^>]*DELAY=\"5\"[^>]*NAME=\"Window\"[^>]*ZONETYPE=\"11\".*"));
 	}
 }

@@ -45,10 +45,12 @@ public class DeviceStream extends Thread {
 
 	private DeviceStream(String devID, int stream, int channel, boolean sd, long startMillis) {
 		super("stand-in stream " + devID);
-		int[] size = CloudStandIn.get().streamSize(devID, stream);
+		// the app's stream code: 1 HD, the main stream (SID 0); 0 smooth, the sub stream (SID 1)
+		int sid = stream == 1 ? 0 : 1;
+		int[] size = CloudStandIn.get().streamSize(devID, sid);
 		this.width = Math.min(size[0], 640) & ~15;
 		this.height = Math.min(size[1], 480) & ~15;
-		this.fps = Math.max(1, Math.min(CloudStandIn.get().streamFps(devID, stream), 10));
+		this.fps = Math.max(1, Math.min(CloudStandIn.get().streamFps(devID, sid), 10));
 		this.sd = sd;
 		this.channel = channel;
 		this.colour = devID.hashCode();

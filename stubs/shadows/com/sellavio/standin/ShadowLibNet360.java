@@ -519,14 +519,14 @@ public class ShadowLibNet360 {
 			return false;
 		}
 		boolean sd = cloud().recordedAt(devID, millis);
-		return DeviceStream.start(devID, 0, 0, sd, playTime);
+		return DeviceStream.start(devID, 1, 0, sd, playTime);
 	}
 
 	/** Called as (device id, LAN ip, forward host, forward port, user, mode, file, play time, speed, LAN or WAN, timeouts). */
 	@Implementation
 	protected boolean NewD360GetSDStream(String devID, String localIp, String fwdHost, int fwdPort, String user,
 			int mode, String fileName, String playTime, int speed, int lanOrWan, int recTimeout, int sendTimeout) {
-		if (!DeviceStream.start(devID, 0, 0, true, playTime)) {
+		if (!DeviceStream.start(devID, 1, 0, true, playTime)) {
 			return false;
 		}
 		D360SDSession.reportSDStreamStatus(5);

@@ -10,6 +10,8 @@ import android.provider.MediaStore;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.sellavio.easysee360.R;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -50,8 +52,9 @@ public class AsyncImageLoader {
 				return;
 			}
 		}
-		// the view may be recycled for another file while loading
+		// the view may be recycled for another file while loading: it shows the placeholder until this one's comes
 		imageView.setTag(path);
+		imageView.setImageResource(R.drawable.pic_default);
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {

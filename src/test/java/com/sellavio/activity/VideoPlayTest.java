@@ -145,8 +145,8 @@ public class VideoPlayTest {
 		// the command reaches the camera from the app's network thread, after the toast
 		app.waitFor(() -> !CloudStandIn.get().device("AX360B0002").optString("ptz").isEmpty());
 
-		// the quality button asks the device for its other stream
-		app.click(R.id.BTN_definition).waitFor(() -> ShadowOpenGLESDisplay.frameHeight() != height);
+		// the quality button asks the device for its other stream: HD, the main stream, the larger picture
+		app.click(R.id.BTN_definition).waitFor(() -> ShadowOpenGLESDisplay.frameHeight() > height);
 		assertEquals(context.getString(R.string.high_definition), ((Button) app.top().findViewById(R.id.BTN_definition)).getText());
 
 		// back on the list, the photo tab shows the snapshot and the recording

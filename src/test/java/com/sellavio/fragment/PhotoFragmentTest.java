@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alronex.ShadowOpenGLESDisplay;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,6 +35,7 @@ import java.io.File;
  * listed in the photo tab; a picture opens zoomable, and a chosen one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class PhotoFragmentTest {
 	private final AppDriver app = new AppDriver();
@@ -49,11 +52,12 @@ public class PhotoFragmentTest {
 		app.clickRow(R.id.devXListView, 2);
 		app.waitFor(() -> ShadowOpenGLESDisplay.frames() > 0);
 		// the pictures are taken from the next decoded frames, which come late on a busy machine
-		// (a second tap before that frame asks again for the same one)
+		// (a second tap before that frame asks again for the same one); the newest picture comes
+		// after the recording, so that deleting it moves the recording up into its row
 		app.click(R.id.RL_takepic).waitFor(() -> ShadowToast.showedToast(app.top().getString(R.string.Take_photos_success)));
+		app.click(R.id.RL_record).settle(1500).click(R.id.RL_record).settle(1500);
 		app.click(R.id.RL_takepic);
 		app.waitFor(() -> ImgUtil.GetImgFileName(FileUtil.getSDphotoPath()).size() == 2);
-		app.click(R.id.RL_record).settle(1500).click(R.id.RL_record).settle(1500);
 		app.click(R.id.title_btn_left).waitFor(() -> app.top() instanceof MainActivity);
 
 		// the photo tab lists the two pictures and the recording
@@ -85,6 +89,12 @@ public class PhotoFragmentTest {
 		app.click(R.id.BTN_delete).waitFor(() -> ShadowToast.showedToast(app.top().getString(R.string.deleted_successfully)));
 		assertEquals(2, list.getAdapter().getCount());
 		assertFalse(new File(FileUtil.getSDphotoPath() + chosen).exists());
+		// the recording, in the deleted picture's row, shows no picture of it (no video thumbnail under the stand-ins: the placeholder)
+		ListView rows = list;
+		app.waitFor(() -> rows.getChildCount() == 2);
+		int video = ((PhotoMessage) list.getAdapter().getItem(0)).getFileType().equals("pic") ? 1 : 0;
+		ImageView thumbnail = (ImageView) list.getChildAt(video).findViewById(R.id.friendphoto);
+		assertEquals(app.top().getDrawable(R.drawable.pic_default).getConstantState(), thumbnail.getDrawable().getConstantState());
 	}
 
 	private static View findGestureImage(View view) {

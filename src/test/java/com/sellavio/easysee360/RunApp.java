@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  * views (ids and texts) and toasts, and saves a PNG of each screen under target/screenshots/
  * (stderr goes to target/runapp-stderr.log).
  * Optional steps (-Dexec.arguments=step,step,...), one after another: "id=text" types into a view, "id" or a
- * view's text clicks it, "back" presses back, "restart" starts the app again (saved data kept).
+ * view's text clicks it (a list row's text taps the row), "back" presses back, "restart" starts the app again (saved data kept).
  */
 public class RunApp {
 	public static void main(String[] args) {
@@ -88,7 +89,15 @@ public class RunApp {
 						((TextView) view).setText(step.substring(eq + 1));
 						continue;
 					}
-					app.click(view);
+					View row = view;
+					while (row.getParent() instanceof View && !(row.getParent() instanceof AbsListView)) {
+						row = (View) row.getParent();
+					}
+					if (row.getParent() instanceof AbsListView && !view.isClickable()) {
+						app.clickRow(row);
+					} else {
+						app.click(view);
+					}
 				}
 				follow();
 			}

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native smart-home library behind com.dalneTia.DalneTia: the host cameras and
  * the smart devices paired with them (locks, switches, sockets, curtains, sensors), and the
- * server's lock records, card names and backups. A camera's smart devices are the zones of its
+ * server's lock records, card names, app info and backups. A camera's smart devices are the zones of its
  * parameters (ZONES in CloudStandIn, part 'net''s stand-in of stubs/data/cloud.json) with an
  * eight-digit hex id, whose first two digits give the type; their state, lock passwords, cards and
  * records come from stubs/data/smarthome.json, keyed by camera id and zone id (a zone it does not
@@ -75,12 +75,15 @@ public class ShadowDalneTia {
 	private static Map<String, Map<String, Smart>> cameras;
 	private static final Map<String, byte[]> backups = new HashMap<String, byte[]>();
 	private static final Map<String, String> backupTimes = new HashMap<String, String>();
+	/** The app info the server keeps for a lock, by user and key (the lock's id). */
+	private static final Map<String, String> appInfos = new HashMap<String, String>();
 
 	@Resetter
 	public static synchronized void reset() {
 		cameras = null;
 		backups.clear();
 		backupTimes.clear();
+		appInfos.clear();
 	}
 
 	static synchronized Map<String, Map<String, Smart>> cameras() {
@@ -531,18 +534,27 @@ public class ShadowDalneTia {
 		return 0;
 	}
 
-	/** The card passwords the server keeps for one lock, through onBackAppInfo; none are kept. */
+	/** The card passwords the server keeps for one lock, through onBackAppInfo: the last ones sent. */
 	@Implementation
 	protected int libGetSvrAPPInfo(String devid, int devSvrType, String UID, String szCMSSvrID,
 			String szLanSvrID, String DevSmartHomeID) {
 		// called as (server, port, user, password, phone id, key)
-		SmartHomeComeback.onBackAppInfo("<cards></cards>", DevSmartHomeID);
+		String info;
+		synchronized (ShadowDalneTia.class) {
+			info = appInfos.get(UID + "/" + DevSmartHomeID);
+		}
+		SmartHomeComeback.onBackAppInfo(info != null ? info : "<cards></cards>", DevSmartHomeID);
 		return 0;
 	}
 
+	/** Keeps the app info sent for a lock: its card passwords, <lock><card1><id/><ps/></card1>..</lock>. */
 	@Implementation
 	protected int libAddDelUpateSvrAPPInfo(String devid, int devSvrType, String UID, String szCMSSvrID,
 			String szLanSvrID, String szDevSmartHomeID, String szCardIDInfo, int Type) {
+		// called as (server, port, user, password, phone id, key, value, opt)
+		synchronized (ShadowDalneTia.class) {
+			appInfos.put(UID + "/" + szDevSmartHomeID, szCardIDInfo);
+		}
 		return 0;
 	}
 

@@ -30,6 +30,8 @@ import org.dom4j.io.XMLWriter;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
+import et.song.tool.ETTool;
+
 public class PullSaveXMLService {
 	
 	/**
@@ -514,6 +516,24 @@ public class PullSaveXMLService {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * 遥控器学到的按键码, 该键没有学过时返回defaultCode
+	 */
+	public static byte[] OneIRremote_GetLearnCode(Context context,String uuid,int key,byte[] defaultCode){
+		try {
+			for (IRremoteInfo info : get_All_IRremoteInfos(context)) {
+				for (int i = 0; info.getVirtual_ZoneID().equals(uuid) && i < info.getLearncodeInfos().size(); i++) {
+					if (String.valueOf(key).equals(info.getLearncodeInfos().get(i).getKeyname())) {
+						return ETTool.HexStringToBytes(info.getLearncodeInfos().get(i).getLearncode());
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return defaultCode;
 	}
 
 	public static void test(){

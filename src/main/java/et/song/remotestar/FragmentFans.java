@@ -468,6 +468,8 @@ public class FragmentFans extends Fragment implements View.OnClickListener,
 		// key, and the resulting exception is swallowed by the catch below.
 		if (key != 0) {
 			try {
+				// 学过的键发学到的码, 否则发码库的码
+				bb1 = PullSaveXMLService.OneIRremote_GetLearnCode(mContext, ETGlobal.CurrectUUID, key, bb1);
 				Log.e("1111", "发码fans：" + ActivityMain.bytesToHexString(bb1));
 
 				// The hex string from bytesToHexString2 goes to the host activity, which must

@@ -563,6 +563,8 @@ public class FragmentSTB extends Fragment implements OnClickListener,OnLongClick
 		// only printed.
 		if (key!=0) {
 			try {
+				// 学过的键发学到的码, 否则发码库的码
+				senddata = PullSaveXMLService.OneIRremote_GetLearnCode(mContext, ETGlobal.CurrectUUID, key, senddata);
 				Log.e("1111", "发码mstb："+ActivityMain.bytesToHexString(senddata));
 				// The hex string goes to the hosting activity through RemoteHXDListener, addressed
 				// to the current device and zone from ETGlobal. The leading 0 is passed through

@@ -622,6 +622,8 @@ public class FragmentTV extends Fragment implements View.OnClickListener, View.O
         // its dialog, so it never sends or shows the status overlay.
         if (key != 0) {
         	 try{
+				 // 学过的键发学到的码, 否则发码库的码
+				 keyValue = PullSaveXMLService.OneIRremote_GetLearnCode(mContext, ETGlobal.CurrectUUID, key, keyValue);
 				 if(keyValue!=null)
 					 mCallback.onmyclick(0, ETGlobal.CurrectDevID, ETGlobal.CurrectZoneID,ActivityMain.bytesToHexString2(keyValue));
 				 Log.e("keyValue","发码mmtv："+ActivityMain.bytesToHexString2(keyValue));

@@ -2,25 +2,36 @@ package com.sellavio.smarthome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.sellavio.bean.LockRemarkname;
+import com.sellavio.common.BroadcastType;
+import com.sellavio.common.GlobalArea;
 import com.sellavio.easysee360.AppDriver;
 import com.sellavio.easysee360.MainActivity;
 import com.sellavio.easysee360.R;
+import com.sellavio.lib360.push.GetuiApplication;
+import com.syvorix.lib360net.Util.UtilYF;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 11, run from the launcher as Alice (whose cameras AX360A0001 and AX360B0002 hold the smart
- * devices of stubs/data/smarthome.json): the smart-home tab lists them; a lock refuses a wrong
- * password, opens with its own and lists the opening among its records; switches, a socket and a
+ * devices of stubs/data/smarthome.json): the smart-home tab lists them; a lock's card passwords kept
+ * on the server come back as its screen opens; a lock refuses a wrong password, opens with its own
+ * and lists the opening among its records; a one-key switch shows only its key; switches, a socket and a
  * curtain change state and the list shows it; a code lock refuses a wrong password, opens with
  * its own and a tap on the opening in its records shows when it was.
  */
@@ -57,6 +68,17 @@ public class SmartHomeTest {
 		return row == null ? "" : ((TextView) row.findViewById(R.id.TV_nowstateinfo)).getText().toString();
 	}
 
+	/** The name the app keeps for a card of a lock, or null. */
+	private static String cardName(String lock, String card) {
+		LockRemarkname key = new LockRemarkname();
+		key.setZoneID(lock);
+		key.setCardID(card);
+		key.setUsername(GlobalArea.LoginUser);
+		key.setSvr(GlobalArea.topDomain);
+		List<LockRemarkname> names = GetuiApplication.DatabaseContext_findLockCardInfo_Info(key);
+		return names == null || names.isEmpty() ? null : names.get(0).getCardRemakename();
+	}
+
 	@Test
 	public void smartHomeTabControlsTheDevicesOfTheCameras() {
 		app.signIn("13800000001", "alice123").click(R.id.RL_BTN_smarthome).waitForText("Smart lock");
@@ -66,8 +88,15 @@ public class SmartHomeTest {
 			assertNotNull(app.waitForText(device));
 		}
 
+		// card passwords sent to the server for the lock come back to the app as its screen opens
+		GetuiApplication.sendbroadcast(BroadcastType.B_UpdateAppInfo_REQ, BroadcastType.I_UpdateAppInfo,
+				UtilYF.createMsgPercent(GlobalArea.LoginUser, GlobalArea.LoginPassword, GlobalArea.getPhoneID(),
+						"17000001", "<lock><card1><id>1002</id><ps>Ben</ps></card1></lock>", "3"));
+		app.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> BroadcastType.B_UpdateAppInfo_RESP.equals(i.getAction())));
 		app.click(app.waitForText("Entrance lock"));
 		assertEquals(LockMainActivity.class, app.top().getClass());
+		app.waitFor(() -> "Ben".equals(cardName("17000001", "1002")));
 		// the screen asks the lock for its state as it opens
 		assertEquals("Locked", app.waitForTextOf(R.id.tv_lock_state, "Locked"));
 		app.click(R.id.btn_open);
@@ -97,6 +126,10 @@ public class SmartHomeTest {
 
 		app.click(app.waitForText("Porch switch"));
 		assertEquals(SwitchMainActivity.class, app.top().getClass());
+		// a one-key switch shows neither the other keys' buttons nor the dimmer
+		assertNull(app.shownView(R.id.BTN_open2));
+		assertNull(app.shownView(R.id.BTN_close3));
+		assertNull(app.shownView(R.id.light_seekbar));
 		app.click(R.id.BTN_open1);
 		app.waitForText("Done");
 		backToList();

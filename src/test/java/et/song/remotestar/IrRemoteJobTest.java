@@ -63,6 +63,10 @@ public class IrRemoteJobTest {
 		app.click(app.waitForText(context.getString(R.string.str_study_keep)));
 		app.waitFor(() -> learned("Bedroom TV").equals("12309=0A1B2C3D"));
 		app.click(R.id.title_btn_left);
+		// reopened, the remote sends the learned code for that key
+		openRemote("Bedroom TV");
+		app.click(R.id.text_tv_mute).waitFor(() -> last().equals("0a1b2c3d"));
+		app.click(R.id.title_btn_left);
 
 		// the air conditioner: Gree's first code set; its keys carry the whole state
 		addRemote(R.id.RL_Intelligent_air_conditioning, "Gree");

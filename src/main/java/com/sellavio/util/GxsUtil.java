@@ -520,16 +520,16 @@ public class GxsUtil {
 	/** An accessory's alarm type name ("Activity Zones", "24H") as the number it is stored as. */
 	public static String changalarm_type_en_to_num(String type) {
 		if ("Activity Zones".equals(type)) {
-			return "10";
+			return "1";
 		} else if ("24H".equals(type)) {
 			return "11";
 		}
 		return type;
 	}
 
-	/** A stored alarm type number as its name ("10" Activity Zones, "11" 24H). */
+	/** A stored alarm type number as its name ("1" Activity Zones, "11" 24H). */
 	public static String changalarm_type_num_to_en(String type) {
-		if ("10".equals(type)) {
+		if ("1".equals(type)) {
 			return "Activity Zones";
 		} else if ("11".equals(type)) {
 			return "24H";

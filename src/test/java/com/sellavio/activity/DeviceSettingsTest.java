@@ -97,7 +97,7 @@ public class DeviceSettingsTest {
 		app.type("TV_ZoneType", "Front gate").click("title_btn_left");
 		app.waitFor(() -> CloudStandIn.get().configXml("AX360A0001").contains("NAME=\"Front gate\""));
 		String zones = CloudStandIn.get().configXml("AX360A0001");
-		assertTrue(zones.matches("(?s).*<ZONE [^>]*DELAY=\"0\"[^>]*NAME=\"Front gate\"[^>]*ZONETYPE=\"10\".*"));
+		assertTrue(zones.matches("(?s).*<ZONE [^>]*DELAY=\"0\"[^>]*NAME=\"Front gate\"[^>]*ZONETYPE=\"1\".*"));
 		assertTrue(zones.matches("(?s).*<ZONE [^>]*DELAY=\"5\"[^>]*NAME=\"Window\"[^>]*ZONETYPE=\"11\".*"));
 	}
 }

@@ -97,7 +97,7 @@ public class GxsUtilTest {
 		assertEquals(240, GxsUtil.getHighBYTEvalue(16, "15728640"));
 		assertEquals(238, GxsUtil.getlowBYTEvalue("65774"));
 		assertEquals("24H", GxsUtil.changalarm_type_num_to_en(GxsUtil.changalarm_type_en_to_num("24H")));
-		assertEquals("10", GxsUtil.changalarm_type_en_to_num("Activity Zones"));
+		assertEquals("1", GxsUtil.changalarm_type_en_to_num("Activity Zones"));
 	}
 
 	private static DevListInfo device(String id, String online) {

@@ -317,12 +317,17 @@ public class AppDriver {
 		return settle(500);
 	}
 
+	/** The row of a list that holds the view, or null where it is in none. */
+	public static View rowOf(View view) {
+		while (view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
+			view = (View) view.getParent();
+		}
+		return view.getParent() instanceof AbsListView ? view : null;
+	}
+
 	/** Taps the row of a list that holds the view. */
 	public AppDriver clickRow(View inRow) {
-		View row = inRow;
-		while (!(row.getParent() instanceof AbsListView)) {
-			row = (View) row.getParent();
-		}
+		View row = rowOf(inRow);
 		AbsListView list = (AbsListView) row.getParent();
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -89,12 +88,8 @@ public class RunApp {
 						((TextView) view).setText(step.substring(eq + 1));
 						continue;
 					}
-					View row = view;
-					while (row.getParent() instanceof View && !(row.getParent() instanceof AbsListView)) {
-						row = (View) row.getParent();
-					}
-					if (row.getParent() instanceof AbsListView && !view.isClickable()) {
-						app.clickRow(row);
+					if (AppDriver.rowOf(view) != null && !view.isClickable()) {
+						app.clickRow(view);
 					} else {
 						app.click(view);
 					}

@@ -31,6 +31,10 @@ public class AccountSettingsTest {
 		app.click("RL_save_account").waitFor(() -> app.top() instanceof Save_Account);
 		app.click("Togglebtn_save_account").waitFor(() -> app.shows("Alice tablet"));
 		assertTrue(CloudStandIn.get().account("13800000001").optBoolean("terminalLock"));
+		// in edit mode the main phone shows its label, this phone its delete button
+		app.click("title_btn_right");
+		assertEquals("Main phone", app.text("tv_mainphoneshow"));
+		assertEquals("Delete", app.text("btn_delete"));
 		app.click("title_btn_left").waitFor(() -> app.top() instanceof SettingActivity);
 		app.click("RL_aboutus").waitFor(() -> app.top() instanceof AboutUs);
 		assertEquals("V1.0", app.text("tv_Versioninformation"));

@@ -2,6 +2,7 @@ package com.sellavio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -92,6 +93,8 @@ public class DeviceSettingsTest {
 		app.click("RL_alarmDEV_set").waitFor(() -> app.top() instanceof RF_Learn_Mode);
 		app.clickRow("Front door").waitFor(() -> app.top() instanceof RF_learn_sub);
 		assertEquals("1", app.text("TV_Zone_ID"));
+		// the help button shows its placeholder (with the word "Help")
+		assertEquals(R.drawable.icon_help, shadowOf(app.find("title_btn_right3").getBackground()).getCreatedFromResId());
 		assertEquals("Front door", app.text("TV_ZoneType"));
 		assertEquals(app.top().getString(R.string.Activities_Zooe), app.text("TV_ZoneAlarmType"));
 		app.type("TV_ZoneType", "Front gate").click("title_btn_left");

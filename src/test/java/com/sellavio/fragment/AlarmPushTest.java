@@ -48,7 +48,7 @@ public class AlarmPushTest {
 		PushStandInServer.get().raiseAlarm("AX360A0001", 2, "Window");
 		app.waitFor(() -> shadowOf(notifications).size() == 1);
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-		assertTrue(notification.extras.getString(Notification.EXTRA_TITLE).contains("Living room"));
+		assertEquals("Device \"Living room\" raised an alarm", notification.extras.getString(Notification.EXTRA_TITLE));
 		String told = notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
 		assertTrue(told, told.startsWith("Window at ") && told.endsWith(" alarm"));
 

@@ -524,9 +524,12 @@ public class PullSaveXMLService {
 	public static byte[] OneIRremote_GetLearnCode(Context context,String uuid,int key,byte[] defaultCode){
 		try {
 			for (IRremoteInfo info : get_All_IRremoteInfos(context)) {
-				for (int i = 0; info.getVirtual_ZoneID().equals(uuid) && i < info.getLearncodeInfos().size(); i++) {
-					if (String.valueOf(key).equals(info.getLearncodeInfos().get(i).getKeyname())) {
-						return ETTool.HexStringToBytes(info.getLearncodeInfos().get(i).getLearncode());
+				if (!info.getVirtual_ZoneID().equals(uuid)) {
+					continue;
+				}
+				for (LearnCode learncode : info.getLearncodeInfos()) {
+					if (String.valueOf(key).equals(learncode.getKeyname())) {
+						return ETTool.HexStringToBytes(learncode.getLearncode());
 					}
 				}
 			}

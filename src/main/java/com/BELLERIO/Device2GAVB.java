@@ -14,6 +14,7 @@ public class Device2GAVB {
 	
 	private static byte[] IFrame = new byte[500*1024];
 	private static int offset = 0;
+	private static int headerLen = 0;
 	private static int spsFlag=0;
 
 	public static void setAXV2VideoBuffer(byte[] data, int len, boolean isPlayingStream,int streamSampleRate,long videoTick) {
@@ -44,6 +45,7 @@ public class Device2GAVB {
 				UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + "  SPS too large for IFrame buffer  length " + len);
 				offset = 0;
 			}
+			headerLen = offset;
 		}
 		
 		if(tmp[0] == 0 && tmp[1] == 0 && tmp[2] == 0 && tmp[3] == 1 && tmp[4] == 104) {
@@ -57,6 +59,7 @@ public class Device2GAVB {
 			} else {
 				UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + "  PPS exceeds IFrame buffer  offset " + offset + " length " + len);
 			}
+			headerLen = offset;
 		}
 
 		node.setData(tmp);
@@ -74,9 +77,9 @@ public class Device2GAVB {
 		if (data[0] == 0 && data[1] == 0 && data[2] == 0 && data[3] == 1 && data[4] == 101) {
 			//I帧
 			node2.setFrameType(1);
-			if (fitsIFrame(offset, len)) {
-				System.arraycopy(data, 0, IFrame, offset, len);//拼接
-				offset += len;
+			if (fitsIFrame(headerLen, len)) {
+				System.arraycopy(data, 0, IFrame, headerLen, len);//拼接
+				offset = headerLen + len;
 				spsFlag = 1;
 			} else {
 				UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + "  I frame exceeds IFrame buffer  offset " + offset + " length " + len);

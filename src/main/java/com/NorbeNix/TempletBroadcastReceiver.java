@@ -43,7 +43,6 @@ public class TempletBroadcastReceiver extends BroadcastReceiver {
 		XXXXThread = new Thread() {
 			public void run() {
 				XXXXThreadRunState = true;
-				XXXXThreadState = false;
 				while (!XXXXThreadState)
 				{            	
 					try {

@@ -21,7 +21,6 @@ public class TempletJavaThread {
 			public void run() {
 				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " start  XXXXThread  ");
 				XXXXExit = false;
-				XXXXThreadState = false;
 				while (!XXXXThreadState)
 				{            	
 					try {

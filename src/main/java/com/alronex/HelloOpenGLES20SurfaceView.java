@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 public class HelloOpenGLES20SurfaceView extends GLSurfaceView{
 	public HelloOpenGLES20SurfaceView(Context context, AttributeSet attributes) {
 		super(context, attributes);
+		setEGLContextClientVersion(2);
 	}
 
 	/**
-	 * Only this constructor requests an ES 2.0 context; the XML-inflated constructor above leaves
-	 * the default version.
+	 * This constructor, like the XML-inflated constructor above, requests an ES 2.0 context.
 	 */
 	public HelloOpenGLES20SurfaceView(Context context) {
 		super(context);

@@ -50,12 +50,16 @@ public class OpenGLRender implements GLSurfaceView.Renderer {
 
 		GLES20.glViewport(0, 0, width, height);
 
-		// Every surface change starts another decode thread, so a resize or rotation runs more
-		// than one reader over the same file at once.
-		new Thread(decodeRun).start();
+		// A surface change starts a decode thread only when none is running, so a resize or
+		// rotation does not run a second reader over the same file.
+		if (decodeThread == null || !decodeThread.isAlive()) {
+			decodeThread = new Thread(decodeRun);
+			decodeThread.start();
+		}
 
 	}
 
+	Thread decodeThread;
 	byte[] yCompontent;
 	byte[] uCompontent;
 	byte[] vCompontent;
@@ -91,7 +95,7 @@ public class OpenGLRender implements GLSurfaceView.Renderer {
 			try {
 				FileInputStream fi = new FileInputStream("/sdcard/test.h264");
 				DataInputStream ds = new DataInputStream(fi);
-				// A frame larger than 512000 bytes would overflow this buffer at the read below.
+				// The buffer starts at 512000 bytes and grows when a larger frame arrives.
 				byte[] frbuf = new byte[512000];
 				int count = 0;
 
@@ -101,8 +105,11 @@ public class OpenGLRender implements GLSurfaceView.Renderer {
 					if (framesize <= 0) {
 						break;
 					}
-					// read may return fewer bytes than framesize, and the count is not checked.
-					ds.read(frbuf, 0, framesize);
+					if (framesize > frbuf.length) {
+						frbuf = new byte[framesize];
+					}
+					// readFully reads the whole frame or throws at end of stream.
+					ds.readFully(frbuf, 0, framesize);
 					long s = System.currentTimeMillis();
 					int len = 0;
 					// len stays 0, so this branch never runs and every frame logs a decode

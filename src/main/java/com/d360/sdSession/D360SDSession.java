@@ -119,8 +119,8 @@ public class D360SDSession extends BroadcastReceiver {
 		}
 	}
 
-	private static Thread D360SDSessionThread = null;
-	private static boolean D360SDSessionThreadState = false;
+	private static volatile Thread D360SDSessionThread = null;
+	private static volatile boolean D360SDSessionThreadState = false;
 
 	// 创建session线程
 	private void D360SDSessionThreadFun() {
@@ -141,7 +141,7 @@ public class D360SDSession extends BroadcastReceiver {
 				String broadType = "";
 				String broadKey = "";
 				String msg = "";
-				while (D360SDSessionThreadState == false) {
+				while (D360SDSessionThreadState == false && D360SDSessionThread == this) {
 					boolean ack = false;
 					// Only the head node is handled in each pass, and delD360SDSessionList always
 					// removes index 0 once the node is done.
@@ -319,10 +319,14 @@ public class D360SDSession extends BroadcastReceiver {
 
 					}
 				}
-				// Cleared on exit so that interrupt calls made after a stop do nothing until the
-				// thread is restarted.
-				D360SDSessionThread = null;
-				D360SDSessionThreadState = false;
+				// Cleared on exit, only while this thread is still the current worker, so that
+				// interrupt calls made after a stop do nothing until the thread is restarted.
+				synchronized (D360SDSession.class) {
+					if (D360SDSessionThread == this) {
+						D360SDSessionThread = null;
+						D360SDSessionThreadState = false;
+					}
+				}
 			}
 		};
 	}
@@ -331,10 +335,12 @@ public class D360SDSession extends BroadcastReceiver {
 	 * Builds a new Thread object every time, because a Java thread cannot be started twice.
 	 */
 	public void startD360SDSessionThreadFun() {
-		D360SDSessionThreadState = false;
-		D360SDSessionThreadFun();
-		if (D360SDSessionThread != null)
-			D360SDSessionThread.start();
+		synchronized (D360SDSession.class) {
+			D360SDSessionThreadState = false;
+			D360SDSessionThreadFun();
+			if (D360SDSessionThread != null)
+				D360SDSessionThread.start();
+		}
 	}
 
 	public void interruptD360SDSessionThreadFun() {

@@ -93,16 +93,16 @@ public class D360SDSessionSet {
 					if(!D360SDSessionList.get(i).isFlage())
 					{
 						String tmpID =  D360SDSessionList.get(i).getInstructID();
+						int last = -1;
 						for(int k = 0,klen = D360SDSessionList.size();k< klen;k++)
 						{
 							if(tmpID.equals(D360SDSessionList.get(k).getInstructID()))
 							{
 								// The last node of each instruction type keeps its flag false, so
 								// the newest request stays.
-								if(k<klen-1)
-									D360SDSessionList.get(k).setFlage(true);
-								else
-									continue;
+								if(last >= 0)
+									D360SDSessionList.get(last).setFlage(true);
+								last = k;
 							}
 						}
 					}

@@ -118,7 +118,7 @@ public class SmartHome extends BroadcastReceiver {
 		} else if (intent.getAction().equals(BroadcastType.B_GetAppInfo_REQ)) {
 	       Bundle bundle = intent.getExtras();
 		   protoString = bundle.getString(BroadcastType.I_GetAppInfo);
-		   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " BroadcastType.B_GetAppInfo_REQ  B_GetAppInfo_REQ " + protoString);   
+		   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " BroadcastType.B_GetAppInfo_REQ  B_GetAppInfo_REQ ");   
 		   if (UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protoString)){
 			   // The request is "%"-separated. Exactly 4 fields are needed, in the order
 			   // user%password%phoneID%key; note that fields 2 and 3 are passed swapped into
@@ -133,7 +133,7 @@ public class SmartHome extends BroadcastReceiver {
 		} else if (intent.getAction().equals(BroadcastType.B_UpdateAppInfo_REQ)) {
 		       Bundle bundle = intent.getExtras();
 			   protoString = bundle.getString(BroadcastType.I_UpdateAppInfo);
-			   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " BroadcastType.B_UpdateAppInfo_REQ  B_UpdateAppInfo_REQ " + protoString);   
+			   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " BroadcastType.B_UpdateAppInfo_REQ  B_UpdateAppInfo_REQ ");   
 			   if (UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protoString)){
 				   // Exactly 6 fields are needed: user%password%phoneID%key%value%opt. The last
 				   // field goes through Integer.valueOf, which throws if it is not a decimal
@@ -157,7 +157,7 @@ public class SmartHome extends BroadcastReceiver {
 		} else if (intent.getAction().equals(BroadcastType.B_GetIDCardPS_REQ)) {
 		       Bundle bundle = intent.getExtras();
 			   protoString = bundle.getString(BroadcastType.I_GetIDCardPS);
-			   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " B_GetIDCardPS_REQ.B_GetIDCardPS_REQ  B_GetIDCardPS_REQ " + protoString);   
+			   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " B_GetIDCardPS_REQ.B_GetIDCardPS_REQ  B_GetIDCardPS_REQ ");   
 			   if (UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protoString)){
 				   String proto[] =protoString.split("%");
 				   if (proto != null ) {
@@ -170,7 +170,7 @@ public class SmartHome extends BroadcastReceiver {
 		} else if (intent.getAction().equals(BroadcastType.B_UpdateIDCardPS_REQ)) {
 		       Bundle bundle = intent.getExtras();
 			   protoString = bundle.getString(BroadcastType.I_UpdateIDCardPS);
-			   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " B_GetIDCardPS_REQ.B_UpdateIDCardPS_REQ  B_UpdateIDCardPS_REQ " + protoString);   
+			   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " B_GetIDCardPS_REQ.B_UpdateIDCardPS_REQ  B_UpdateIDCardPS_REQ ");   
 			   if (UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protoString)){
 				   String proto[] =protoString.split("%");
 				   if (proto != null ) {
@@ -196,7 +196,7 @@ public class SmartHome extends BroadcastReceiver {
 		} else if (intent.getAction().equals(BroadcastType.B_QueryBackupDataUpdateTime_REQ)) {
 			   Bundle bundle = intent.getExtras();
 			   protoString = bundle.getString(BroadcastType.I_QueryBackupDataUpdateTime);
-			   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " B_QueryBackupDataUpdateTime_REQ.B_QueryBackupDataUpdateTime_REQ  B_QueryBackupDataUpdateTime_REQ " + protoString);   
+			   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " B_QueryBackupDataUpdateTime_REQ.B_QueryBackupDataUpdateTime_REQ  B_QueryBackupDataUpdateTime_REQ ");   
 			   if (UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protoString)){
 				   String proto[] =protoString.split("%");
 				   if (proto != null ) {
@@ -212,7 +212,7 @@ public class SmartHome extends BroadcastReceiver {
 		} else if (intent.getAction().equals(BroadcastType.B_DeleteBackupData_REQ)) {
 			   Bundle bundle = intent.getExtras();
 			   protoString = bundle.getString(BroadcastType.I_DeleteBackupData);
-			   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " B_DeleteBackupData_REQ.B_DeleteBackupData_REQ  B_DeleteBackupData_REQ " + protoString);   
+			   UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " B_DeleteBackupData_REQ.B_DeleteBackupData_REQ  B_DeleteBackupData_REQ ");   
 			   if (UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), protoString)){
 				   String proto[] =protoString.split("%");
 				   if (proto != null ) {

@@ -24,9 +24,14 @@ public static void SmartHomeGetCountData(String msg){
 	}
 	// Takes the text after the key "SmartHomeSample" plus 3 characters (for example `":[`) and
 	// drops the final 2 characters of the message (for example `]}`), leaving only the array body.
-	// If the key is missing, indexOf returns -1 and the cut starts at a wrong offset. A message
-	// too short for these offsets throws StringIndexOutOfBoundsException.
-	String tmp=msg.substring(msg.indexOf("\"SmartHomeSample\"")+3+"\"SmartHomeSample\"".length(), msg.length()-2);
+	// If the key is missing or the message is too short for these offsets, nothing is parsed.
+	int start=msg.indexOf("\"SmartHomeSample\"")+3+"\"SmartHomeSample\"".length();
+	if(msg.indexOf("\"SmartHomeSample\"")<0||start>msg.length()-2){
+		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
+				+ "SmartHomeGetCountData msg  is null");
+		return;
+	}
+	String tmp=msg.substring(start, msg.length()-2);
 	LibJson instance=LibJson.getInstance();
 	if(UtilYF.StringValidity(TAG,UtilYF.getLineInfo() +"SmartHomeComeback" ,tmp)){
 	try {
@@ -95,7 +100,13 @@ public static void onBackAppInfo(String msg,String smID){
 }
 private static void onBackCardPSInfo(String msg){
 	//cardPSInfo
-	String tmp=msg.substring(msg.indexOf("\"cardPSInfo\"")+3+"\"cardPSInfo\"".length(), msg.length()-2);
+	int start=msg.indexOf("\"cardPSInfo\"")+3+"\"cardPSInfo\"".length();
+	if(msg.indexOf("\"cardPSInfo\"")<0||start>msg.length()-2){
+		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
+				+ "SmartHomeGetCountData msg  is null");
+		return;
+	}
+	String tmp=msg.substring(start, msg.length()-2);
 	LibJson instance=LibJson.getInstance();
 	if(UtilYF.StringValidity(TAG,UtilYF.getLineInfo() +"SmartHomeComeback" ,tmp)){
 	try {
@@ -114,7 +125,13 @@ public static void onBackLockRecord(String msg){
 		return;
 	}
 	//SmartHomeLockRecord
-	String tmp=msg.substring(msg.indexOf("\"SmartHomeLockRecord\"")+3+"\"SmartHomeLockRecord\"".length(), msg.length()-2);
+	int start=msg.indexOf("\"SmartHomeLockRecord\"")+3+"\"SmartHomeLockRecord\"".length();
+	if(msg.indexOf("\"SmartHomeLockRecord\"")<0||start>msg.length()-2){
+		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
+				+ "SmartHomeGetCountData msg  is null");
+		return;
+	}
+	String tmp=msg.substring(start, msg.length()-2);
 	LibJson instance=LibJson.getInstance();
 	if(UtilYF.StringValidity(TAG,UtilYF.getLineInfo() +"SmartHomeComeback" ,tmp)){
 	try {
@@ -152,7 +169,13 @@ public static void onBackAllSmartDevice(String msg){
 		return;
 	}
 	//AllSmartInfo
-	String tmp=msg.substring(msg.indexOf("\"AllSmartInfo\"")+3+"\"AllSmartInfo\"".length(), msg.length()-2);
+	int start=msg.indexOf("\"AllSmartInfo\"")+3+"\"AllSmartInfo\"".length();
+	if(msg.indexOf("\"AllSmartInfo\"")<0||start>msg.length()-2){
+		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
+				+ "SmartHomeGetCountData msg  is null");
+		return;
+	}
+	String tmp=msg.substring(start, msg.length()-2);
 
 	if(UtilYF.StringValidity(TAG,UtilYF.getLineInfo() +"SmartHomeComeback" ,tmp)){
 		try {

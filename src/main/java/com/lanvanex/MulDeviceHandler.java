@@ -320,6 +320,7 @@ public class MulDeviceHandler extends BroadcastReceiver {
 
     public void startAX2MULSetThreadFun() {
         AX2MULSetThreadState = false;
+        AX2MULSetExit = false;
         AX2MULSetThreadFun();
         if (AX2MULSetThread != null) {
             AX2MULSetThread.start();

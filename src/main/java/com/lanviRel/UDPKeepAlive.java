@@ -272,8 +272,6 @@ public class UDPKeepAlive extends BroadcastReceiver {
         udpKeepAliveThread = new Thread() {
             public void run() {
                 UtilYF.Log(UtilYF.KeyProcess, "UDPKeepAlive", UtilYF.getLineInfo() + " start  udpKeepAliveThread  ");
-                udpKeepAliveExit = false;
-                udpKeepAliveThreadState = false;
                 // Fixed payload sent every round; only its arrival at the peer matters to keep the
                 // mapping open.
                 byte[] tmp = {1, 2, 3, 4, 5};
@@ -331,6 +329,7 @@ public class UDPKeepAlive extends BroadcastReceiver {
         udpKeepAliveThreadState = false;
         udpKeepAliveThreadFun();
         if (udpKeepAliveThread != null) {
+            udpKeepAliveExit = false;
             udpKeepAliveThread.start();
         }
     }

@@ -93,7 +93,7 @@ public class UDPPenetrationSession extends BroadcastReceiver
 				mPenetration = UDPPenetration.getInstance();
 				
 				// Polls every 20 ms until the server phone ID is valid; an interrupt ends the wait
-				// early and the peer start below still runs.
+				// early and the peer start below is skipped once a stop has been requested.
 				while(!UtilYF.StringValidity(TAG, TAG, GlobalArea.getSvrPhoneID()) )
 				{
 					try 
@@ -109,7 +109,7 @@ public class UDPPenetrationSession extends BroadcastReceiver
 				
 				// Only a return value above zero counts as a started peer; any other result is
 				// silent here.
-				if(mPenetration.StartUDPPeer((nudpPort), GlobalArea.getSvrPhoneID())>0)
+				if(!UdpServiceThreadState && mPenetration.StartUDPPeer((nudpPort), GlobalArea.getSvrPhoneID())>0)
 				{
 					//	STUN HOLE SERVICE START SUCCESFULLY
 					UtilYF.Log(UtilYF.SeriousError, "UdpTagSN" + TAG, 

@@ -54,6 +54,7 @@ public class D360SynControl {
 	private static String destDir		=	null;
 	
 	private static VoAACEncoder			vo = null;
+	private static boolean				voInit = false;
 	
 	public static void setRecordLock(final String fileName, final int width, final int height, final int frame){
 		LibNet360 mLibNet360 = LibNet360.getInstance();
@@ -200,17 +201,19 @@ public class D360SynControl {
 	
 	private static void initFaac(){
 		vo = new VoAACEncoder();
+		voInit = false;
 		int sample = 0;
 		if((YFAVInfo.audioEncode == 17 || YFAVInfo.audioEncode == 22) && YFAVInfo.nSampleRate > 0){
 			sample = YFAVInfo.nSampleRate;
 			
 			UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " samplesamplesample " + sample);
 			// The encoder is initialised only for sample rates Tools.getAudioSample accepts;
-			// otherwise Enc is called on an uninitialised encoder.
+			// otherwise Enc is never called on it and the video is recorded without audio.
 			if(Tools.getAudioSample(sample)){
 				UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " samplesamplesample " + sample);
 				if (vo != null && sample > 0) {
 					vo.Init(sample, 32000, (short) 1, (short) 1);
+					voInit = true;
 				}
 			}
 			tmpLeng = 0;
@@ -257,7 +260,7 @@ public class D360SynControl {
 			
 			System.arraycopy(tmpData2, 2048, tmpData, 0, tmpLeng);
 			
-			byte[] ret = vo.Enc(pcm2048Data);
+			byte[] ret = voInit ? vo.Enc(pcm2048Data) : null;
 			if(ret != null && ret.length > 0){
 				handlerAudio(ret, 0, ret.length, duration);
 				
@@ -319,6 +322,7 @@ public class D360SynControl {
 				// after close.
 				synchronized(synRecordVideoLock){
 					recordVideo = 0;
+					lockState = false;
 					
 					mp4Instance = RecordMp4.getInstance();
 					
@@ -379,6 +383,7 @@ public class D360SynControl {
 						_ppsflage = true;
 						lastMil = 0;
 						lastSec = 0;
+						lastVideoTick = 0;
 					}else{
 						UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " find I frame  ing ing.");
 						return;

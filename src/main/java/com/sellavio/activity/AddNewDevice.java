@@ -62,6 +62,8 @@ public class AddNewDevice extends FragmentActivity {
 
 	List<ScanResult> wifilist;
 
+	private boolean receiverRegistered = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -577,7 +579,10 @@ public class AddNewDevice extends FragmentActivity {
 		filter.addAction(BroadcastType.B_SetParam_RESP);
 		filter.addAction(BroadcastType.B_ChangeTo360Device_RESP);
 		filter.addAction(BroadcastType.B_FromUserDelDev_RESP);
-		registerReceiver(receiver, filter);
+		if (!receiverRegistered) {
+			registerReceiver(receiver, filter);
+			receiverRegistered = true;
+		}
 
 	}
 

@@ -31,6 +31,7 @@ import java.util.Map;
 
 public class ChooseDOAction extends ExpandableListActivity {
 	private Context mContext;
+	private boolean receiverRegistered = false;
 	private TitleBarView mTitleBarView;
 	private ExpandableListView mExpandableListView;
 	private ExlistDOACTAdapter adapter;
@@ -258,7 +259,7 @@ public class ChooseDOAction extends ExpandableListActivity {
 				// zone's action from the result.
 				ArrayList<DOZoneInfo> dOZONES=new ArrayList<DOZoneInfo>();
 				for(int i=0;i<gruops.size();i++){
-					if(!gruops.get(i).get("tv_dev_info").equals(mContext.getResources().getString(R.string.actioninfo32))){
+					if(gruops.get(i).get("tv_dev_info")!=null && !gruops.get(i).get("tv_dev_info").equals(mContext.getResources().getString(R.string.actioninfo32))){
 							DOZoneInfo dOZONESinfo=new DOZoneInfo();
 							dOZONESinfo.setDELAY(gruops.get(i).get("btn_delaytime"));
 							dOZONESinfo.setDOACTION(gruops.get(i).get("tv_dev_info"));
@@ -269,12 +270,14 @@ public class ChooseDOAction extends ExpandableListActivity {
 					}
 				// actioninfo is written back and returned as LISTDATA with RESULT_OK. This runs
 				// for back and for confirm alike, so leaving by back still saves the edits.
+				if(actioninfo!=null){
 				actioninfo.setDOZONES(dOZONES);
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("LISTDATA", actioninfo);
 				intent.putExtras(bundle);
 				setResult(Activity.RESULT_OK, intent);
+				}
 				finish();
 				overridePendingTransition(R.anim.slide_in_left,
 						R.anim.slide_out_right);
@@ -289,7 +292,7 @@ public class ChooseDOAction extends ExpandableListActivity {
 			public void onClick(View v) {
 				ArrayList<DOZoneInfo> dOZONES=new ArrayList<DOZoneInfo>();
 				for(int i=0;i<gruops.size();i++){
-					if(!gruops.get(i).get("tv_dev_info").equals(mContext.getResources().getString(R.string.actioninfo32))){
+					if(gruops.get(i).get("tv_dev_info")!=null && !gruops.get(i).get("tv_dev_info").equals(mContext.getResources().getString(R.string.actioninfo32))){
 							DOZoneInfo dOZONESinfo=new DOZoneInfo();
 							dOZONESinfo.setDELAY(gruops.get(i).get("btn_delaytime"));
 							dOZONESinfo.setDOACTION(gruops.get(i).get("tv_dev_info"));
@@ -299,12 +302,14 @@ public class ChooseDOAction extends ExpandableListActivity {
 						}
 					
 					}
+				if(actioninfo!=null){
 				actioninfo.setDOZONES(dOZONES);
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("LISTDATA", actioninfo);
 				intent.putExtras(bundle);
 				setResult(Activity.RESULT_OK, intent);
+				}
 				finish();
 				overridePendingTransition(R.anim.slide_in_left,
 						R.anim.slide_out_right);
@@ -739,10 +744,12 @@ public class ChooseDOAction extends ExpandableListActivity {
 		super.onResume();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_CHANGE_ACTION_RESULT_REQ);
-		// The receiver is registered on every resume but only unregistered in onDestroy. A second
-		// resume registers the same receiver again, and the try/catch hides the failure when
-		// onDestroy runs after finish() skipped init.
-		mContext.registerReceiver(receiver, intentFilter);
+		// The receiver is registered on the first resume and only unregistered in onDestroy; the
+		// try/catch hides the failure when onDestroy runs after finish() skipped init.
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 		MobclickAgent.onResume(this);
 
 	}

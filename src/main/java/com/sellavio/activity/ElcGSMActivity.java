@@ -524,6 +524,8 @@ private void setviewshow() {
 	// whole row.
 	if(GxsUtil.checklockBYTEstate(9, valueString)){//"开关关闭" 严重报警
 		this.LL_Switch.setVisibility(View.VISIBLE);
+		this.img_Switch1.setVisibility(View.VISIBLE);
+		this.tv_Switch1.setVisibility(View.VISIBLE);
 		this.img_Switch1.setBackgroundResource(R.drawable.alarm_warn);
 		this.tv_Switch1.setTextColor(Color.parseColor(RED));
 	}else if(GxsUtil.checklockBYTEstate(10, valueString)){//"开关打开" 严重报警
@@ -536,6 +538,8 @@ private void setviewshow() {
 	// nor bit 10 is set, even if the block above chose differently.
 	if(GxsUtil.checklockBYTEstate(10, valueString)){//"开关打开" 严重报警
 		this.LL_Switch.setVisibility(View.VISIBLE);
+		this.img_Switch2.setVisibility(View.VISIBLE);
+		this.tv_Switch2.setVisibility(View.VISIBLE);
 		this.img_Switch2.setBackgroundResource(R.drawable.alarm_warn);
 		this.tv_Switch2.setTextColor(Color.parseColor(RED));
 	}else if(GxsUtil.checklockBYTEstate(9, valueString)){//"开关关闭" 严重报警

@@ -81,6 +81,7 @@ public class MoreSettingFather extends FragmentActivity{
 	private String bindDEVname="";
 	private String bindDEVID="";
 	private ActionSheetDialog myDialog;
+	private boolean receiverRegistered = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,10 +94,9 @@ public class MoreSettingFather extends FragmentActivity{
 			Intent intent = getIntent();
 			GetuiApplication.Choosed_DevID = intent.getStringExtra("getDecInfo");
 			// 0xffff is the "not supplied" sentinel. Without the extra, the type comes from the
-			// stored "devtype" preference. Note that currentdevID still holds the previous global
-			// ID at this point, because it is only reassigned below.
+			// stored "devtype" preference of the device just chosen.
 			if (intent.getIntExtra("getDecType", 0xffff) == 0xffff) {
-				GetuiApplication.Choosed_DevType = PreferenceUtil.readInt(mContext, "dev_id_"+ currentdevID, "devtype");
+				GetuiApplication.Choosed_DevType = PreferenceUtil.readInt(mContext, "dev_id_"+ GetuiApplication.Choosed_DevID, "devtype");
 			} else {
 				GetuiApplication.Choosed_DevType = intent.getIntExtra("getDecType", 0);
 			}
@@ -649,7 +649,10 @@ public class MoreSettingFather extends FragmentActivity{
 							return;
 						}
 					}
-					handler.sendEmptyMessage(5);
+					Handler h = handler;
+					if (h != null) {
+						h.sendEmptyMessage(5);
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -1181,6 +1184,10 @@ public class MoreSettingFather extends FragmentActivity{
 		// From API 33 a runtime receiver must declare whether other apps may send to it.
 		// RECEIVER_NOT_EXPORTED limits this one to broadcasts from this app. Older versions have
 		// no such flag and take the two-argument call.
+		if (receiverRegistered) {
+			return;
+		}
+		receiverRegistered = true;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
@@ -1191,16 +1198,15 @@ public class MoreSettingFather extends FragmentActivity{
 	@Override
 	protected void onDestroy() {
 		// Pending zone-delete messages are dropped before the handler is nulled. The receiver is
-		// then unregistered; because it is registered in every onResume, repeat registrations or a
-		// missing one are swallowed by the catch.
+		// then unregistered; because it is registered only once, in the first onResume, a
+		// missing registration is swallowed by the catch.
 		super.onDestroy();
 		ActivityCollector.removeActivity(this);
 		try {
 			handler.removeMessages(7);
 			handler.removeMessages(8);
 			handler.removeMessages(9);
-			// After this, any message still posted (for example 5 from the delete poll thread)
-			// would hit a null handler inside that thread's run.
+			// After this, the delete poll thread sees a null handler and posts no message 5.
 			handler = null;
 			mContext.unregisterReceiver(receiver);
 		} catch (Exception e) {

@@ -135,6 +135,7 @@ public class NewAlarm extends BaseActivity {
             	 // The zone name falls back to the alarm type string when no matching zone is
             	 // stored.
             	 GetuiApplication.newalarmAreaName = findAlarmAccName(getalarminfo.get(0).getDevID(),getalarminfo.get(0).getalarmType());
+            	 newalarmAreaName = GetuiApplication.newalarmAreaName;
             	 GetuiApplication.newalarmDevname = getalarminfo.get(0).getdevLocation();
             	 TV_DEV_AreaName.setText(GetuiApplication.newalarmAreaName);
             	 TV_DevName.setText(getalarminfo.get(0).getdevLocation());
@@ -477,9 +478,8 @@ public class NewAlarm extends BaseActivity {
 			setPTZ_fromdevtype(Choosed_DevType);
 			break;
 		default:
-			// The multi-channel test reads GetuiApplication.Choosed_DevType, not the
-			// Choosed_DevType argument.
-			if(!AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType)){
+			// The multi-channel test reads the Choosed_DevType argument.
+			if(!AllDevType.DEV_IS_MULTI_CHN(Choosed_DevType)){
 				setPTZ_fromdevtype(Choosed_DevType);
 				// Single-channel devices connect at once on channel positionchn. Here that is 0.
 				connect2video(msingleDevListInfo,positionchn);
@@ -555,7 +555,7 @@ public class NewAlarm extends BaseActivity {
 		GetuiApplication.is_have_ptz_flag = 1;
 		break;
 	default:
-	if(!AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType)){
+	if(!AllDevType.DEV_IS_MULTI_CHN(type)){
 			GetuiApplication.is_have_ptz_flag = 1;
 		}else{
 			GetuiApplication.is_have_ptz_flag = 0;
@@ -616,7 +616,7 @@ public class NewAlarm extends BaseActivity {
 		GetuiApplication.is_have_ptz_flag = 0;
 		break;
 	default:
-		if(!AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType)){
+		if(!AllDevType.DEV_IS_MULTI_CHN(type)){
 			GetuiApplication.is_have_ptz_flag = 1;
 		}else{
 			GetuiApplication.is_have_ptz_flag = 0;

@@ -54,6 +54,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo>
 		public  RelativeLayout RL_smartcontrol1;
 		
 		public  RelativeLayout RL_SWITCH1;
+		public  ViewGroup.LayoutParams RL_SWITCH1_params;
 		public  RelativeLayout RL_SWITCH2;
 		public  RelativeLayout RL_SWITCH3;
 		
@@ -106,6 +107,7 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo>
 			holder.tx_openstate = (TextView) convertView.findViewById(R.id.tx_openstate);
 			
 			holder.RL_SWITCH1 = (RelativeLayout) convertView.findViewById(R.id.RL_SWITCH1);
+			holder.RL_SWITCH1_params = holder.RL_SWITCH1.getLayoutParams();
 			holder.RL_SWITCH2 = (RelativeLayout) convertView.findViewById(R.id.RL_SWITCH2);
 			holder.RL_SWITCH3 = (RelativeLayout) convertView.findViewById(R.id.RL_SWITCH3);
 			
@@ -129,6 +131,13 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo>
 			OneHWlist = GxsUtil.getOnedevzonesInfo(mContext,
 					GetuiApplication.NowchooseDevID);
 
+			BtnListener rowListener =new BtnListener(position);
+			holder.BTN_open1.setOnClickListener(rowListener);
+			holder.BTN_close1.setOnClickListener(rowListener);
+			holder.BTN_open2.setOnClickListener(rowListener);
+			holder.BTN_close2.setOnClickListener(rowListener);
+			holder.BTN_open3.setOnClickListener(rowListener);
+			holder.BTN_close3.setOnClickListener(rowListener);
 			int currentSwitchType=0;
 			// The device's zones are scanned to find the one with this row's ID, because the
 			// switch count comes from that entry's action value, not from the row item.
@@ -165,8 +174,8 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo>
 					}
 					
 					// 8193 and 8194 both show only switch 1, narrowed to 50dp and centred. 8195
-					// shows switches 1 and 2, and 8196 shows all three. The layout params are
-					// replaced only in the single-switch cases.
+					// shows switches 1 and 2, and 8196 shows all three. The single-switch cases
+					// replace the layout params, and the others restore the inflated ones.
 					switch (currentSwitchType)
 					{
 					case 8193:
@@ -192,11 +201,13 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo>
 						holder.RL_SWITCH1.setVisibility(View.VISIBLE);
 						holder.RL_SWITCH2.setVisibility(View.VISIBLE);
 						holder.RL_SWITCH3.setVisibility(View.GONE);
+						holder.RL_SWITCH1.setLayoutParams(holder.RL_SWITCH1_params);
 						break;
 					case 8196:
 						holder.RL_SWITCH1.setVisibility(View.VISIBLE);
 						holder.RL_SWITCH2.setVisibility(View.VISIBLE);
 						holder.RL_SWITCH3.setVisibility(View.VISIBLE);
+						holder.RL_SWITCH1.setLayoutParams(holder.RL_SWITCH1_params);
 						break;
 					}
 					

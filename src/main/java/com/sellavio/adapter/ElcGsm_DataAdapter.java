@@ -241,13 +241,15 @@ public class ElcGsm_DataAdapter extends BaseAdapter {
 		if (GxsUtil.checklockBYTEstate(9, valueString)) {
 			LL_Switch.setVisibility(View.VISIBLE);
 			img_Switch1.setBackgroundResource(R.drawable.alarm_warn);
+			img_Switch1.setVisibility(View.VISIBLE);
+			tv_Switch1.setVisibility(View.VISIBLE);
 			tv_Switch1.setTextColor(Color.parseColor(RED2));
 		}else {
 			// With switch 1 clear but switch 2 set, only switch 1's icon and text are hidden and
 			// the row stays visible for switch 2; with both clear the whole row is hidden.
 			if (GxsUtil.checklockBYTEstate(10, valueString)) {
-				// Views hidden here are never set back to VISIBLE in this method, so a recycled
-				// row can keep them hidden even after its bit is set.
+				// Views hidden here are set back to VISIBLE when their bit is set, so a recycled
+				// row shows them again.
 				img_Switch1.setVisibility(View.GONE);
 				tv_Switch1.setVisibility(View.GONE);
 			}else {
@@ -258,6 +260,8 @@ public class ElcGsm_DataAdapter extends BaseAdapter {
 		if (GxsUtil.checklockBYTEstate(10, valueString)) {
 			LL_Switch.setVisibility(View.VISIBLE);
 			img_Switch2.setBackgroundResource(R.drawable.alarm_warn);
+			img_Switch2.setVisibility(View.VISIBLE);
+			tv_Switch2.setVisibility(View.VISIBLE);
 			tv_Switch2.setTextColor(Color.parseColor(RED2));
 		}else {
 			// Mirrors the switch 1 case: if only switch 1 is set, switch 2's parts are hidden and

@@ -129,14 +129,18 @@ public class ShowHWadapter extends BaseAdapter {
         } catch (Exception e) {
         }
 
-        // These views are hidden here but never made visible again elsewhere, so a recycled row
-        // that once showed a zone starting "18" keeps them hidden.
+        // These views are hidden for zones starting "18" and shown again for every other zone.
         if (ZoneID.equals("18")) {
             holder.TV_RF_dev_type.setVisibility(View.GONE);
             holder.TV_RF_dev_takepicdelaytimename.setVisibility(View.GONE);
             holder.TV_RF_dev_takepicdelaytimename.setVisibility(View.GONE);
             holder.TV_RF_dev_takepicdelaytime.setVisibility(View.GONE);
             holder.TV_RF_dev_takepicdelaytime2.setVisibility(View.GONE);
+        } else {
+            holder.TV_RF_dev_type.setVisibility(View.VISIBLE);
+            holder.TV_RF_dev_takepicdelaytimename.setVisibility(View.VISIBLE);
+            holder.TV_RF_dev_takepicdelaytime.setVisibility(View.VISIBLE);
+            holder.TV_RF_dev_takepicdelaytime2.setVisibility(View.VISIBLE);
         }
 
         // Concentration zones: the level text and color come from thresholds on the 16-bit high

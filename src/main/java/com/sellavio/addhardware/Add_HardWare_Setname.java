@@ -410,6 +410,7 @@ public class Add_HardWare_Setname extends BaseActivity {
 
 			// The name typed by the user replaces the default before the zone joins the list.
 			GetuiApplication.addhardwareinfo.setZoneName(CET_hardwareName.getText().toString());
+			GetuiApplication.addhardwareinfo.setZoneAction(currentZoneAction);
 
 			// Channel, live time and the linkage bit apply only to double switches, type "21".
 			if (currentZoneType.equals("21")) {
@@ -756,16 +757,21 @@ public class Add_HardWare_Setname extends BaseActivity {
 		return super.onKeyUp(keyCode, event);
 	}
 
+	private boolean receiverRegistered = false;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Registered on every resume and unregistered only in onDestroy. The unregister sits in a
-		// try because it can throw.
+		// Registered on the first resume only and unregistered in onDestroy. The unregister sits
+		// in a try because it can throw.
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
 		intentFilter.addAction(BroadcastType.B_AddDevToUser_RESP);
 		intentFilter.addAction(BroadcastType.B_AddSmartDevice_RESP);
-		mContext.registerReceiver(receiver, intentFilter);
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

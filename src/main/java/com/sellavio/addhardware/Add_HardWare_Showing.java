@@ -91,9 +91,9 @@ public class Add_HardWare_Showing extends BaseActivity {
 				}
 				ToastUtil.toast(mContext, mContext.getResources().getString(R.string.internetfalseinfo));
 			} else if (msg.what == 2) {
-				// The "AX-904" branch needs scanresult to be at least six characters long,
-				// otherwise substring throws; every other code skips straight to the zone lookup.
-				if (scanresult.substring(0, 6).equals("AX-904")) {
+				// The "AX-904" branch is taken only for scans starting with that prefix; every
+				// other code skips straight to the zone lookup.
+				if (scanresult.startsWith("AX-904")) {
 					btn_zonenext.setText(getString(R.string.register2));
 					TV_ZoneType.setText(getString(R.string.gprsinfo1));
 					TV_Zone_ID.setText(scanresult);
@@ -486,14 +486,19 @@ public class Add_HardWare_Showing extends BaseActivity {
 		}
 	};
 
+	private boolean receiverRegistered = false;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_CLOSE_ADDHARDWARESHOW_RESP);
 		intentFilter.addAction(BroadcastType.B_AddDevToUser_RESP);
-		// The receiver is registered on every resume but unregistered only in onDestroy.
-		mContext.registerReceiver(receiver, intentFilter);
+		// The receiver is registered on the first resume only and unregistered in onDestroy.
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

@@ -394,15 +394,18 @@ public class Add_Virtual_Remote_Showing extends BaseActivity {
 
 		protected void onResume() {
 			super.onResume();
-			// Registered in onResume but removed only in onDestroy. Each resume registers the same
-			// receiver again.
+			// Registered in the first onResume only and removed in onDestroy.
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(BroadcastType.B_RF_IR_QUIT_ACTIVITY_REQ);
-			registerReceiver(receiver, intentFilter);
+			if (!receiverRegistered) {
+				registerReceiver(receiver, intentFilter);
+				receiverRegistered = true;
+			}
 		}
+		private boolean receiverRegistered = false;
 		protected void onDestroy() {
 			super.onDestroy();
-			if (receiver != null)
+			if (receiver != null && receiverRegistered)
 				unregisterReceiver(receiver);
 		}
 		private BroadcastReceiver receiver = new BroadcastReceiver() {

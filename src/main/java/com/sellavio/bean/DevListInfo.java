@@ -132,7 +132,7 @@ public class DevListInfo {
 		this.sappver = stcDevInfo.getSappver();
 		this.vport = stcDevInfo.getVport();
 		// Only this constructor sets setid; the other device constructors leave it null, and
-		// equalNode then throws on this.setid.equals.
+		// equalNode then treats null as equal only to null.
 		this.setSetid(stcDevInfo.getSetid());
 		this.Type = stcDevInfo.getType();
 		
@@ -365,7 +365,7 @@ public class DevListInfo {
 				return false;
 			}
 			
-			if (!this.setid.equals(dev.getSetid())) {
+			if (this.setid == null ? dev.getSetid() != null : !this.setid.equals(dev.getSetid())) {
 				return false;
 			}
 		 
@@ -401,6 +401,11 @@ public class DevListInfo {
 		this.sappver = stcDevInfo.getSappver();
 		this.vport = stcDevInfo.getVport();
 		this.setid = stcDevInfo.getSetid();
+		this.Type = stcDevInfo.getType();
+		this.transIP = stcDevInfo.getTransIP();
+		this.transPort = stcDevInfo.getTransPort();
+		this.p2pIp = stcDevInfo.getP2pIp();
+		this.p2pPort = stcDevInfo.getP2pPort();
 		this.ChnSum = stcDevInfo.getChnSum();
 	}
 

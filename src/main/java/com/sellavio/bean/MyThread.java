@@ -83,8 +83,8 @@ public class MyThread implements Runnable {
 								for (int i = 0; i < GetuiApplication.allsmartlist.size(); i++) {
 									for (int k = 0; k < GetuiApplication.allsmartlist.get(i).getListinfo().size(); k++) {
 										// A null DevID or ZoneID in a cached entry throws here, is
-										// swallowed below, and stops the rest of the refresh,
-										// including the notification.
+										// caught below, and stops the rest of the refresh; the
+										// notification is still sent.
 										if (GetuiApplication.allsmartlist.get(i).getListinfo().get(k).getDevID().equals(sdi.getDevID())) {
 											if (GetuiApplication.allsmartlist.get(i).getListinfo().get(k).getZoneID().equals(sdi.getId())) {
 												ToastUtil.gxsLog("samesmartlist", "发现更新list（相同）。。。。。智能控制界面。。。。。。。。"
@@ -153,6 +153,12 @@ public class MyThread implements Runnable {
 					}
 					ToastUtil.gxsLog("111", "完成收集fregment1数据");
 				} catch (Exception e) {
+					ToastUtil.gxsLog("111", "收集fregment1数据异常: " + e);
+					if (timehandler != null) {
+						timehandler.sendEmptyMessage(msg);
+					} else {
+						GetuiApplication.sendbroadcast(BroadcastType.B_FRAGMENT1_REFRESH_REQ, BroadcastType.I_FRAGMENT1_REFRESH, "");
+					}
 				}
 			}
 		}

@@ -579,8 +579,7 @@ public class GlobalArea {
 	private static D360SDConnectStreamInfo mD360SDConnectStreamInfo = null;
 
 	/**
-	 * Sets the file name on the caller's object before copying it. The caller's argument is
-	 * therefore changed, and the stored value always carries this fixed name.
+	 * Copies the caller's object, including its file name, into the shared instance.
 	 */
 	public static void setD360SDConnectStreamInfo(
 			D360SDConnectStreamInfo internet) {
@@ -589,7 +588,6 @@ public class GlobalArea {
 				mD360SDConnectStreamInfo = new D360SDConnectStreamInfo();
 			}
 			if (mD360SDConnectStreamInfo != null) {
-				internet.setFileName("S082251-60.3gp");
 				mD360SDConnectStreamInfo.setD360SDConnectStreamInfo(internet);
 				UtilYF.Log(UtilYF.KeyProcess, TAG, 
 						UtilYF.getLineInfo()
@@ -602,13 +600,13 @@ public class GlobalArea {
 	}
 
 	/**
-	 * Reads a field of the shared instance for logging, so it throws NullPointerException if
-	 * called before the first setD360SDConnectStreamInfo.
+	 * Reads a field of the shared instance for logging, and returns null if called before the
+	 * first setD360SDConnectStreamInfo.
 	 */
 	public static D360SDConnectStreamInfo getD360SDConnectStreamInfo() {
 		synchronized (synD360SDConnectStreamInfo) {
 			UtilYF.Log(UtilYF.KeyProcess, TAG,
-					UtilYF.getLineInfo() + " localIP " +  mD360SDConnectStreamInfo.getLocalIP());
+					UtilYF.getLineInfo() + " localIP " +  (mD360SDConnectStreamInfo != null ? mD360SDConnectStreamInfo.getLocalIP() : null));
 			return mD360SDConnectStreamInfo;
 		}
 	}
@@ -792,13 +790,13 @@ public class GlobalArea {
 		}
 	}
 	/**
-	 * Logs a field of the shared instance, so it throws NullPointerException if called before
+	 * Logs a field of the shared instance, and returns null if called before
 	 * setConnectNetInfo.
 	 */
 	public static ConnectNetInfo getConnectNetInfo() {
 		synchronized (synConnectNetInfo) {
 			UtilYF.Log(UtilYF.KeyProcess, TAG,
-					UtilYF.getLineInfo() + " localIP " +  mConnectNetInfo.getLocalIP());
+					UtilYF.getLineInfo() + " localIP " +  (mConnectNetInfo != null ? mConnectNetInfo.getLocalIP() : null));
 			return mConnectNetInfo;
 		}
 	} 

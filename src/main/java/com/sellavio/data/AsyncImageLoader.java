@@ -48,6 +48,7 @@ public class AsyncImageLoader {
 		if (useCache) {
 			Bitmap cached = cache.get(fileName);
 			if (cached != null) {
+				imageView.setTag(path);
 				imageView.setImageBitmap(cached);
 				return;
 			}

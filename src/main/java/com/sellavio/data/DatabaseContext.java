@@ -421,8 +421,8 @@ public void deleteOnephotoInfo(String FileName) {
 }
 
 /**
- * The existence check uses both smartID and userandserviceaddress, but the update it falls back to
- * matches on smartID only.
+ * The existence check uses both smartID and userandserviceaddress, and the update it falls back to
+ * matches on the same two fields.
  */
 public void saveHardware_flag_Info(HardwareFlagInfo hardwareFlagInfo){
 	ArrayList<HardwareFlagInfo> persons=findHardware_flag_Info(hardwareFlagInfo.getSmartID(),hardwareFlagInfo.getUserandserviceaddress());
@@ -438,8 +438,8 @@ public void saveHardware_flag_Info(HardwareFlagInfo hardwareFlagInfo){
 }
 
 /**
- * The WHERE clause uses smartID only. Every row with this smartID is rewritten, including rows
- * stored under other userandserviceaddress values, and their address is overwritten too.
+ * The WHERE clause uses smartID and userandserviceaddress, so rows stored under other
+ * userandserviceaddress values are left untouched.
  */
 public void updateHardware_flag_Info(HardwareFlagInfo hardwareFlagInfo) {
 	SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
@@ -448,8 +448,8 @@ public void updateHardware_flag_Info(HardwareFlagInfo hardwareFlagInfo) {
 	cv.put("userandserviceaddress",hardwareFlagInfo.getUserandserviceaddress()); 
 	cv.put("ischeck",hardwareFlagInfo.getIscheck());  
 	
-	String[] args = { hardwareFlagInfo.getSmartID()};
-	db.update("hardware_flag_Info", cv, "smartID=?", args);
+	String[] args = { hardwareFlagInfo.getSmartID(),hardwareFlagInfo.getUserandserviceaddress()};
+	db.update("hardware_flag_Info", cv, "smartID=? AND userandserviceaddress=?", args);
 }
 
 /**
@@ -915,6 +915,8 @@ public synchronized ArrayList<LockRemarkname> findLockCardInfo_Info(LockRemarkna
 public void saveHW_value_Info(HW_value_Info hw_value_Info){
 	// A null zone ID throws here before the lookup.
 	String SmartID=hw_value_Info.getZoneID().toUpperCase();
+	hw_value_Info.setUsername(GetuiApplication.UserName);
+	hw_value_Info.setSvr("www.server.example");
 	ArrayList<HW_value_Info> persons=findishaveoneHW_value_Info(hw_value_Info);
 	if(persons.size()==0){
 		dbOpenHelper
@@ -925,7 +927,7 @@ public void saveHW_value_Info(HW_value_Info hw_value_Info){
 						hw_value_Info.getSample0(), hw_value_Info.getSample1(), hw_value_Info.getSample2(),
 						hw_value_Info.getSample3(),hw_value_Info.getHwTid(),hw_value_Info.getSampleTime(),
 						hw_value_Info.getSampleTime().substring(0, 10),hw_value_Info.getStandby2(),hw_value_Info.getStandby3(),
-						GetuiApplication.UserName,"www.server.example"});
+						hw_value_Info.getUsername(),hw_value_Info.getSvr()});
 	}else{
 		updateHW_value_Info(hw_value_Info);
 	}

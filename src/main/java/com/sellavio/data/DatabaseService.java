@@ -61,11 +61,11 @@ private static final String TAG = "DatabaseService";
 		try {
 			// The host string passed here must match the serverAddress written on insert below, or
 			// the lookup never finds the row and duplicates pile up.
-			if (findAlarmInfoIsHad(alarminfo.getDevID(),alarminfo.getuserName(),alarminfo.getalarmTime(),"www.alarmserver.example").size() == 0) {
+			if (findAlarmInfoIsHad(alarminfo.getDevID(),GetuiApplication.UserName,alarminfo.getalarmTime(),"www.alarmserver.example").size() == 0) {
 
 				// Rows are keyed by devID, userName, alarmTime and serverAddress; the insert
-				// writes GetuiApplication.UserName while the check above used
-				// alarminfo.getuserName(), so both must agree for the key to match.
+				// writes GetuiApplication.UserName, the same user name the check above used,
+				// so the key matches.
 				dbOpenHelper.getWritableDatabase()
 						.execSQL(
 								"insert into alarmInfo (devID,devPassword,devName,devLocation,userName,serverAddress,alarmTime,alarmType,Channel,alarmAreaName,downPicName,newsIsRead,Tid) values(?,?,?,?,?,?,?,?,?,?,?,?,?)",
@@ -446,9 +446,7 @@ private static final String TAG = "DatabaseService";
 					persons.add(photoinfo);			
 				      }
 				cursor.close();
-				// Closes the shared database after reading; later calls reopen it through the
-				// helper.
-				db.close();
+				// Leaves the shared database open after reading; the helper owns its lifetime.
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -485,7 +483,6 @@ private static final String TAG = "DatabaseService";
 					persons.add(photoinfo);			
 				      }
 				cursor.close();
-				db.close();
 			}catch(Exception e){
 				e.printStackTrace();
 			}

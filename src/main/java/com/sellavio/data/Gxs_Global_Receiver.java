@@ -154,10 +154,9 @@ public class Gxs_Global_Receiver extends BroadcastReceiver {
 			if (D360SDPlaybackList.getD360SDPlaybackCurrentListNode(i,
 					daylistbuf_buf)) {
 
-				// Records whose start time falls outside these bounds are skipped and only logged.
+				// Records whose start time falls below this bound are skipped and only logged.
 				// Unlike refrensharealist, this check does not require start <= end.
-				if (daylistbuf_buf.getStartTime() > 1388505600
-						&& daylistbuf_buf.getStartTime() < 1735660800) {// 还要加对开始结束时间的判断，时间戳为了删除不合法的录像时间
+				if (daylistbuf_buf.getStartTime() > 1388505600) {// 还要加对开始结束时间的判断，时间戳为了删除不合法的录像时间
 					// getallcerretDate is expected to return "yyyy-MM-dd HH:mm:ss". substring(0,
 					// 10) keeps the date part, and substring(11) elsewhere keeps the time part.
 					String startdate = GxsUtil
@@ -312,7 +311,7 @@ public class Gxs_Global_Receiver extends BroadcastReceiver {
 				if(D360SDPlaybackList.getD360SDPlaybackCurrentListNode(i, arealistbuf_buf)){
 				    // This adds start <= end to the range check, so a record that ends before it
 				    // starts is dropped.
-				    if ((arealistbuf_buf.getStartTime() > 1388505600&& arealistbuf_buf.getStartTime() < 1735660800)&&(arealistbuf_buf.getStartTime()<=arealistbuf_buf
+				    if ((arealistbuf_buf.getStartTime() > 1388505600)&&(arealistbuf_buf.getStartTime()<=arealistbuf_buf
 				    		.getEndTime())) {// 还要加对开始结束时间的判断，时间戳为了删除不合法的录像时间
 				    	String startdate = GxsUtil.getallcerretDate(arealistbuf_buf.getStartTime()).substring(0, 10);
 						String enddate = GxsUtil.getallcerretDate( arealistbuf_buf.getEndTime()).substring(0, 10);

@@ -2535,6 +2535,9 @@ public class MainActivity extends FragmentActivity implements RemoteHXDListener,
         } catch (NoSuchMethodException ex) {
             ex.printStackTrace();
         }
+        if (setForceUse == null) {
+            return;
+        }
         try {
             setForceUse.invoke(null, 1, 1);
         } catch (IllegalArgumentException ex) {

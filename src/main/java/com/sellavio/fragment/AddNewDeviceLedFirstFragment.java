@@ -57,6 +57,12 @@ public class AddNewDeviceLedFirstFragment extends Fragment {
         return mBaseView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	private void findView() {
 		
 		Img_btn_back = (ImageView) mBaseView.findViewById(R.id.Img_btn_back);
@@ -89,7 +95,7 @@ public class AddNewDeviceLedFirstFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			// Messages 0 and 1 repost each other every 500 ms, so the LED toggles once per half
-			// second, one full blink each second; nothing here removes them when the view goes
+			// second, one full blink each second; onDestroyView removes them when the view goes
 			// away.
 			if (msg.what == 0) {
 				Img_dev_LED.setVisibility(View.VISIBLE);//显示

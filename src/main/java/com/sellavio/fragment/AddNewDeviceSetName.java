@@ -209,13 +209,14 @@ public class AddNewDeviceSetName extends Fragment{
                                 Thread.sleep(100);
                                 if(GetuiApplication.changeNameOK==1 ){
                                     ToastUtil.gxsLog("add", "GetuiApplication.changeNameOK" + GetuiApplication.changeNameOK);
-                                    // Reset only on success; a value of 2 stays set, so a later
-                                    // rename would see the failure at once.
+                                    // Reset on success and on failure, so a later rename starts
+                                    // from a clean state.
                                     GetuiApplication.changeNameOK=0;//成功后归零吧
                                     handler.sendEmptyMessage(0);
                                     return;
                                 }else if(GetuiApplication.changeNameOK==2 ){//4、保存配置文件失败退出吧
                                     ToastUtil.gxsLog("add", "GetuiApplication.changeNameOK" + GetuiApplication.changeNameOK);
+                                    GetuiApplication.changeNameOK=0;
                                     handler.sendEmptyMessage(2);
                                     return;
                                 }

@@ -42,7 +42,7 @@ public class DevListFatherFragment extends Fragment {
 		findView();
 		// This runs after findView() and before init(), because init() uses fm to start the child
 		// transaction.
-		fm = getFragmentManager();
+		fm = getChildFragmentManager();
 		init();
 		return mBaseView;
 	}

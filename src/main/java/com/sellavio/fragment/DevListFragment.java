@@ -142,6 +142,7 @@ private boolean firstinflag2=true;
 		String userString = PreferenceUtil.readString(mContext, "dev_login_",
 				"LOGIN_CET_username");
 		int size = PreferenceUtil.readInt(mContext, userString, "listsize");
+		chats_buf.clear();
 		for (int i = 0; i < size; i++) {
 			DevListInfo devinfo = new DevListInfo();
 			devinfo.setonlinestate(PreferenceUtil.readString(mContext, userString, "onlinestate" + i));
@@ -162,6 +163,7 @@ private boolean firstinflag2=true;
 			DevlistruntimeInfos_buf.add(runtimeinfo);
 		}
 
+		chats.clear();
 		for (int i = 0; i < chats_buf.size(); i++) {
 			chats.add(chats_buf.get(i));
 		}
@@ -546,7 +548,7 @@ private boolean firstinflag2=true;
 			break;
 		default:	
 		{
-			if(AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType)){
+			if(AllDevType.DEV_IS_MULTI_CHN(type)){
 				GetuiApplication.is_have_ptz_flag = 0;
 			}else{
 				GetuiApplication.is_have_ptz_flag = 1;
@@ -608,7 +610,7 @@ private boolean firstinflag2=true;
 			break;
 		default:	
 		{
-			if(AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType)){
+			if(AllDevType.DEV_IS_MULTI_CHN(type)){
 				GetuiApplication.is_have_ptz_flag = 0;
 			}else{
 				GetuiApplication.is_have_ptz_flag = 1;
@@ -684,17 +686,17 @@ private boolean firstinflag2=true;
 		case 134217782:case 134217783:
 			initsetdevtype(InternetDevlistInfos.get(position-1).getType());
 			break;	
-		// Unlisted types are judged by GetuiApplication.Choosed_DevType, not by the clicked row's
-		// type. Single-channel devices of this kind are connected here on channel 0, bypassing
+		// Unlisted types are judged by the clicked row's type. Single-channel devices of this kind
+		// are connected here on channel 0, bypassing
 		// listener2's network check.
 		default:{
-			if(AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType)){
+			if(AllDevType.DEV_IS_MULTI_CHN(Choosed_DevType)){
 				initsetdevtype(InternetDevlistInfos.get(position-1).getType(),
 						InternetDevlistInfos.get(position-1).getChnSum(),"");
 				outflag =true;
 			}else{
 				initsetdevtype(InternetDevlistInfos.get(position-1).getType());
-				connectvideo(position);
+				connectvideo(0);
 				outflag =true;
 			}
 		}

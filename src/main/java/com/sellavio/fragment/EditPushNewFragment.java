@@ -1364,9 +1364,9 @@ public class EditPushNewFragment extends Fragment implements XListView.IXListVie
 	}
 
 	public int loadMoreData() {
-		// The list is cleared before it is tested, so the size check below is always zero and this
-		// method always returns TIP_NO_DATA.
-		alarminfoes.clear();
+		// The list is reset to an empty one before it is tested, so the size check below is always
+		// zero and this method always returns TIP_NO_DATA.
+		alarminfoes = new ArrayList<DeveceInfo>();
 		if (alarminfoes.size() != 0) {
 			for (int i = 0; i < alarminfoes.size(); i++) {
 				int iconflag = geticonflag(alarminfoes.get(i).getDevID(),

@@ -1088,7 +1088,7 @@ public class MorebasicsetupFragment extends Fragment implements MainActivity.Mor
 				GetuiApplication.sendbroadcast(BroadcastType.B_StopCancelPoliceService_REQ, BroadcastType.I_StartCancelPoliceService,"");
 			}else if(msg.what == 17)
 			{
-				ToastUtil.toast(mContext,getResources().getString(R.string.Timeout));
+				ToastUtil.toast(mContext,mContext.getResources().getString(R.string.Timeout));
 			}
 		};
 	};

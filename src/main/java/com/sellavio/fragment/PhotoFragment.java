@@ -71,6 +71,7 @@ public class PhotoFragment extends Fragment implements ExtendedListView.OnPositi
 			if(showstate == SHOW_EDIT){
 				changeIschoose(position);
 				choose_count.setText(""+editcount);
+				BTN_delete.setEnabled(editcount > 0);
 				customAdapter.notifyDataSetChanged();
 			}
 		}

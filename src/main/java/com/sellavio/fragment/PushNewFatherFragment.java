@@ -99,7 +99,7 @@ public class PushNewFatherFragment extends  Fragment  implements FatherEditPushL
 					mTitleBarView.setBtnLeftstate(true);
 					mTitleBarView.setCommonTitle(View.VISIBLE, 0, View.GONE, 0);
 					mTitleBarView.setBtnRight(R.drawable.icon_del_nor);
-					FragmentManager fmanager = getFragmentManager();
+					FragmentManager fmanager = getChildFragmentManager();
 	                FragmentTransaction ft = fmanager.beginTransaction();
 	               
 					EditPushNewFragment fmtt = new EditPushNewFragment();
@@ -116,7 +116,7 @@ public class PushNewFatherFragment extends  Fragment  implements FatherEditPushL
 					mTitleBarView.setCommonTitle(View.GONE, 0, View.GONE, 0);
 					isedit = true;			
 					mTitleBarView.setBtnRight(R.drawable.icon_cancle_nor);
-					FragmentManager fmanager = getFragmentManager();
+					FragmentManager fmanager = getChildFragmentManager();
 	                FragmentTransaction ft = fmanager.beginTransaction();
 	             
 					EditPushNewFragment fmtt = new EditPushNewFragment();
@@ -198,7 +198,7 @@ public class PushNewFatherFragment extends  Fragment  implements FatherEditPushL
 
 		shownoreadtitle();
 		// 开始显示消息列表
-		FragmentManager fmanager = getFragmentManager();
+		FragmentManager fmanager = getChildFragmentManager();
 		FragmentTransaction ft = fmanager.beginTransaction();
 		editPushNewFragment = new EditPushNewFragment();
 		GxsUtil.isineditnewes = false;//是否在编辑通知
@@ -239,7 +239,7 @@ public class PushNewFatherFragment extends  Fragment  implements FatherEditPushL
 		   mTitleBarView.setBtnLeftstate(true);
 		   mTitleBarView.setCommonTitle(View.VISIBLE, 0, View.GONE, 0);
 		   mTitleBarView.setBtnRight(R.drawable.icon_del_nor);
-		   FragmentManager fmanager = getFragmentManager();
+		   FragmentManager fmanager = getChildFragmentManager();
            FragmentTransaction ft = fmanager.beginTransaction();  
            
 		   EditPushNewFragment fmtt = new EditPushNewFragment();

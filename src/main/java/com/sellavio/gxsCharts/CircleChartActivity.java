@@ -1506,8 +1506,10 @@ public class CircleChartActivity extends Activity {
 
 	private View.OnClickListener listener = new View.OnClickListener() {
 		public void onClick(View v) {
-			// This assumes myDialog is still set when the action sheet's cancel listener fires.
-			myDialog.dismiss();// 关闭dialog
+			// myDialog may be null when the action sheet's cancel listener fires.
+			if (myDialog != null) {
+				myDialog.dismiss();// 关闭dialog
+			}
 		}
 	};
 

@@ -155,6 +155,7 @@ public class AlarmHandler extends BroadcastReceiver {
 		final DeveceInfo tmp = tmp1;
 		new Thread() {
 			public void run() {
+				synchronized (AlarmHandler.class) {
 
 				try {
 					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, 7005);
@@ -183,6 +184,7 @@ public class AlarmHandler extends BroadcastReceiver {
 						e2.printStackTrace();
 						backSinglePushState(getString+"%"+"NO");
 					}
+				}
 				}
 			}
 
@@ -490,6 +492,7 @@ public class AlarmHandler extends BroadcastReceiver {
 		final String getString=getString1;
 		new Thread() {
 			public void run() {
+				synchronized (AlarmHandler.class) {
 				try {
 					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, 7005);
 				} catch (Exception e1) {
@@ -515,6 +518,7 @@ public class AlarmHandler extends BroadcastReceiver {
 						backFailer(getString1);
 					}
 				}
+				}
 				
 			}
 
@@ -535,6 +539,7 @@ public class AlarmHandler extends BroadcastReceiver {
 	public void downAlarmImage( final GaoJinInfo info) {
 		new Thread() {
 			public void run() {
+				synchronized (AlarmHandler.class) {
 
 				UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()+ " GlobalArea.LoginSvr "+GlobalArea.LoginSvr+" GlobalArea.LoginUser "+GlobalArea.LoginUser);
 
@@ -563,6 +568,7 @@ public class AlarmHandler extends BroadcastReceiver {
 					} catch (IOException e2) {
 						e2.printStackTrace();
 					}
+				}
 				}
 				
 			}
@@ -728,6 +734,7 @@ public class AlarmHandler extends BroadcastReceiver {
 		
 		new Thread() {
 			public void run() {
+				synchronized (AlarmHandler.class) {
 				
 				try {
 					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, 7005);
@@ -752,6 +759,7 @@ public class AlarmHandler extends BroadcastReceiver {
 					} catch (IOException e2) {
 						e2.printStackTrace();
 					}
+				}
 				}
 			}
 
@@ -816,6 +824,7 @@ public class AlarmHandler extends BroadcastReceiver {
 			public void run() {
 	
 				UtilYF.Log(UtilYF.KeyProcess,TAG, UtilYF.getLineInfo()+ "  baiduYunPushBind  "+GlobalArea.LoginSvr+"  GlobalArea.LoginPort "+GlobalArea.LoginPort);
+				synchronized (AlarmHandler.class) {
 				
 				try {
 					glsocketclient = new GJSocketClient(GlobalArea.LoginSvr, GlobalArea.LoginPort);
@@ -835,6 +844,7 @@ public class AlarmHandler extends BroadcastReceiver {
 					} catch (IOException e2) {
 						e2.printStackTrace();
 					} 
+				}
 				}
 			}
 

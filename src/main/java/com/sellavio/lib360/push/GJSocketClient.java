@@ -164,6 +164,14 @@ public class GJSocketClient
 					lengthbyte[i] = inputBuffer[i+6];
 				// The callback always receives 10, the header size, whatever length the header
 				// carries.
+				long remaining = Tools.bytesToIntL_H(lengthbyte);
+				byte[] skipBuf = new byte[1024];
+				while(remaining > 0)
+				{
+					int n = (int)Math.min(remaining, skipBuf.length);
+					readFully(skipBuf, 0, n);
+					remaining -= n;
+				}
 				long length = 10;
 				peocessReciveData(inputBuffer,callback,(int)length);	
 				reConnection_times = 0;
@@ -185,8 +193,8 @@ public class GJSocketClient
 	
 	/**
 	 * Tries a new connection and resends at once while fewer than three failures are counted. The
-	 * counter is reset only after a send succeeds. From the third failure on, it sleeps
-	 * 108,000,000 ms (30 hours) on the calling thread before retrying.
+	 * counter is reset after a send succeeds. On the third failure it resets the counter and
+	 * reports the failure to the callback with length 0.
 	 */
 	private void reConnection(byte[] head,String sendData,GJCallback mCallback)
 	{
@@ -194,20 +202,14 @@ public class GJSocketClient
 		if(reConnection_times < 3)
 		{
 			InitSocket(mHost,mPort);
-			// The retry goes to sendData(byte[], String, SocketCallback), which does not call
-			// reConnection again, so the recursion stops here.
+			// The retry goes to this same sendData overload, whose failure comes back here; the
+			// counter ends the recursion at the third failure.
 			sendData(head,sendData,"",mCallback);
 		}
 		else 
 		{
-			try {
-				Thread.sleep(108000000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
 			reConnection_times = 0;
-			InitSocket(mHost,mPort);
-			sendData(head,sendData,"",mCallback);
+			peocessReciveData(null,mCallback,0);
 		}
 		
 	}
@@ -854,7 +856,7 @@ public class GJSocketClient
 	}
 	/**
 	 * The callback gets "OK" only when the reply flag is 139 and the body is empty. It gets
-	 * "error" on a mismatch, and nothing at all on an exception. The method returns true after an
+	 * "error" on a mismatch, and nothing at all on an exception. The method returns false after an
 	 * exception.
 	 */
 	public Boolean sendData(byte[] head,String msendData,final SocketCallback callback)
@@ -922,7 +924,7 @@ public class GJSocketClient
 			connectIsok = false;
 			e.printStackTrace();
 		}
-		return true;
+		return false;
 	}
 	/**
 	 * The callback always runs exactly once. It receives the body and its length on success, and

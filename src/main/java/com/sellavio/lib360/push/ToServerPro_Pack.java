@@ -87,7 +87,7 @@ public class ToServerPro_Pack
 			
 			this.bodysize=(int)Tools.bytesToIntL_H(tmp);		
 		
-			if(this.bodysize>0)
+			if(this.bodysize>0&&this.mark[0]==C_Make1&&this.mark[1]==C_Make2)
 			{
 				this.body=new byte[ this.bodysize];
 			}

@@ -348,12 +348,15 @@ public class HandlerSystemEnv extends BroadcastReceiver {
 			if (UtilYF.StringValidity(TAG, TAG
 					+ UtilYF.getLineInfo(), mConnectInfo.getLocalIP())
 							&& mConnectInfo.getLocalPort() > 256) {
-				// This builds only four fields, while LanRateStreamThread rejects fewer than
-				// eight, so this request is dropped there with a protocol error log.
+				// This builds all eight fields LanRateStreamThread expects, with the SD-file flag
+				// 0 and the current play time, speed and user carried over.
 				String portoString = mConnectInfo.getLocalIP() + "%"
 						+ mConnectInfo.getLocalPort() + "%"
 						+ mConnectInfo.getChn() + "%"
-						+ mConnectInfo.getStreamType();
+						+ mConnectInfo.getStreamType() + "%0%"
+						+ GlobalArea.CurrentPlayTime + "%"
+						+ GlobalArea.CurrentSpeed + "%"
+						+ GlobalArea.securityUser;
 				mBroadcast.sendBroadcastAPI(BroadcastType.B_ConnectDeviceStream_REQ, 
 						BroadcastType.I_ConnectDeviceStream, portoString);
 			} else {

@@ -37,7 +37,7 @@ public class InternetHandler extends BroadcastReceiver{
 
 			
 			String[] newsplitstr =  str.split("%");//服务器%用户名%密码
-			if(newsplitstr.length != 3  && false ==UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), newsplitstr)){
+			if(newsplitstr.length != 3  || false ==UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), newsplitstr)){
 				UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : ");
 				return;
 			}
@@ -61,7 +61,7 @@ public class InternetHandler extends BroadcastReceiver{
 			
 			
 			String[] newsplitstr =  str.split("%");//用户名%密码
-			if(newsplitstr.length != 2  && false ==UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), newsplitstr)){
+			if(newsplitstr.length != 2  || false ==UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), newsplitstr)){
 				UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " protol is error : ");
 				return;
 			}

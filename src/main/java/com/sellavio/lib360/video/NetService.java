@@ -20,6 +20,7 @@ import com.sellavio.common.NatInfo;
 import com.sellavio.common.SendBroadcast;
 import com.sellavio.lib360.push.HttpCallback;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -93,7 +94,7 @@ public class NetService extends Service {
                 NetworkInterface intf = mEnumeration.nextElement();
                 for (Enumeration<InetAddress> enumIPAddr = intf.getInetAddresses(); enumIPAddr.hasMoreElements();) {
                     InetAddress inetAddress = enumIPAddr.nextElement();
-                    if (!inetAddress.isLoopbackAddress()) {
+                    if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
                         return inetAddress.getHostAddress().toString();
                     }
                 }
@@ -352,6 +353,11 @@ public class NetService extends Service {
                         }
                         else{
                             UtilYF.Log(UtilYF.SeriousError, "UdpTagSNNetService", UtilYF.getLineInfo() + " from stun svr get stun list error.");
+                            try {
+                                sleep(10000L);
+                            } catch (InterruptedException ex) {
+                                ex.printStackTrace();
+                            }
                             continue;
                         }
                     }

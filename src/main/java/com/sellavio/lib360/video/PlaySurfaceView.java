@@ -70,7 +70,7 @@ import javax.microedition.khronos.opengles.GL10;
 	public static String srcpcDir = "/sdcard/Test.h264";
 	public static FileOutputStream fpcm = null;
 	public PlaySurfaceView(Context context, AttributeSet attrs) {
-		super(context);
+		super(context, attrs);
 		mContext = context;
 		glView = this;
 		initGLESVersion();
@@ -83,22 +83,31 @@ import javax.microedition.khronos.opengles.GL10;
 	}
 	public PlaySurfaceView(Context context) {
 		super(context);
+		mContext = context;
+		glView = this;
+		initGLESVersion();
+		glView.setRenderer(this);
+		glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 	}
 	/** 回调方法 */
 	Handler BitmapHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// 限定图像的宽高范围
 			if (mWidth < 320 || mHeigh < 240 || mWidth*mHeigh>1000000){
+				if (msg.what==0){
+					SendBroadcast.getInstance().sendBroadcastAPI(BroadcastType.B_TakePhotosSuccess_REQ, BroadcastType.I_TakePhotosSuccess, "NO");
+				}
 				return ;
 			}
 			SendBroadcast msBroadcast=SendBroadcast.getInstance();
 			try{
 				// One ARGB int per pixel, so 1280x720 needs 921600 ints, about 3.7 MB.
-				int[] VideoBit=new int[mWidth*mHeigh];
+				int[] VideoBit=null;
 				Bitmap bitmap=null;
 				// Uses the same lock the decode thread holds while copying into ybmp/ubmp/vbmp, so
 				// the copies cannot change halfway through a conversion.
 				synchronized (synTakePictrueLock) {// 视频图像覆盖时，也要加锁 降低不必要的风险
+					VideoBit=new int[mWidth*mHeigh];
 					if (ybmp!=null&&VideoBit!=null &&ubmp!=null&&vbmp!=null){
 						TakePictrue.decodeYUV420(VideoBit, ybmp,ubmp,vbmp,mWidth,mHeigh);
 						bitmap = Bitmap.createBitmap(VideoBit,mWidth,mHeigh,Bitmap.Config.ARGB_8888);
@@ -174,7 +183,9 @@ import javax.microedition.khronos.opengles.GL10;
 					GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 					GLES20.glClearColor(0, 0, 0, 0); 
 					GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-					OpenGLESDisplay.render(yCompontent,uCompontent,vCompontent, mWidth, mHeigh);
+					synchronized (synTakePictrueLock) {
+						OpenGLESDisplay.render(yCompontent,uCompontent,vCompontent, mWidth, mHeigh);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -236,7 +247,6 @@ import javax.microedition.khronos.opengles.GL10;
 		initYUV();// 初始化yuv数据
 		data.setData(videoBufferNode);
 		GlobalArea.setRTVCheckTime(0);
-		videoPlayThreadState=false;
 		GlobalArea.enterSDPlay = false;
 		// Keeps creating a decoder until one gives a handle above zero, or until a stop is
 		// requested. An interrupt gives up and leaves the handle at 0, which skips the decode
@@ -279,7 +289,7 @@ import javax.microedition.khronos.opengles.GL10;
 					canDecode=true;
 				}
 			}// end synLock
-			// Packets shorter than 4 bytes are not decoded. The loop sleeps 50 ms instead.
+			// Packets shorter than 4 bytes are not decoded. They are removed and the loop sleeps 50 ms.
 			if (canDecode && data!=null && data.getLen() >= 4) {// 有可解码的数据
 				// After a gap in the serial numbers, non-key frames are dropped until the next key
 				// frame.
@@ -340,9 +350,11 @@ import javax.microedition.khronos.opengles.GL10;
 					// A new width or height reallocates all planes at the new size. The current frame is
 					// dropped because the arrays did not match it.
 					if (mWidth != H264Decode.GetWidth(decodeHandler) || mHeigh != H264Decode.GetHeight(decodeHandler)){// 分辨率变化时重新初始化YUV
-						mWidth = H264Decode.GetWidth(decodeHandler);mHeigh = H264Decode.GetHeight(decodeHandler);
-						UtilYF.Log(UtilYF.KeyProcess, "PlaySurfaceView", UtilYF.getLineInfo()+" reInit YUV  mWidth: " + mWidth + " mHeigh  " + mHeigh);
-						initYUV();
+						synchronized (synTakePictrueLock) {
+							mWidth = H264Decode.GetWidth(decodeHandler);mHeigh = H264Decode.GetHeight(decodeHandler);
+							UtilYF.Log(UtilYF.KeyProcess, "PlaySurfaceView", UtilYF.getLineInfo()+" reInit YUV  mWidth: " + mWidth + " mHeigh  " + mHeigh);
+							initYUV();
+						}
 						NetBufferList.removeData(0);
 						continue;
 					}
@@ -385,6 +397,9 @@ import javax.microedition.khronos.opengles.GL10;
 				}// end 解码
 				NetBufferList.removeData(0);
 			} else {
+				if (canDecode) {
+					NetBufferList.removeData(0);
+				}
 				try {
 					Thread.sleep(50);
 				} catch (InterruptedException e) {
@@ -468,6 +483,7 @@ import javax.microedition.khronos.opengles.GL10;
 			}
 		}
 		if (videoPlayThread == null) {
+			videoPlayThreadState=false;
 			videoPlayThread = new Thread() {
 				@Override
 				public void run() {
@@ -527,8 +543,6 @@ import javax.microedition.khronos.opengles.GL10;
 		if (GlobalArea.internetVideoConnectMode != 5) {
 			mBroadcast.sendBroadcastAPI(BroadcastType.B_StartAXV2StreamMonitor_REQ, BroadcastType.I_StartAXV2StreamMonitor, "YES");
 		}
-
-		videoPlayThreadState=false;
 
 		UtilYF.Log(UtilYF.SeriousError,"PlaySurfaceView", UtilYF.getLineInfo()+" AXV2VideoDecode  ");
 		do {
@@ -596,9 +610,11 @@ import javax.microedition.khronos.opengles.GL10;
 				}
 				if (H264Decode.DecodeH264Frame(decodeHandler, ax2VideoNode.getData(), 0, ax2VideoNode.getLen()) > 0) {
 					if (mWidth != H264Decode.GetWidth(decodeHandler) || mHeigh != H264Decode.GetHeight(decodeHandler)){// 分辨率变化时重新初始化YUV
-						mWidth = H264Decode.GetWidth(decodeHandler);mHeigh = H264Decode.GetHeight(decodeHandler);
-						UtilYF.Log(UtilYF.KeyProcess, "PlaySurfaceView", UtilYF.getLineInfo()+" reInit YUV  mWidth: " + mWidth + " mHeigh  " + mHeigh);
-						initYUV();
+						synchronized (synTakePictrueLock) {
+							mWidth = H264Decode.GetWidth(decodeHandler);mHeigh = H264Decode.GetHeight(decodeHandler);
+							UtilYF.Log(UtilYF.KeyProcess, "PlaySurfaceView", UtilYF.getLineInfo()+" reInit YUV  mWidth: " + mWidth + " mHeigh  " + mHeigh);
+							initYUV();
+						}
 						NetBufferList.removeData(0);
 						continue;
 					}

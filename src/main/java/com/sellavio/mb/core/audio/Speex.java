@@ -441,11 +441,24 @@ public class Speex {
 		}
 	}
 
+	private static void joinStoppedDecodeThread() {
+		Thread old = speexDecodeThread;
+		if ((old != null) && speexDecodeThreadState
+				&& (old != Thread.currentThread())) {
+			try {
+				old.join(1000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
 	/**
 	 * Resets the sample rate so the new thread waits for a fresh 8000 or 16000 value before
 	 * opening the codec. Each call starts a new thread and replaces the stored reference.
 	 */
 	public void startD360SpeexDecode() {
+		joinStoppedDecodeThread();
 		YFAVInfo.nSampleRate = 0;
 		mSpeex = getInstance();
 
@@ -588,6 +601,7 @@ public class Speex {
 	 * decodeAxv2SpeexAudio.
 	 */
 	public void startAXV2SpeexDecode() {
+		joinStoppedDecodeThread();
 		YFAVInfo.nSampleRate = 0;
 		mSpeex = getInstance();
 
@@ -720,6 +734,7 @@ public class Speex {
 	 * than 8000 or 16000 does not stop this thread.
 	 */
 	public void startSpeexDecode() {
+		joinStoppedDecodeThread();
 		mSpeex = getInstance();
 
 		if (mSpeex == null) {
@@ -828,6 +843,9 @@ public class Speex {
 			System.arraycopy(data, offset, tempdata, 0, temp);
 			offset += 38;
 			decodeLen = mSpeex.decode(tempdata, decodetemp, temp);
+			if (decodeLen <= 0) {
+				return;
+			}
 			System.arraycopy(decodetemp, 0, DecodeData, all_decodelen,
 					decodeLen);
 			all_decodelen += decodeLen;

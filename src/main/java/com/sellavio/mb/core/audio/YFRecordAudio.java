@@ -235,10 +235,15 @@ public class YFRecordAudio extends Thread {
                             // until a full frame is filled. Zero or negative returns are not
                             // counted, and the read is tried again.
                             do {
-                                if (recordInstance != null) {
-                                    readBytes = recordInstance.read(tempBuffer,
-                                            (readlen),
-                                            nSourceLen - readlen);
+                                AudioRecord record = recordInstance;
+                                if (record != null) {
+                                    try {
+                                        readBytes = record.read(tempBuffer,
+                                                (readlen),
+                                                nSourceLen - readlen);
+                                    } catch (IllegalStateException e) {
+                                        readBytes = 0;
+                                    }
                                 }
 
                                 // Checked after every read, so a stop request ends capture in the

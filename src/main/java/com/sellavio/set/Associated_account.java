@@ -119,6 +119,7 @@ public class Associated_account extends BaseActivity {
 	  * 应答关联报警账号通知
 	  */
 	 private boolean outassociatedflag = false;
+	 private boolean receiverRegistered = false;
 	private BroadcastReceiver receiver=new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -204,9 +205,12 @@ public class Associated_account extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(BroadcastType.B_RelatedAccount_RESP);
-		registerReceiver(receiver, filter);
+		if (!receiverRegistered) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(BroadcastType.B_RelatedAccount_RESP);
+			registerReceiver(receiver, filter);
+			receiverRegistered = true;
+		}
 	}
 
 	/*

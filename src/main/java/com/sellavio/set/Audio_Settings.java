@@ -62,6 +62,7 @@ public class Audio_Settings extends Activity {
 	private boolean resetoutflag = false;
 	private int resetTAG = 19;
 	private boolean issaveflag = false;
+	private boolean receiverRegistered = false;
 
 	GxsXMLinfo gxsXMLinfo = new GxsXMLinfo();
 
@@ -131,6 +132,7 @@ public class Audio_Settings extends Activity {
 		// Marks that one save was already tried; a later back press then closes the screen without
 		// sending again.
 		issaveflag = true;
+		saveoutflag = false;
 		// PUC_ID is taken and then increased, so each request gets its own id. MICVOL and SPKVOL
 		// are resent from stored preferences because this screen does not edit them.
 		String params = MakeXML.getAUDIO_Xml(GetuiApplication.PUC_ID++ + "",
@@ -510,9 +512,11 @@ public class Audio_Settings extends Activity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
 		intentFilter.addAction(BroadcastType.B_CFGUpdate_RESP);
-		// Registered in onResume but removed only in onDestroy, so each resume adds another
-		// registration of the same receiver.
-		mContext.registerReceiver(receiver, intentFilter);
+		// Registered on the first resume and removed only in onDestroy.
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

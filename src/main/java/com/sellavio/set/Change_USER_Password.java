@@ -177,6 +177,13 @@ public class Change_USER_Password extends BaseActivity{
 				.addAction(BroadcastType.B_UpdatePassword_RESP);
 		this.registerReceiver(receiver, intentFilter);
 	}
+	protected void onPause() {
+		super.onPause();
+		try {
+			this.unregisterReceiver(receiver);
+		} catch (Exception e) {
+		}
+	}
 	public void onDestroy() {
 		super.onDestroy();
 		try {

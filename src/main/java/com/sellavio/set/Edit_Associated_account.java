@@ -95,6 +95,7 @@ public class Edit_Associated_account extends BaseActivity implements Editassocia
 		  String usernameString = PreferenceUtil.readString(mContext, "dev_login_", "LOGIN_CET_username");
 		  String passwordString = PreferenceUtil.readString(mContext, "dev_login_", "LOGIN_CET_password");
 		  if(usernameString == null || usernameString.equals("")){
+			  first_init();
 			  return;
 		  }
 		  GetuiApplication.sendbroadcast(BroadcastType.B_GetRelatedAccountList_REQ, BroadcastType.I_GetRelatedAccountList, 
@@ -228,13 +229,17 @@ public class Edit_Associated_account extends BaseActivity implements Editassocia
 				}
 			}
 		};
+		private boolean receiverRegistered = false;
 		@Override
 		protected void onResume() {
 			super.onResume();
 		    IntentFilter intentFilter = new IntentFilter();
 		    intentFilter.addAction(BroadcastType.B_GetRelatedAccountList_RESP);
 		    intentFilter.addAction(BroadcastType.B_UnRelatedAccount_RESP);
-		    registerReceiver(receiver, intentFilter);
+		    if(!receiverRegistered){
+		    	registerReceiver(receiver, intentFilter);
+		    	receiverRegistered = true;
+		    }
 		}
 		
 	    public static void getservice_associatedaccount_list(){

@@ -238,6 +238,16 @@ public class PushSet extends BaseActivity{
 	public void savepushstate(String devid,String state){
 		PreferenceUtil.write(mContext, "dev_login_",devid, state);
 	}
+
+	private AlarmPushList pushItemAt(int position){
+		String devid=(String) list.get(position).get("camera_id_name");
+		for(int i=0;i<alarmpushlist.size();i++){
+			if(alarmpushlist.get(i).getDevID().equals(devid)){
+				return alarmpushlist.get(i);
+			}
+		}
+		return alarmpushlist.get(position);
+	}
 	
 	
 	/**
@@ -256,7 +266,7 @@ public class PushSet extends BaseActivity{
 	
    /**
     * Rows are made only for push entries whose device is also in the internet device list, so row
-    * positions can differ from alarmpushlist indexes. The click handler and messages 4 and 5 index
+    * positions can differ from alarmpushlist indexes. Messages 4 and 5 index
     * alarmpushlist by row position, and this is correct only while both lists match.
     */
    public void showCheckBoxListView(){
@@ -290,21 +300,22 @@ public class PushSet extends BaseActivity{
 					// checkbox once the device confirms.
 					myview=view;
 					myposition=position;
+					AlarmPushList item=pushItemAt(position);
 					//调整选定条目
 					if (holder.cb.isChecked() == false){
 						pushState="on";
-						listStr.add(alarmpushlist.get(position).getDevID());
+						listStr.add(item.getDevID());
 					}else{
-						listStr.remove(alarmpushlist.get(position).getDevID());
+						listStr.remove(item.getDevID());
 						pushState="off";
 					}
 					myDialog = MyProgressDialog.show(PushSet.this,getResources().getString(R.string.communication),false,true);
-					savepushstate(alarmpushlist.get(position).getDevID(), "true");
-					ToastUtil.gxsLog("push",alarmpushlist.get(position).getDevID()+alarmpushlist.get(position).getDevLoc()+"用户已操作");
+					savepushstate(item.getDevID(), "true");
+					ToastUtil.gxsLog("push",item.getDevID()+item.getDevLoc()+"用户已操作");
 					Intent intent = new Intent();
 					// The request format is deviceId%012345678%on|off, with '%' as the separator,
 					// so a device id must not contain '%'.
-					String msg = alarmpushlist.get(position).getDevID() + "%"
+					String msg = item.getDevID() + "%"
 							+ "012345678" + "%"+pushState;
 					intent.putExtra(BroadcastType.I_SetSingleAlarmPush, msg);
 					intent.setAction(BroadcastType.B_SetSingleAlarmPush_REQ);
@@ -422,14 +433,16 @@ public class PushSet extends BaseActivity{
 		intentFilter.addAction(BroadcastType.B_GetAlarmPush_RESP);
 		intentFilter.addAction(BroadcastType.B_SetSingleAlarmPush_RESP);
 		intentFilter.addAction(BroadcastType.B_SetAllAlarmPushOFF_RESP);
-        // The receiver is registered on every resume and unregistered only in onDestroy; a second
-        // resume registers it again.
+        // The receiver is registered on every resume and unregistered on every pause.
         registerReceiver(receiver, intentFilter);
 	}
 	
 	@Override
 	protected void onPause(){
 		super.onPause();
+		try{
+		unregisterReceiver(receiver);
+		}catch(Exception e){}
 	} 
 	
 	@Override
@@ -560,13 +573,13 @@ public class PushSet extends BaseActivity{
 					if(getDevString.equals("YES")){
 						alarmpushlist=ConstantVar.pushlist;
 						isGetlist="true";
-						// A list that is null or empty goes to the else branch, where null throws
-						// on size(). A non-empty list never reaches line 498, so in practice an
+						// A list that is null or empty goes to the else branch, where null posts
+						// message 0. A non-empty list never reaches line 498, so in practice an
 						// empty list posts message 7.
 						if(alarmpushlist!=null&&alarmpushlist.size()!=0){
 							handler.sendEmptyMessage(1);
 						}else{
-							if(alarmpushlist.size()!=0){
+							if(alarmpushlist==null||alarmpushlist.size()!=0){
 								handler.sendEmptyMessage(0);}
 							else{
 							handler.sendEmptyMessage(7);}

@@ -78,6 +78,7 @@ public class RF_Learn_Mode extends BaseActivity
 	private boolean savedeleteflag = false;
 	private boolean isaddokflag = true;//学习添加是否完成
 	private boolean refreshflag = false;//刷新标志
+	private boolean receiverRegistered = false;
 	GxsXMLinfo gxsXMLinfo = new GxsXMLinfo();
 	
 	//***********开始初始化－启动方法**************
@@ -1097,7 +1098,7 @@ public class RF_Learn_Mode extends BaseActivity
 						PreferenceUtil.write(mContext, "dev_id_" + currentdevID,"ZONENAME" + i, rflist.get(i).getRF_dev_name());// 附防区Zonename
 						PreferenceUtil.write(mContext, "dev_id_" + currentdevID,"ZONEZONEACTION" + i, rflist.get(i).getTV_RF_dev_ZONEACTION());// 附防区action
 						PreferenceUtil.write(mContext, "dev_id_" + currentdevID,"ZONEDELAY" + i, rflist.get(i).getTV_RF_dev_takepicdelaytime() + "");// 附防区delay
-						PreferenceUtil.write(mContext, "dev_id_" + currentdevID,"ZONEZONETYPE" + i, rflist.get(i).getTV_RF_dev_type());// 附防区zonetype
+						PreferenceUtil.write(mContext, "dev_id_" + currentdevID,"ZONEZONETYPE" + i, SavePreference.findvalue(mContext, rflist.get(i).getTV_RF_dev_type(), "VALUE", gxsXMLinfo.getZONETYPESlist(), gxsXMLinfo));// 附防区zonetype
 					}
 
 					// The count is written after the per-index keys. Keys beyond the new size,
@@ -1126,7 +1127,7 @@ public class RF_Learn_Mode extends BaseActivity
 						PreferenceUtil.write(mContext, "dev_id_" + currentdevID,"ZONENAME" + i, rflist.get(i).getRF_dev_name());// 附防区Zonename
 						PreferenceUtil.write(mContext, "dev_id_" + currentdevID,"ZONEZONEACTION" + i, rflist.get(i).getTV_RF_dev_ZONEACTION());// 附防区action
 						PreferenceUtil.write(mContext, "dev_id_" + currentdevID,"ZONEDELAY" + i, rflist.get(i).getTV_RF_dev_takepicdelaytime() + "");// 附防区delay
-						PreferenceUtil.write(mContext, "dev_id_" + currentdevID,"ZONEZONETYPE" + i, rflist.get(i).getTV_RF_dev_type());// 附防区zonetype
+						PreferenceUtil.write(mContext, "dev_id_" + currentdevID,"ZONEZONETYPE" + i, SavePreference.findvalue(mContext, rflist.get(i).getTV_RF_dev_type(), "VALUE", gxsXMLinfo.getZONETYPESlist(), gxsXMLinfo));// 附防区zonetype
 					}
 
 					PreferenceUtil.write(mContext, "dev_id_" + currentdevID,"ZONEZONES_SIZE", rflist.size());// 前摄像机的附防区个数为listsize		
@@ -1276,6 +1277,11 @@ public class RF_Learn_Mode extends BaseActivity
 	public void onResume() 	// 重写onResume方法
 	{
 		super.onResume();
+		if (receiverRegistered)
+		{
+			return;
+		}
+		receiverRegistered = true;
 		IntentFilter intentFilter = new IntentFilter();// 注册广播
 		intentFilter.addAction(BroadcastType.B_GET_RF_Learn_SET_REQ);
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
@@ -1307,7 +1313,7 @@ public class RF_Learn_Mode extends BaseActivity
 		super.onDestroy();
 		try
 		{
-			// The receiver is registered in every onResume but unregistered only here.
+			// The receiver is registered once, in the first onResume, and unregistered only here.
 			// Unregistering can throw if it was never registered, for example when onCreate
 			// finished early, so the exception is ignored.
 			unregisterReceiver(receiver);// 注销广播接收器

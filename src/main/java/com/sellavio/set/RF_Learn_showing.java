@@ -58,6 +58,7 @@ public class RF_Learn_showing extends BaseActivity{
 	private int time_count =60;
 	private String BroadcastTAG = "RF_Learn_Mode";
 	private boolean saveoutflag = false;
+	private boolean receiverRegistered = false;
     private String currentdevID;
 	private String scanresult;//从扫描中传过来的内容
 	private List<RFlearninfo> rflist = new ArrayList<RFlearninfo>();
@@ -68,6 +69,7 @@ public class RF_Learn_showing extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rf_learn_showing);
 		mContext = this;
+		this.currentdevID = this.getIntent().getStringExtra("ID");
 		try {
 			gxsXMLinfo = GxsAppUtil.GET_One_Dev_xml_Info(currentdevID);
 		} catch (Exception e) {
@@ -220,7 +222,7 @@ public class RF_Learn_showing extends BaseActivity{
 					PreferenceUtil.write(mContext, "dev_id_"+currentdevID, "ZONENAME"+i, rflist.get(i).getRF_dev_name());
 					PreferenceUtil.write(mContext, "dev_id_"+currentdevID, "ZONEZONEACTION"+i, rflist.get(i).getTV_RF_dev_ZONEACTION());
 					PreferenceUtil.write(mContext, "dev_id_"+currentdevID, "ZONEDELAY"+i, rflist.get(i).getTV_RF_dev_takepicdelaytime()+"");
-					PreferenceUtil.write(mContext, "dev_id_"+currentdevID, "ZONEZONETYPE"+i, rflist.get(i).getTV_RF_dev_type());		
+					PreferenceUtil.write(mContext, "dev_id_"+currentdevID, "ZONEZONETYPE"+i, SavePreference.findvalue(mContext, rflist.get(i).getTV_RF_dev_type(), "VALUE", gxsXMLinfo.getZONETYPESlist(), gxsXMLinfo));		
 				}
 				PreferenceUtil.write(mContext, "dev_id_"+currentdevID, "ZONEZONES_SIZE", rflist.size());
 				GetuiApplication.sendbroadcast(BroadcastType.B_GET_RF_Learn_SET_REQ,BroadcastType.I_Get_RF_Learn_SET, "refresh");
@@ -567,9 +569,12 @@ public class RF_Learn_showing extends BaseActivity{
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_GetZoneList_RESP);
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
-		// Registered in onResume and released in onDestroy. The try there covers the case where
+		// Registered on the first onResume and released in onDestroy. The try there covers the case where
 		// finish() in onCreate ran before onResume, so nothing was registered.
-		mContext.registerReceiver(receiver, intentFilter);
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

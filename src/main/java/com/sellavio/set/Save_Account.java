@@ -674,6 +674,7 @@ public class Save_Account extends BaseActivity implements BundlingPhoneAdapter.O
 		}
 	};
 	private SettingListener settingListener;
+	private boolean receiverRegistered = false;
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 
 		@Override
@@ -837,7 +838,10 @@ public class Save_Account extends BaseActivity implements BundlingPhoneAdapter.O
 		intentFilter.addAction(BroadcastType.B_UpdateTerminalInfo_RESP);
 		intentFilter.addAction(BroadcastType.B_DeleteTerminal_RESP);
 		intentFilter.addAction(BroadcastType.B_UpdateTerminalInfoDsc_RESP);
-		mContext.registerReceiver(receiver, intentFilter);
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	protected void onDestroy() {

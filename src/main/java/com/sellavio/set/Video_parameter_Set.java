@@ -50,6 +50,7 @@ public class Video_parameter_Set extends Activity implements
 	private String BroadcastTAG = "Video_parameter_Set";
 	private int resetTAG = 18;
 	private boolean issaveflag = false;
+	private boolean receiverRegistered = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -342,8 +343,11 @@ public class Video_parameter_Set extends Activity implements
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
 		intentFilter.addAction(BroadcastType.B_CFGUpdate_RESP);
-		// The receiver is registered on every resume but unregistered only in onDestroy.
-		mContext.registerReceiver(receiver, intentFilter);
+		// The receiver is registered on the first resume and unregistered only in onDestroy.
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	/*---------------------------------UnRegister Broadcast-----------------------------------*/

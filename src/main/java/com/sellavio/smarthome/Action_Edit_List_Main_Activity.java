@@ -435,6 +435,7 @@ public class Action_Edit_List_Main_Activity extends BaseActivity {
                                             // is what gets sent.
                                             OneHWlistBUF = getafterdeleteOneHWlist(OneHWlistBUF, deleteallHWlistBUF.get(position).getZoneID());
                                             log(OneHWlistBUF, "删除后的此摄像机的所有配件");
+                                            deleteOneHWlist = GxsAppUtil.copyListBUF(OneHWlistBUF, deleteOneHWlist);
                                             deleteallHWlistBUF.remove(position);//删除设备
                                             // Tells the handler's message 0 that this success
                                             // belongs to a delete rather than to an edit.

@@ -59,6 +59,7 @@ public class CurtainMainActivity extends BaseActivity {
 	private int SET_curtain_State=0;//设置的开关状态0=什么操作也没作，1=开启，2=关闭，3=停止
 	private String C_GetStateFLAG="GetCurtainStateFLAG";
 	private boolean ischeckingflag=false;
+	private boolean receiverRegistered=false;
 	private AnimationDrawable animationDrawable;//开关逻辑动画
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -371,7 +372,8 @@ public class CurtainMainActivity extends BaseActivity {
 	}
 
 	/**
-	 * The receiver is registered on every resume but unregistered only in onDestroy.
+	 * The receiver is registered on the first resume only and unregistered in onDestroy, so the
+	 * close and rename requests of the detail screen still arrive while this one is paused.
 	 */
 	public void onResume() {
 		super.onResume();
@@ -379,7 +381,10 @@ public class CurtainMainActivity extends BaseActivity {
 		intentFilter.addAction(BroadcastType.B_GetSmartDeviceState_RESP);
 		intentFilter.addAction(BroadcastType.B_ControlDetector_RESP);
 		intentFilter.addAction(BroadcastType.B_CloseSwitchActivity_REQ);		
-		mContext.registerReceiver(receiver, intentFilter);
+		if(!receiverRegistered){
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered=true;
+		}
 	}
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
@@ -508,7 +513,9 @@ public class CurtainMainActivity extends BaseActivity {
 					 // in the state-query failure branch.
 					 String result=GxsUtil.getSubString(author, 2);
 					 ToastUtil.gxsLog("7777", "发送开/关指令失败");
-					 									
+					 SET_curtain_State=0;
+					 handler.removeMessages(8);
+					 handler.sendEmptyMessage(8);
 					 try{
 						 if(result.equals("-1")){
 							 ToastUtil.toast(mContext,mContext.getResources().getString(R.string.openclockinfo18));//操作失败，请重试!

@@ -75,6 +75,7 @@ public class Curtain_updownMainActivity extends BaseActivity {
 	 */
 	private String C_GetStateFLAG = "GetCurtainUpDownStateFLAG";
 	private boolean ischeckingflag = false;
+	private boolean receiverRegistered = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -424,6 +425,9 @@ public class Curtain_updownMainActivity extends BaseActivity {
 				  }else{
 					  String result =GxsUtil.getSubString(author, 2);
 				  	  ToastUtil.gxsLog("7777", "发送开/关指令失败");
+				  	  SET_curtain_State = 0;
+				  	  handler.removeMessages(8);
+				  	  handler.sendEmptyMessage(8);
 					  try{
 					  if(result.equals("-1")){
 						  ToastUtil.toast(mContext, mContext.getResources().getString(R.string.openclockinfo18));
@@ -564,7 +568,10 @@ public class Curtain_updownMainActivity extends BaseActivity {
 		intentFilter.addAction(BroadcastType.B_GetSmartDeviceState_RESP);
 		intentFilter.addAction(BroadcastType.B_ControlDetector_RESP);
 		intentFilter.addAction(BroadcastType.B_CloseSwitchActivity_REQ);
-		mContext.registerReceiver(receiver, intentFilter);
+		if(!receiverRegistered){
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	protected void onPause() {

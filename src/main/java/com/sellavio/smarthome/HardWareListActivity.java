@@ -98,7 +98,7 @@ public class HardWareListActivity extends BaseActivity
 	ArrayList<SmartHomeDevInfo> OneHWlistBUF= new ArrayList<SmartHomeDevInfo>();
 	/**
 	 * Read by the delete-success branch of the handler to store the zone list and count. It is
-	 * never filled in this class, so it stays as created.
+	 * filled with the owning device's remaining zones when a delete is confirmed.
 	 */
 	ArrayList<SmartHomeDevInfo> deleteOneHWlist= new ArrayList<SmartHomeDevInfo>();
 	ArrayList<SmartHomeDevInfo> deleteOneHWlistBUF= new ArrayList<SmartHomeDevInfo>();
@@ -352,12 +352,14 @@ public class HardWareListActivity extends BaseActivity
 						// refilling it.
 						while (!stopflag) 
 						{
+							try {
 							for (int i = 0; i < allHWlist.size(); i++) 
 							{
 								GxsAppUtil.getHWcorrectinfos(mContext,allHWlist.get(i).getDevID(),	allHWlist.get(i).getZoneID(),"", "", allHWlist.get(i).getZoneID(), 0L, 0L,0L, 0L,
 										BroadcastType.B_GetSmartDeviceState_REQ,BroadcastType.I_GetSmartDeviceState);
 								ToastUtil.gxsLog("5555", "zoneid获取一次实时状态="+ allHWlist.get(i).getZoneID());
 							}
+							} catch (IndexOutOfBoundsException e) {}
 							Thread.sleep(5000);
 						}
 						ToastUtil.gxsLog("5555", "退出线程");
@@ -595,6 +597,7 @@ public class HardWareListActivity extends BaseActivity
 												whichdeleteDevID = deleteallHWlistBUF.get(position).getDevID();
 												OneHWlistBUF=getafterdeleteOneHWlist(OneHWlistBUF,deleteallHWlistBUF.get(position).getZoneID());
 												log(OneHWlistBUF,"删除后的此摄像机的所有配件");
+												deleteOneHWlist = GxsAppUtil.copyListBUF(OneHWlistBUF, deleteOneHWlist);
 												deleteallHWlistBUF.remove(position);
 												savedeleteflag = true;
 												save_delete_change(OneHWlistBUF,BroadcastTAG);
@@ -1180,6 +1183,9 @@ public class HardWareListActivity extends BaseActivity
 		intentFilter.addAction(BroadcastType.B_GetSmartDeviceState_RESP);
 		// From Android 13 a dynamically registered receiver must declare whether it is exported.
 		// These broadcasts are app-internal.
+		try {
+			mContext.unregisterReceiver(receiver);
+		} catch (Exception e) {}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 		{
 			mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);

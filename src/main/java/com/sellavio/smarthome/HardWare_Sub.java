@@ -256,9 +256,14 @@ public class HardWare_Sub extends BaseActivity {
 	}
 
 	@Override
+	public void onPause() {
+		mContext.unregisterReceiver(receiver);
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		try {
-			mContext.unregisterReceiver(receiver);
 			// All pending messages are cleared so no delayed timeout or close step runs against a
 			// destroyed activity.
 			handler.removeMessages(0);
@@ -711,10 +716,10 @@ public class HardWare_Sub extends BaseActivity {
 					int ZONEACTION = 0;
 					if (btn_nosoundState.isChecked()) {
 						SmartHomeDevInfo changhardwareinfo = OneHWlist.get(0);
-						// Setting or clearing bit 7 also writes the open state as ON or OFF, so
-						// this switch changes the stored open state along with the sound bit.
+						// Setting or clearing bit 7 keeps the open state in step with bit 15, so
+						// this switch leaves the enabled state as it was.
 						ZONEACTION = Integer.valueOf(OneHWlist.get(0)	.getZoneAction())|(1<<7);
-						changhardwareinfo.setZoneOpenState("ON");
+						changhardwareinfo.setZoneOpenState((ZONEACTION & (1<<15)) != 0 ? "ON" : "OFF");
 						changhardwareinfo.setZoneAction(""+ ZONEACTION);
 						for (int i = 0; i < mzonesinfoesBUF.size(); i++) {
 							if(mzonesinfoesBUF.get(i).getZoneID().equals(currentZoneID)){
@@ -727,7 +732,7 @@ public class HardWare_Sub extends BaseActivity {
 						if (!btn_nosoundState.isChecked()) {
 							SmartHomeDevInfo changhardwareinfo = OneHWlist.get(0);
 							ZONEACTION = Integer.valueOf(OneHWlist.get(0)	.getZoneAction()) & (~(1<<7));
-							changhardwareinfo.setZoneOpenState("OFF");
+							changhardwareinfo.setZoneOpenState((ZONEACTION & (1<<15)) != 0 ? "ON" : "OFF");
 							changhardwareinfo.setZoneAction(""+ ZONEACTION);
 							for (int i = 0; i < mzonesinfoesBUF.size(); i++) {
 								if(mzonesinfoesBUF.get(i).getZoneID().equals(currentZoneID)){

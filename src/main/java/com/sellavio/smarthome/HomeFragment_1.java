@@ -110,6 +110,15 @@ public class HomeFragment_1 extends FragmentEvent {
         getActivity().registerReceiver(mReceiver, filter);
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mReceiver != null) {
+            getActivity().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+    }
+
     /**
      * Handles the page-1 refresh request. It rebuilds the grid from whatever the shared list holds
      * now; if copying fails partway, only the items copied so far are shown.

@@ -144,6 +144,7 @@ public class LockMainActivity extends BaseActivity{
 	private DatabaseContext SDcard_dbContext;
 	private ArrayList<SmartHomeDevInfo> hardwareinfos;
 	private boolean noOnlineflag=false;
+	private boolean receiverRegistered=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -572,6 +573,7 @@ public class LockMainActivity extends BaseActivity{
 								ToastUtil.gxsLog("3333", "mzonesinfoessize="+mzonesinfoes.size());
 								mzonesinfoesBUF=GxsAppUtil.copyListBUF(mzonesinfoes,mzonesinfoesBUF);
 								ToastUtil.gxsLog("3333", "mzonesinfoesBUFsize="+mzonesinfoesBUF.size());
+								isindeleteflag=false;
 								// Only the first entry with the same ZoneID is replaced. The whole
 								// zone list of the device is then sent, because the device takes
 								// its zones as one XML document.
@@ -868,7 +870,7 @@ public class LockMainActivity extends BaseActivity{
 
 		@Override
 		public void onClick(View v) {
-			myDialog.dismiss();
+			Dialog.dismiss();
 			
 		}
 	};
@@ -1019,7 +1021,10 @@ public class LockMainActivity extends BaseActivity{
       intentFilter.addAction(BroadcastType.B_ControlDetector_RESP);
       intentFilter.addAction(BroadcastType.B_GetLockRecord_RESP);
       intentFilter.addAction(BroadcastType.B_DelSmartDevice_RESP);
-      mContext.registerReceiver(receiver, intentFilter);
+      if(!receiverRegistered){
+          mContext.registerReceiver(receiver, intentFilter);
+          receiverRegistered=true;
+      }
 	}
 	@Override
 	protected void onDestroy() {
@@ -1313,8 +1318,10 @@ public class LockMainActivity extends BaseActivity{
 				}).show();
 				ToastUtil.gxsLog("666", "提示密码正确，关锁成功");
 			}else if(msg.what==3){
-				// Reached from the close timeout. It does not reset whichopenflag or
+				// Reached from the close timeout. It also resets whichopenflag and
 				// onlineopenflag.
+				whichopenflag=0;
+				onlineopenflag=false;
 				outflag=true;
 				handler.removeMessages(2);
 				if(myDialog != null && myDialog.isShowing()){

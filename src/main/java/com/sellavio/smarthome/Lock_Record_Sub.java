@@ -378,6 +378,8 @@ public class Lock_Record_Sub extends Activity {
 		}
 	};
 
+	private boolean receiverRegistered = false;
+
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -386,8 +388,11 @@ public class Lock_Record_Sub extends Activity {
 		filter.addAction(BroadcastType.B_GetLockRecord_RESP);
 		filter.addAction(BroadcastType.B_SetSingleAlarmPush_RESP);
 		filter.addAction(BroadcastType.B_GetSingleDevPush_RESP);
-		// The receiver is registered in every onResume, but it is unregistered only in onDestroy.
-		mContext.registerReceiver(receiver, filter);
+		// The receiver is registered in the first onResume only, and it is unregistered in onDestroy.
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, filter);
+			receiverRegistered = true;
+		}
 	}
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {

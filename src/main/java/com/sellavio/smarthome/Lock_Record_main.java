@@ -475,6 +475,7 @@ public class Lock_Record_main extends BaseActivity
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(receiver);
 	}
 
 	@Override

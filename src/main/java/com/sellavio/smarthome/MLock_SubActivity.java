@@ -280,9 +280,8 @@ public class MLock_SubActivity extends BaseActivity {
 	private OnClickListener listener=new OnClickListener() {
 		
 		public void onClick(View v) {
-			// This only closes the action sheet's dismiss target. myDialog may be null here if no
-			// request has been sent yet.
-			myDialog.dismiss();
+			// The action sheet's cancel button closes the sheet.
+			Dialog.dismiss();
 		}
 	}; 
 	
@@ -501,11 +500,15 @@ private void save_delete_change(ArrayList<SmartHomeDevInfo> list1,String TAG){
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
-		// The receiver is registered on every resume but only unregistered in onDestroy, so
-		// resuming more than once registers it again.
-		mContext.registerReceiver(receiver, intentFilter);
+		// The receiver is registered on the first resume only and unregistered in onDestroy.
+		if(!receiverRegistered){
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered=true;
+		}
 		
 	}
+	
+	private boolean receiverRegistered=false;
 	
 	private ArrayList<String> infovalues=new ArrayList<String>();
 	

@@ -184,9 +184,6 @@ public static void sendlightmsg(Handler handler,int what,String ZoneID,String Ac
 					mDialogWidget = new DialogWidget(mContext, getDecorViewDialog(
 							mContext,"CLOSE",GetuiApplication.lockcorrect_ZoneName, DEVID, ZoneID,1,"LOCKCLOSE",handler,what));
 					mDialogWidget.show();	
-					// Here the handler gets "CZOPEN" as soon as the close dialog is shown, before
-					// any password is entered.
-					sendmsg(handler, what, ZoneID, "CZOPEN");
 				}
 			//对话框取消时刷新数据并复位标记位
 						mDialogWidget.setOnCancelListener(new DialogInterface.OnCancelListener() {

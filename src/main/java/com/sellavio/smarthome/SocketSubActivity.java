@@ -242,7 +242,7 @@ public class SocketSubActivity extends BaseActivity {
 	private View.OnClickListener listener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			myDialog.dismiss();
+			Dialog.dismiss();
 		}
 	};
 	
@@ -377,6 +377,7 @@ public class SocketSubActivity extends BaseActivity {
 		MakeXML.sendGXSBordcast2(xml, BroadcastTAG,gxsinternet);
 		// The timeout is re-armed after every send. A reply within 30 s removes it, otherwise the
 		// timeout toast is shown.
+		isindeleteflag=false;
 		myDialog = MyProgressDialog.show(mContext,getResources().getString(R.string.communication), false, true);
 		handler.removeMessages(save_delete_timeout);
      	handler.sendEmptyMessageDelayed(save_delete_timeout, 30 * 1000);
@@ -422,15 +423,19 @@ public class SocketSubActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+	private boolean receiverRegistered = false;
+
 	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP); // 配置文件上传的回复
-		// The receiver is registered on every resume, so replies are handled only while the
-		// activity is resumed or later.
-		mContext.registerReceiver(receiver, intentFilter);
+		// The receiver is registered on the first resume only and unregistered in onDestroy.
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

@@ -636,6 +636,7 @@ public class SwitchMainActivity extends BaseActivity implements SeekBar.OnSeekBa
 				} else {
 					String result = GxsUtil.getSubString(author, 2);
 					ToastUtil.gxsLog("7777", "发送开/关指令失败");
+					setBTNenable(false);
 					// Exceptions from building the error toast or closing the dialog are
 					// swallowed, so the result is still logged below.
 					try {
@@ -661,6 +662,8 @@ public class SwitchMainActivity extends BaseActivity implements SeekBar.OnSeekBa
 		}
 	};
 
+	private boolean receiverRegistered = false;
+
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -669,7 +672,10 @@ public class SwitchMainActivity extends BaseActivity implements SeekBar.OnSeekBa
 		intentFilter.addAction(BroadcastType.B_GetSmartDeviceState_RESP);
 		intentFilter.addAction(BroadcastType.B_ControlDetector_RESP);
 		intentFilter.addAction(BroadcastType.B_CloseSwitchActivity_REQ);
-		mContext.registerReceiver(receiver, intentFilter);
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

@@ -51,6 +51,7 @@ public class SwitchSubActivity extends BaseActivity {
 	private Context mContext;
 	private boolean saveoutflag = false, deleteflag, isindeleteflag;
 	private String whichdeleteDevID = "";
+	private boolean receiverRegistered;
 	private AddHardwareReflashListener addHardwareReflashListener;
 	private ArrayList<SmartHomeDevInfo> mzonesinfoes = new ArrayList<SmartHomeDevInfo>(),
 			mzonesinfoesBUF = new ArrayList<SmartHomeDevInfo>(), correctzoneInfoes = new ArrayList<SmartHomeDevInfo>(),
@@ -288,7 +289,7 @@ public class SwitchSubActivity extends BaseActivity {
 	private OnClickListener listener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			myDialog.dismiss();
+			Dialog.dismiss();
 		}
 	};
 	private Handler handler = new Handler() {
@@ -507,9 +508,12 @@ public class SwitchSubActivity extends BaseActivity {
 		MobclickAgent.onResume(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
-		// The receiver is registered on every resume but removed only in onDestroy; the catch
+		// The receiver is registered on the first resume only and removed in onDestroy; the catch
 		// there absorbs the error when it is no longer registered.
-		mContext.registerReceiver(receiver, intentFilter);
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

@@ -263,12 +263,12 @@ public class ZeroLightSwitchLinkage extends BaseActivity {
 
 	/**
 	 * Returns true when any checkbox differs from the snapshot taken in setImgBackground, or when
-	 * the loaded time index LiveState differs from the current channel value CH. Both of the last
-	 * two are plain ints.
+	 * the loaded time index LiveState differs from the row index of the current time LIVEtime.
+	 * Both of the last two are plain ints.
 	 */
 	private boolean ischange() {
 		if ((CHoose_1_state != key1State) || (CHoose_2_state != key2State)
-				|| (CHoose_3_state != key3State) || LiveState != CH) {
+				|| (CHoose_3_state != key3State) || LiveState != getposition(LIVEtime)) {
 			return true;
 		}
 
@@ -917,15 +917,20 @@ public class ZeroLightSwitchLinkage extends BaseActivity {
 		return super.onKeyUp(keyCode, event);
 	}
 
+	private boolean receiverRegistered = false;
+
 	@Override
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
-		// The receiver is registered in every onResume but unregistered only in onDestroy. That
-		// unregister call swallows any exception.
-		mContext.registerReceiver(receiver, intentFilter);
+		// The receiver is registered in the first onResume only and unregistered in onDestroy.
+		// That unregister call swallows any exception.
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

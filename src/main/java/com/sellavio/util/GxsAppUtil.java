@@ -704,9 +704,9 @@ public class GxsAppUtil {
 		ToastUtil.gxsLog("switch", info);
 		if ((list == null) || (list.size() == 0)) {
 			ToastUtil.gxsLog("switch", "size=0");
+			return;
 		}
-		// A null list has already been logged as "size=0" above. It still reaches this loop, where
-		// list.size() is called on it.
+		// A null list has already been logged as "size=0" above and does not reach this loop.
 		for (int i = 0; i < list.size(); i++) {
 			ToastUtil.gxsLog("switch", " ==============ID="
 					+ list.get(i).getDevID() + "===========");
@@ -729,6 +729,7 @@ public class GxsAppUtil {
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getZoneID().equals(ZoneID)) {
 				list.remove(i);
+				i--;
 			}
 		}
 		return list;

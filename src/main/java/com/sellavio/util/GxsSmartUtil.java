@@ -369,6 +369,9 @@ public class GxsSmartUtil {
         } else if (ZoneIDtype.equals("13")) {
 
             RL_moreinfo.setVisibility(View.GONE);
+            setZoneState(mContext, childinfo.getDevID(),
+                    childinfo, btn_openState, TV_correntstateinfo,
+                    tv_fromdevname, LL_onesmartinfo, TV_nowstateinfo);
             setname(mContext, childinfo, tv_fromdevname);
         } else if (ZoneIDtype.equals("14")) {
 

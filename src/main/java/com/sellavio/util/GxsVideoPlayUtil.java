@@ -463,10 +463,8 @@ public class GxsVideoPlayUtil {
  						setPTZ_fromdevtype(Choosed_DevType);
  						break;    
 				default:
-	    			// This decision reads GetuiApplication.Choosed_DevType, not the
-	    			// Choosed_DevType argument. That global must already name this device's type,
-	    			// or the wrong branch is taken.
-	    			if(!AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType))
+	    			// This decision reads the Choosed_DevType argument, this device's type.
+	    			if(!AllDevType.DEV_IS_MULTI_CHN(Choosed_DevType))
 	    			{
 	    				setPTZ_fromdevtype(Choosed_DevType);
 	    				// Single-channel types of unknown kind connect right away on positionchn.
@@ -476,7 +474,7 @@ public class GxsVideoPlayUtil {
 	    			}
 	    			else
 	    			{
-	    				initsetdevtype(mContext,Choosed_DevType,msingleDevListInfo.getChnSum(),DevID);
+	    				initsetdevtype(mContext,10,msingleDevListInfo.getChnSum(),DevID);
 	    				outflag=true;
 	    			}
 	    				break;
@@ -485,7 +483,7 @@ public class GxsVideoPlayUtil {
 	}
 
 	/**
-	 * Sets the PTZ flag by type. For types 10 and 659464 it also opens a chooser with one entry
+	 * Sets the PTZ flag by type. For types 10, 659464 and 4161 to 4166 it also opens a chooser with one entry
 	 * per channel, numbered from 1. With chnsum 4 the entries are the chn string followed by 1, 2,
 	 * 3 and 4. A chnsum of 0 or less gives an empty list, but the dialog is still shown.
 	 */
@@ -495,8 +493,14 @@ public class GxsVideoPlayUtil {
 		{
 		case 10:
 		case 659464:
+		case 4161:
+		case 4162:
+		case 4163:
+		case 4164:
+		case 4165:
+		case 4166:
 		{
-			GetuiApplication.is_have_ptz_flag=0;
+			setPTZ_fromdevtype(type);
 			//列出各通道供选择
 			ArrayList<String> infovalues=new ArrayList<String>();
 			for(int i=0;i<chnsum;i++)
@@ -546,7 +550,7 @@ public class GxsVideoPlayUtil {
 
 		default:
 			//看看是否为多通道
-			if(!AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType))
+			if(!AllDevType.DEV_IS_MULTI_CHN(type))
 			{
 				GetuiApplication.is_have_ptz_flag=1;
 			}
@@ -612,7 +616,7 @@ public class GxsVideoPlayUtil {
 
 		default:
 			//看看是否为多通道
-			if(!AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType))
+			if(!AllDevType.DEV_IS_MULTI_CHN(type))
 			{
 				GetuiApplication.is_have_ptz_flag=1;
 			}

@@ -385,10 +385,9 @@ public class GxsXmlPullParser {
 						gxsXMLinfo.setPRE_REC_TIME_list(PRE_REC_TIME_list);
 					} else if (parser.getName().equals("REC_TIME")) {
 						REC_TIME_list.add(map);
-						// REC_TIME's list goes through setPRE_REC_TIME_list, the same setter
-						// PRE_REC_TIME uses, so whichever of the two closes last decides what that
-						// setter holds.
-						gxsXMLinfo.setPRE_REC_TIME_list(REC_TIME_list);
+						// REC_TIME's list goes through its own setter, kept apart from the one
+						// PRE_REC_TIME uses.
+						gxsXMLinfo.setREC_TIME_list(REC_TIME_list);
 					} else if (parser.getName().equals("INTERVAL")) {
 						INTERVAL_list.add(map);
 						gxsXMLinfo.setINTERVAL_list(INTERVAL_list);

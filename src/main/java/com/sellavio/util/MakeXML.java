@@ -112,11 +112,19 @@ public class MakeXML {
                 + PUC_ID
                 + "\" Verison=\"2.0.0\" MsgType=\"MSG_SET_PARAM_V2_REQ\"><DSW_BODY>"
                 + MPUC_ID + "<Message><NET><WIFI EN=\"" + EN + "\"  SSID=\""
-                + SSID + "\"  PASSW=\"" + PASSW
+                + escapeXmlAttr(SSID) + "\"  PASSW=\"" + escapeXmlAttr(PASSW)
                 + "\"  SECURITYTYPE=\"" + SECURITYTYPE + "\"  ISHEX=\"" + ISHEX
                 + "\"  IP=\"" + IP + "\"  MAC=\"" + MAC + "\"  SIGNAL=\"" + SIGNAL
                 + "\" /></NET></Message></DSW_BODY></Message>";
         return xml;
+    }
+
+    private static String escapeXmlAttr(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&apos;")
+                .replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // 发送设备模式设置指令
@@ -147,7 +155,7 @@ public class MakeXML {
                 + WIFISSID
                 + "\" WIFIPSW=\""
                 + WIFIPSW
-                + "\" WIFIPSW=\""
+                + "\" WIFISECMODE=\""
                 + WIFISECMODE
                 + "\" WIFIISHEX=\""
                 + WIFIISHEX + "\"" + " />" + "</DSW_BODY></Message>";

@@ -66,7 +66,7 @@ public class Wifi_Configure extends Activity {
 		CET_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 		//当前已连接wifi时显示其SSID与保存的密码
-		if(CONNET_SSID !="" && CONNET_SSID !=null){
+		if(CONNET_SSID !=null && !CONNET_SSID.equals("") && !CONNET_SSID.equals("<unknown ssid>")){
 			TV_choose_wifi.setText(CONNET_SSID);
 			GetuiApplication.CONNETING_WIFI_SSID=CONNET_SSID;
 			GetuiApplication.SAVE_WIFI_SSID=CONNET_SSID;

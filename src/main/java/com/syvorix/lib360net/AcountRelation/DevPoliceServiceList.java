@@ -52,8 +52,8 @@ public class DevPoliceServiceList {
     }
     public static void delPoliceServiceInfoList(int index) {
         synchronized (synPoliceServiceInfo) {
-            if (PoliceServiceInfoList != null && PoliceServiceInfoList.size() > 0) {
-                PoliceServiceInfoList.remove(0);
+            if (PoliceServiceInfoList != null && PoliceServiceInfoList.size() > index) {
+                PoliceServiceInfoList.remove(index);
             } else {
                 UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + " PoliceServiceInfoList is null.  PoliceServiceInfoList.size() " + PoliceServiceInfoList.size());
             }

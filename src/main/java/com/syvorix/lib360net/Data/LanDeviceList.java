@@ -76,6 +76,8 @@ public class LanDeviceList {
 			}
 			if (exits==false) {
 				is_Send=true;
+				node.setRefreshTime(UtilYF.getCurrentDateTime());
+				node.setonlinestate("1");
 				lanDevViewList.add(node);				
 			}
 			if (is_Send) {
@@ -261,9 +263,8 @@ public class LanDeviceList {
 							i--;
 						}
 					} catch (final ParseException ex) {
-						// This retries the same index. If the refresh time keeps failing to parse,
-						// the loop never moves forward.
-						i--;
+						// A node whose refresh time fails to parse is logged and kept; the loop
+						// moves on to the next index.
 						UtilYF.Log(UtilYF.SeriousError, TAG,UtilYF.getLineInfo()
 								+ " eroor .. ");
 						ex.printStackTrace();

@@ -27,11 +27,10 @@ public class STMulDevInfo extends BaseDevInfo {
         super(devid, type, devsn, ip, port, eth_mac, location, sosver, sappver, vport,ChannelCnt);
         this.bLock = bLock;
         this.ChannelCnt = ChannelCnt;
-        // The pChnList and pExChnList arguments are not kept; this constructor always starts with
-        // two new empty lists.
-        this.pChnList = new ArrayList<>();
+        // The pChnList and pExChnList arguments are stored as given.
+        this.pChnList = pChnList;
         this.exChannelCnt = exChannelCnt;
-        this.pExChnList = new ArrayList<>();
+        this.pExChnList = pExChnList;
     }
 
     private static STMulDevInfo stmInstance = null;

@@ -120,7 +120,7 @@ public class TerminalHandler extends BroadcastReceiver {
 		TerminalLockThread = new Thread() {
 			@Override
 			public void run() {
-				// The run flag is set only once the thread body starts, not at start(). The stop
+				// The run flag is set at start() and again once the thread body starts. The stop
 				// flag is reset so a loop started after stopTerminalLock keeps going.
 				TerminalLockThreadRunState = true;
 				TerminalLockThreadState = false;
@@ -339,8 +339,10 @@ public class TerminalHandler extends BroadcastReceiver {
 						// The head is removed whether or not its instruction matched any handler,
 						// so an unknown ID is consumed silently.
 						delTerminalParamList(0);
+						if (getTerminalParamListLength() > 0)
+							continue;
 					}
-					// The worker sleeps 67 seconds between rounds. An interrupt from
+					// The worker sleeps 67 seconds once the queue is empty. An interrupt from
 					// interruptTerminalLock or stopTerminalLock ends the sleep early, and continue
 					// goes straight back to the loop test so a new request is handled at once.
 					try {
@@ -374,6 +376,7 @@ public class TerminalHandler extends BroadcastReceiver {
 	 */
 	public void startTerminalLock() {
 		TerminalLockThreadState = false;
+		TerminalLockThreadRunState = true;
 		TerminalLockFun();
 		if (TerminalLockThread != null)
 			TerminalLockThread.start();

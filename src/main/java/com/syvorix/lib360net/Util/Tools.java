@@ -95,15 +95,13 @@ public class Tools {
 	 * @return
 	 */
 	public static long bytesToIntL_H(byte[] bt) {
-		// The value is little-endian and negatives are offset by 0x7FFFFFFF. An int is returned as
-		// long, so the result never goes above 0x7FFFFFFF.
+		// The value is little-endian and read as unsigned, e.g. bytes FF FF FF FF give 0xFFFFFFFF.
 		int addr = bt[0] & 0Xff;
 		addr |= ((bt[1] << 8) & 0Xff00);
 		addr |= ((bt[2] << 16) & 0Xff0000);
 		addr |= ((bt[3] << 24) & 0Xff000000);
 		if (addr < 0) {
-			addr = 0x7fffffff + addr;
-			return addr;
+			return addr & 0xFFFFFFFFL;
 		}
 		return addr;
 	}
@@ -160,7 +158,7 @@ public class Tools {
 		addr |= ((bt[index + 2] << 16) & 0x00FF0000);
 		addr |= ((bt[index + 3] << 24) & 0xFF000000);
 		if (addr < 0)
-			return 0x7fffffff + addr;
+			return addr & 0xFFFFFFFFL;
 		return addr;
 	}
 
@@ -268,9 +266,8 @@ public class Tools {
 		String newsplitstr[] = ip.split("\\.");
 		int port;
 		int tmpport;
-		// This reads newsplitstr[3] before the length check, so an address with fewer than four
-		// parts throws here instead of returning -1.
-		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + "  newsplitstr.length  " + newsplitstr.length + " newsplitstr[3] " + newsplitstr[3]);
+		// This logs newsplitstr[3] only when the address has more than three parts.
+		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + "  newsplitstr.length  " + newsplitstr.length + " newsplitstr[3] " + (newsplitstr.length > 3 ? newsplitstr[3] : null));
 		if (newsplitstr.length == 4) {
 			tmpport = Integer.valueOf(newsplitstr[3]);
 			// The port is 4 times the last octet plus the base and channel, e.g. octet 10, base

@@ -432,10 +432,10 @@ public class UtilYF {
         value |= ((bytes[i+2] << 16) & 0xFF0000); // 次高位
         value |= ((bytes[i+3] << 24) & 0xFF000000); // 最高位
         int a = (int) value;
-        // A set top bit makes the int negative; the result is then 0x7FFFFFFF plus that negative
-        // value, e.g. bytes FF FF FF FF give 0x7FFFFFFE, not 0xFFFFFFFF.
+        // A set top bit makes the int negative; the result is then its unsigned 32-bit value,
+        // e.g. bytes FF FF FF FF give 0xFFFFFFFF.
         if (a < 0) {
-            value = 0x7FFFFFFF + a;
+            value = a & 0xFFFFFFFFL;
         }
 
         return value;

@@ -20,6 +20,7 @@ public class YFFileHandler {
      * without closing it.
      */
     private static FileOutputStream fos = null;
+    private static String fosName = null;
 
     public static  YFFileHandler getIntance()
     {
@@ -32,10 +33,16 @@ public class YFFileHandler {
 
     public void saveToSDCard( byte[] tt,  int length,String fileName) throws Exception {
 
-        // When the file already exists the bytes go to whatever stream fos currently holds, which
-        // may belong to a different file or be closed.
+        // When the file already exists the bytes are appended to it, reopening the stream if fos
+        // belongs to a different file or was closed.
         if (fileIsExist(fileName))
         {
+            if (fos == null || !fileName.equals(fosName))
+            {
+                closeSDFile();
+                fos = new FileOutputStream(fileName, true);
+                fosName = fileName;
+            }
             if (fos != null)
             {
                 fos.write(tt,0, length);
@@ -102,6 +109,7 @@ public class YFFileHandler {
                 // empty file.
                 fileIsExists(filename);
                 fos = new FileOutputStream(filename,true);
+                fosName = filename;
             }
 
 
@@ -113,6 +121,7 @@ public class YFFileHandler {
     public void openImageFile(String dir,String filename) {
         try {
             fos = new FileOutputStream(dir+filename,true);
+            fosName = dir+filename;
 
 
         } catch (FileNotFoundException e) {
@@ -136,6 +145,8 @@ public class YFFileHandler {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        fos = null;
+        fosName = null;
     }
 
     public static void createPath(String path)

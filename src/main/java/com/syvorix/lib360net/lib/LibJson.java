@@ -232,7 +232,8 @@ public class LibJson {
 			}
 			iDevice.setP2pIp(ip);
 			//判断流媒体服务器是否已经获取过IP
-			if(getSvrIP(streamIP) == null){
+			ip = getSvrIP(streamIP);
+			if(ip == null){
 				Map map = new HashMap();
 				map.put("svr",streamIP);
 				ip = Tools.fromDomainGetIp(streamIP);
@@ -240,7 +241,7 @@ public class LibJson {
 				if (devListSvrInfoList != null)
 					devListSvrInfoList.add(map);
 			}
-			iDevice.setTransIp(streamIP);
+			iDevice.setTransIp(ip);
 			// Only status values 1 and 2 change the online flag. Any other value leaves the
 			// InternetDevice default untouched.
 			int state = temp.getInt("status");

@@ -56,7 +56,7 @@ public class LibXmlPare {
 				if (eventType != XmlPullParser.END_TAG) {
 					for (int i = 0; i < param.length; i++) {
 						if (UtilYF.StringValidity("xx ", "Parase", parser.getName())) {
-							if (parser.getName().equals(param[i])) {
+							if (mapData != null && parser.getName().equals(param[i])) {
 								if(parser.next() == XmlPullParser.TEXT){
 									String parameter = parser.getText();
 									mapData.put(param[i], parameter);

@@ -943,7 +943,7 @@ public class EnvNet extends BroadcastReceiver {
 				for (int i = 0, len = paramSetingList.size(); i < len; i++) {
 					if (paramSetingList.get(i).isFlage() == false) {
 						String tmpID = paramSetingList.get(i).getInstructID();
-						for (int klen = paramSetingList.size(), ki = 0; ki < klen; ki++) {
+						for (int klen = paramSetingList.size(), ki = i + 1; ki < klen; ki++) {
 							if (tmpID.equals(paramSetingList.get(ki)
 									.getInstructID())
 									&& ki < (klen - 1)) {

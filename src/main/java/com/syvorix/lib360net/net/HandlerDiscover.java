@@ -19,7 +19,11 @@ public class HandlerDiscover extends BroadcastReceiver {
 		String ipcjson = (String)devInfo.subSequence(4, 7);
 		LibJson libjson = LibJson.getInstance();
 		if(!ipcjson.equals("ipc") && ipcjson.equals("360")){
-			ipcjson = devInfo.substring(devInfo.indexOf("{\n\t\t\"devid\""), devInfo.length() - 2);
+			int start = devInfo.indexOf("{\n\t\t\"devid\"");
+			if(start < 0){
+				return;
+			}
+			ipcjson = devInfo.substring(start, devInfo.length() - 2);
 			try {
 				libjson.jsonPare360DeviceInfo(ipcjson);
 			} catch (JSONException e) {

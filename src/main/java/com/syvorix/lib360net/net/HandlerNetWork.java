@@ -38,18 +38,20 @@ public class HandlerNetWork {
 		// 0, not as an error. StringValidity runs first, so msg may be null only if that check
 		// itself rejects null before equals is reached.
 		if (!UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + TAG, msg) || msg.equals("OK")	) { // 数据校验
-			if (msg.equals("OK")){
+			if ("OK".equals(msg)){
 				UtilYF.Log(UtilYF.KeyProcess,TAG, UtilYF.getLineInfo() + " xxxxxxxxxxxxxxxxxxxxxxxxxxxxxx  GlobalArea.LoginSvr  " + GlobalArea.LoginSvr);
 				mBroadcast.sendInternetDevlist("YES%" + 0);
 				return;
 			}
 			state = false;
+		} else if (msg.indexOf("\"DevList\"") < 0
+				|| msg.indexOf("\"DevList\"") + 3 + "\"DevList\"".length() > msg.length() - 2) {
+			state = false;
 		} else { 
 			// The payload starts 3 characters after the start of the quoted key (the closing
 			// quote, colon and opening bracket) and stops 2 before the end, dropping the closing
-			// bracket and brace. If the key is missing, indexOf returns -1 and the start offset
-			// shifts to length of the key plus 2, so the slice is taken from the wrong place
-			// instead of failing.
+			// bracket and brace. A reply without the key, or too short for it, is reported as
+			// failure.
 			String tmp = msg.substring(msg.indexOf("\"DevList\"") + 3 + "\"DevList\"".length(), msg.length() - 2);
 			LibJson instance = LibJson.getInstance();
 			
@@ -153,7 +155,7 @@ public class HandlerNetWork {
 		LanDeviceList.cleanLearnZoneList();
 		if (!UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + TAG, msg) || msg.equals("OK")	) { // 数据校验
 			// "OK" is treated as an empty zone list and is not logged as an error.
-			if (!msg.equals("OK")	){
+			if (!"OK".equals(msg)	){
 				UtilYF.Log(UtilYF.SeriousError, TAG, UtilYF.getLineInfo() + "intenetZoneList msg  " + msg);
 			}
 		} else { 
@@ -178,9 +180,8 @@ public class HandlerNetWork {
 		String Content = "NO%" + -1;
 		if ((status != 1) || (msg == null)) { 
 			UtilYF.Log(UtilYF.KeyProcess,TAG, UtilYF.getLineInfo() + "1111111111111111111111111");
-			// mBroadcast is not fetched on this path, so it depends on an earlier call having set
-			// the static field. If no earlier call has done so, this line throws a
-			// NullPointerException.
+			// mBroadcast is fetched on this path too, since no earlier call may have set it.
+			mBroadcast = SendBroadcast.getInstance();
 			mBroadcast.sendInternetDevlist(Content);
 			return;
 		} else {

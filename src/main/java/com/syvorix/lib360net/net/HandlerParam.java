@@ -276,7 +276,7 @@ public class HandlerParam extends BroadcastReceiver {
 				alarmMsgTheadState = false;
 				DevAlarmList dAlarmList= new DevAlarmList();
 				LibNet360 ln360= LibNet360.getInstance();
-				while (!alarmMsgTheadState) {
+				while (!alarmMsgTheadState && alarmMsgThead == this) {
 					if (getInternetUpdateDevListLength() > 0) {
 						dAlarmList.setDevAlarmList(getInternetDevListNode(0));
 						dAlarmList.setDevID("AX-YF");

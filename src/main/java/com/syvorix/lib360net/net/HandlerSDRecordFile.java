@@ -103,8 +103,8 @@ public class HandlerSDRecordFile extends BroadcastReceiver {
 									// The final entry is never flagged. Each entry whose ID
 									// matches a later one is flagged, so the newest copy of each
 									// ID survives.
-									if(k<klen-1){
-										d360SDSeesionList.get(k).setFlage(true);
+									if(k>i){
+										d360SDSeesionList.get(i).setFlage(true);
 									}
 								}
 							}
@@ -336,9 +336,13 @@ public class HandlerSDRecordFile extends BroadcastReceiver {
 		}else if(UtilYF.StringValidity(TAG, UtilYF.getLineInfo()+TAG, msg)){
 		// Takes the text from 3 characters past the "RecordFileList" key up to 2 characters before
 		// the end. This assumes the key is present and the message ends with 2 closing characters.
-		// If the key is missing, indexOf returns -1 and the start offset points into the message
-		// head.
-		String tmp = msg.substring(msg.indexOf("\"RecordFileList\"")+3+"\"RecordFileList\"".length(),msg.length()-2);
+		// A reply without the key, or too short to slice, is logged and skipped.
+		int keyIdx = msg.indexOf("\"RecordFileList\"");
+		if(keyIdx<0 || keyIdx+3+"\"RecordFileList\"".length()>msg.length()-2){
+			UtilYF.Log(UtilYF.SeriousError, TAG,UtilYF.getLineInfo()+"D360SDFileList msg  "+msg);
+			return;
+		}
+		String tmp = msg.substring(keyIdx+3+"\"RecordFileList\"".length(),msg.length()-2);
 		 instance = LibJson.getInstance();
 		 if(UtilYF.StringValidity(TAG, UtilYF.getLineInfo()+TAG, tmp)){
 				try {
@@ -356,7 +360,12 @@ public class HandlerSDRecordFile extends BroadcastReceiver {
 		if(UtilYF.StringValidity(TAG, UtilYF.getLineInfo()+TAG, msg)){
 			// Uses the same slicing as D360SDFileList, keyed on "RecordVideoInfo": from 3
 			// characters past the key to 2 characters before the end.
-			String tmp = msg.substring(msg.indexOf("\"RecordVideoInfo\"")+3+"\"RecordVideoInfo\"".length(),msg.length()-2);
+			int keyIdx = msg.indexOf("\"RecordVideoInfo\"");
+			if(keyIdx<0 || keyIdx+3+"\"RecordVideoInfo\"".length()>msg.length()-2){
+				UtilYF.Log(UtilYF.SeriousError, TAG,UtilYF.getLineInfo()+"D360SDRecordFileInfo msg  "+msg);
+				return;
+			}
+			String tmp = msg.substring(keyIdx+3+"\"RecordVideoInfo\"".length(),msg.length()-2);
 			LibJson instance = LibJson.getInstance();
 			if(UtilYF.StringValidity(TAG, UtilYF.getLineInfo()+TAG, tmp)){
 				instance.D360RecordVideoFileInfo(tmp);

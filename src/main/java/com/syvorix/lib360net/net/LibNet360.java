@@ -282,8 +282,8 @@ public class LibNet360 {
     /**
      * Builds the device-list worker but does not start it; startIntenetGetDevList() starts it. The
      * thread field is static, so it holds the most recent worker only, and calling start twice
-     * makes a second worker that replaces the reference to the first while the first keeps
-     * running.
+     * makes a second worker that replaces the reference to the first; the first then leaves its
+     * loop at its next check.
      */
     private void IntenetGetDevList(){
     	
@@ -294,16 +294,19 @@ public class LibNet360 {
         	intenetGetDevListState = false;
         	SvrInfo svrInfo = new SvrInfo();
 
-        	// The loop runs until stopIntenetGetDevList() sets intenetGetDevListState to true. An
+        	// The loop runs until stopIntenetGetDevList() sets intenetGetDevListState to true, or
+        	// until a newer worker replaces this one in the shared reference. An
         	// interrupt alone only cuts short the 57000 ms sleep below, after which the loop goes
         	// round again, so a stop needs the flag as well as the interrupt.
-        	while(intenetGetDevListState == false){
+        	while(intenetGetDevListState == false && intenetGetDevListThread == this){
                 int ret = 0 ;
                 
         		//dns域名解析
         		if(GlobalArea.VersionControl.ordinal() == 1
                         && UtilYF.StringValidity(TAG, TAG + UtilYF.getLineInfo(), GlobalArea.LoginSvr)){
-                	GlobalArea.LoginSvr = Tools.fromDomainGetIp(GlobalArea.LoginSvr);
+                	String resolvedSvr = Tools.fromDomainGetIp(GlobalArea.LoginSvr);
+                	if(resolvedSvr != null)
+                		GlobalArea.LoginSvr = resolvedSvr;
                     UtilYF.Log(UtilYF.KeyProcess, TAG , UtilYF.getLineInfo() +"ret:   " + ret +"  GlobalArea.LoginSvr  "+ GlobalArea.LoginSvr);
                 }  
                 
@@ -365,9 +368,10 @@ public class LibNet360 {
         	        }
         		
         	}
-        	// The worker clears the shared reference when it leaves the loop, so later interrupt
-        	// calls do nothing until a new worker is built.
-        	intenetGetDevListThread = null;
+        	// The worker clears the shared reference when it leaves the loop, if it still holds
+        	// this worker, so later interrupt calls do nothing until a new worker is built.
+        	if(intenetGetDevListThread == this)
+        		intenetGetDevListThread = null;
         	}
     };
     }

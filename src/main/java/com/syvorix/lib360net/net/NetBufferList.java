@@ -320,12 +320,13 @@ public class NetBufferList {
 
             } else {
                 // Trimming begins at 100 queued recorded frames. Entries whose data is cleared
-                // here are discarded later by getRecordDataListFirst.
+                // here are removed from the list at once.
                 if (RecordVideoDatalist.size() >= 100) {
                     int cntI = 30;
                     for (int i = 0; (i <= cntI); i++) {
                         if (RecordVideoDatalist.get(i) != null && !RecordVideoDatalist.get(i).keyFrame) {
                             RecordVideoDatalist.get(i).setData(null);
+                            RecordVideoDatalist.remove(i);
                             i--;
                             cntI--;
                         } else if (RecordVideoDatalist.get(i).keyFrame) {

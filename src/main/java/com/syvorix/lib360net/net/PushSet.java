@@ -20,7 +20,7 @@ import java.util.List;
 public class PushSet extends BroadcastReceiver
 {
     protected static final String TAG = "PushSet";
-    private static Thread pushThread = null;
+    private static volatile Thread pushThread = null;
     private static boolean pushThreadState = false;
     private static boolean pushExit = true;
     private static boolean isFisrt = true;
@@ -126,8 +126,9 @@ public class PushSet extends BroadcastReceiver
                 boolean ret = false;
                 String msgString;
                 PushParam ppParam = new PushParam();
-                // Loops until stoppushThreadFun sets pushThreadState to true.
-                while( !pushThreadState )
+                // Loops until stoppushThreadFun sets pushThreadState to true or a newer worker
+                // replaces this one.
+                while( !pushThreadState && pushThread == this )
                 {
                     if( getPushParamListLength() > 0 ){
                         // Reads the head outside the lock; this is consistent because only this
@@ -140,6 +141,9 @@ public class PushSet extends BroadcastReceiver
                             
                             ret = mNet360.New360SetBindService(GlobalArea.LoginSvr, GlobalArea.LoginPort,
                                     ppParam.getUser(), ppParam.getPassword(), ppParam.getDevID(), ppParam.getPushID(), GlobalArea.VersionControl.ordinal() );
+                        }
+                        if( pushThread != this ){
+                            break;
                         }
                         if( ret ){                            
                             // The reply is "YES%" or "NO%" followed by the device ID, for example
@@ -164,9 +168,11 @@ public class PushSet extends BroadcastReceiver
                         }                        
                     }
                 }
-                pushThread = null;
-                pushThreadState = false;
-                pushExit = true;
+                if( pushThread == this ){
+                    pushThread = null;
+                    pushThreadState = false;
+                    pushExit = true;
+                }
                 UtilYF.Log( UtilYF.KeyProcess, TAG, UtilYF.getLineInfo() + " end  pushThread  ");
             }; 
         };

@@ -92,7 +92,7 @@ public class AssetsDatabaseManager {
             // recorded, for example after a copy that failed partway.
             if (!flag || !file.exists()) {
                 // 数据库文件不存在，先创建文件路径
-                File dir = new File(spath);
+                File dir = file.getParentFile();
                 if (!dir.exists()) {
                     if (!dir.mkdirs()) {
                         Log.i(tag, "Create \"" + spath + "\" fail!");

@@ -288,8 +288,10 @@ public class PullSaveXMLService {
 			Writer writer = new FileWriter(file); 			
 			PullSaveXMLService.writerIRremoteInfoList(context, IRremoteList,writer); 	
 		}else{
+			boolean copyTable = true;
 			for(IRremoteInfo oneIRremoteInfo : IRremoteList){
-				OneIRremote_Add(context,oneIRremoteInfo);
+				OneIRremote_Add(context,oneIRremoteInfo,copyTable);
+				copyTable = false;
 			}
 		}
 			
@@ -314,13 +316,19 @@ public class PullSaveXMLService {
 	 * @param oneIRremoteInfo
 	 */
 	public static void OneIRremote_Add(Context context,IRremoteInfo oneIRremoteInfo){
+		OneIRremote_Add(context, oneIRremoteInfo, true);
+	}
+
+	private static void OneIRremote_Add(Context context,IRremoteInfo oneIRremoteInfo,boolean copyTable){
 		String fileName = getDevMXLPath()+"InfraredRemotesTable.xml";
 		String fileName_buf = getDevMXLPath()+"InfraredRemotesTable_buf.xml";
 		if(!fileIsExists(fileName)){
 		}else{
 			File fromFile = new File(getDevMXLPath()+"InfraredRemotesTable.xml");
 			File toFile = new File(getDevMXLPath()+"InfraredRemotesTable_buf.xml");
-			copyfile(fromFile,toFile,true);
+			if(copyTable){
+				copyfile(fromFile,toFile,true);
+			}
 			
 			try  
 			{  

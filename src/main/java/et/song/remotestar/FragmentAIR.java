@@ -632,6 +632,7 @@ public class FragmentAIR extends Fragment implements
 								ETGlobal.CurrectZoneID,
 								ActivityMain.bytesToHexString2(mKeyBytes));
 
+				count = 0;
 				gxshandler.sendEmptyMessage(0);
 				Intent intent = new Intent();
 				intent.setAction(ETGlobal.Project + "REFRESH_IR_SEND_OK"
@@ -754,24 +755,25 @@ public class FragmentAIR extends Fragment implements
 				// request is sent again and counted; the 21st "ON" shows failure. "OFF" shows
 				// failure at once. If the extra is missing, strFlag is null and equals() throws.
 				if (strFlag.equals("OK")) {
+					count = 0;
 					gxshandler.sendEmptyMessage(1);
 					Log.i("55555555555555555", "============收到OK");
 				} else if (strFlag.equals("ON")) {
-					// 再发命令
-					gxshandler.sendEmptyMessage(0);
-					Intent resetIntent = new Intent();
-					resetIntent.setAction(ETGlobal.Project
-							+ "REFRESH_IR_SEND_OK" + "Req");
-					resetIntent.putExtra("Key_"
-							+ ETGlobal.Project + "REFRESH_IR_SEND_OK",
-							ETGlobal.CurrectDevID + "%"
-									+ ETGlobal.CurrectZoneID);
-					mContext.sendBroadcast(resetIntent);
-
 					count++;
 					if (count > 20) {
 						count = 0;
 						gxshandler.sendEmptyMessage(3);
+					} else {
+						// 再发命令
+						gxshandler.sendEmptyMessage(0);
+						Intent resetIntent = new Intent();
+						resetIntent.setAction(ETGlobal.Project
+								+ "REFRESH_IR_SEND_OK" + "Req");
+						resetIntent.putExtra("Key_"
+								+ ETGlobal.Project + "REFRESH_IR_SEND_OK",
+								ETGlobal.CurrectDevID + "%"
+										+ ETGlobal.CurrectZoneID);
+						mContext.sendBroadcast(resetIntent);
 					}
 					Log.i("55555555555555555", "=======再次查询======");
 

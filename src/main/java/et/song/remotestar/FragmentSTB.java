@@ -755,23 +755,23 @@ public class FragmentSTB extends Fragment implements OnClickListener,OnLongClick
 				// "Key_<Project>GET_IR_SEND_OK" throws inside onReceive. Only "OK", "ON" and "OFF"
 				// change the status banner; any other value is just logged.
 				if(str.equals("OK")){
+					count=0;
 					gxshandler.sendEmptyMessage(1);
 					Log.i("55555555555555555","============收到OK");
 				}else if(str.equals("ON")){
 					gxshandler.sendEmptyMessage(0);
 					Intent intent1 = new Intent();
-					// Each "ON" reply re-sends the status query and bumps count; the tenth reply
-					// in a row shows failure (message 3) and resets count to 0, so a later send
-					// starts a fresh budget of ten queries. Example: count 9 sends a query and
-					// becomes 10, then the check below fires in the same call.
+					// Each "ON" reply re-sends the status query and bumps count until ten queries
+					// have gone out; the next "ON" reply shows failure (message 3) and resets count
+					// to 0 without querying again, so a later send starts a fresh budget of ten
+					// queries. An "OK" reply also resets count.
 					if(count<10){
 						intent1.setAction(ETGlobal.Project+"REFRESH_IR_SEND_OK"+"Req");
 						intent1.putExtra("Key_"+ETGlobal.Project+"REFRESH_IR_SEND_OK",
 								String.valueOf(ETGlobal.CurrectDevID)+"%"+ETGlobal.CurrectZoneID);
 						mContext.sendBroadcast(intent1);
 						count++;
-					}
-					if(count>=10){
+					}else{
 						count=0;
 						gxshandler.sendEmptyMessage(3);
 					}

@@ -630,6 +630,7 @@ public class FragmentTV extends Fragment implements View.OnClickListener, View.O
         	 // Message 0 shows the overlay with the spinning wheel. It stays up until a
         	 // GET_IR_SEND_OK reply posts 1, which shows success, or 3, which shows failure. Both
         	 // of those hide the overlay 2 seconds later.
+        	 count = 0;
         	 gxshandler.sendEmptyMessage(0);
 	        	//发送广播
                  Intent intent1 = new Intent();
@@ -718,31 +719,36 @@ public class FragmentTV extends Fragment implements View.OnClickListener, View.O
 				if(result.equals("OK"))
 				 {
 					//收到成功率码
+					 count=0;
 					 gxshandler.sendEmptyMessage(1);
 					 Log.i("55555555555555555","============收到OK");
 				 }
 				 else if(result.equals("ON"))
 				 {
-					gxshandler.sendEmptyMessage(0);
-					//发送广播
-		            Intent intent1 = new Intent();
-					intent1.setAction(ETGlobal.Project+"REFRESH_IR_SEND_OK"+"Req");
-					intent1.putExtra("Key_"+ETGlobal.Project+"REFRESH_IR_SEND_OK", ETGlobal.CurrectDevID+"%"+ETGlobal.CurrectZoneID);
-					mContext.sendBroadcast(intent1);
-					// Each "ON" reply re-sends the refresh request and counts one retry. Once more
-					// than 20 have come in (the 21st), the count resets and failure is shown. The
-					// count is an instance field, so it carries over between key presses and is
-					// reset only here.
+					// Each "ON" reply counts one retry and re-sends the refresh request. Once more
+					// than 20 have come in (the 21st), the count resets, failure is shown and no
+					// further request is sent. The count is also reset on each key press and on
+					// an "OK" or "OFF" reply.
 					count++;
 					 if(count>20)
 					 {
 						 count=0;
 						 gxshandler.sendEmptyMessage(3);
 					 }
+					 else
+					 {
+					gxshandler.sendEmptyMessage(0);
+					//发送广播
+		            Intent intent1 = new Intent();
+					intent1.setAction(ETGlobal.Project+"REFRESH_IR_SEND_OK"+"Req");
+					intent1.putExtra("Key_"+ETGlobal.Project+"REFRESH_IR_SEND_OK", ETGlobal.CurrectDevID+"%"+ETGlobal.CurrectZoneID);
+					mContext.sendBroadcast(intent1);
+					 }
 					 Log.i("55555555555555555","=======再次查询======");
 				 }
 				 else if(result.equals("OFF"))
 				 {
+						count=0;
 						gxshandler.sendEmptyMessage(3);
 				 }
 				Log.i("55555555555555555","=====统一结果========" + result);

@@ -494,6 +494,7 @@ public class FragmentWizardsFour extends Fragment implements
 				} else if (resultString.equals("OFF")) {
 					Log.i("7788", "xxxxxfourxx收到-1");
 					keyisholdflag = false;
+					onecsendflag = false;
 					Log.d("test", "cansal button ---> 松手");
 					LL_btn_ok.setVisibility(View.VISIBLE);
 					mshowinfo.setVisibility(View.VISIBLE);

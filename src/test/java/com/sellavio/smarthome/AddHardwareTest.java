@@ -40,4 +40,15 @@ public class AddHardwareTest {
 		app.settle(3000).expandGroups(R.id.gxsListView);
 		assertNotNull(app.waitForText("Desk socket"));
 	}
+
+	@Test
+	public void aShortCodeIsLookedUp() {
+		app.signIn("13800000001", "alice123").click(R.id.RL_BTN_smarthome).waitForText("Smart lock");
+		app.click(R.id.title_btn_right).click(app.waitForText("Add accessory"));
+		app.click(R.id.RL_Intelligent_switch);
+		app.click(R.id.btn_input_code);
+		app.type(R.id.ET_text, "1500");
+		app.click(R.id.btn_pos);
+		assertEquals("1500", app.waitForTextOf(R.id.TV_Zone_ID, "1500"));
+	}
 }

@@ -132,6 +132,9 @@ public class SmartHomeTest {
 		assertNull(app.shownView(R.id.light_seekbar));
 		app.click(R.id.BTN_open1);
 		app.waitForText("Done");
+		// the delete sheet of its details closes on cancel
+		app.click(R.id.BTN_particulars).click(R.id.RL_delete).click(R.id.txt_cancel);
+		assertNull(app.shownView(R.id.txt_cancel));
 		backToList();
 
 		app.click(app.waitForText("Kitchen socket"));

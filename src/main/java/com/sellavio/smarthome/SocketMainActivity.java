@@ -542,18 +542,23 @@ public class SocketMainActivity extends BaseActivity {
         return super.onKeyUp(keyCode, event);
     }
 
+    private boolean receiverRegistered = false;
+
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume but unregistered only in onDestroy, which leaves onPause
-        // empty.
+        // Registered on the first resume only and unregistered in onDestroy, which leaves
+        // onPause empty.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastType.B_GetSmartDeviceState_RESP);//智能家居查询配件是否在线的反馈
 
         intentFilter.addAction(BroadcastType.B_ControlDetector_RESP);//智能家居控制设备的反馈
 
         intentFilter.addAction(BroadcastType.B_CloseSwitchActivity_REQ);//详情界面完成按钮  或 修改名称点击确定按钮
-        mContext.registerReceiver(receiver, intentFilter);
+        if (!receiverRegistered) {
+            mContext.registerReceiver(receiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override

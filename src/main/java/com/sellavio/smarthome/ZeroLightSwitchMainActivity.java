@@ -822,6 +822,8 @@ public class ZeroLightSwitchMainActivity extends BaseActivity implements
 		return super.onKeyUp(keyCode, event);
 	}
 
+	private boolean receiverRegistered = false;
+
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -832,7 +834,10 @@ public class ZeroLightSwitchMainActivity extends BaseActivity implements
 		.addAction(BroadcastType.B_ControlDetector_RESP);
 		intentFilter
 		.addAction(BroadcastType.B_CloseSwitchActivity_REQ);
-		mContext.registerReceiver(receiver, intentFilter);
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

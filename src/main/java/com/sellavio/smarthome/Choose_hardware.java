@@ -295,8 +295,10 @@ public class Choose_hardware extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    private boolean receiverRegistered = false;
+
     /**
-     * The quit receiver is registered on each resume and unregistered only in onDestroy.
+     * The quit receiver is registered on the first resume only and unregistered in onDestroy.
      */
     @Override
     public void onResume() {
@@ -304,7 +306,10 @@ public class Choose_hardware extends BaseActivity {
         MobclickAgent.onResume(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastType.B_RF_IR_QUIT_ACTIVITY_REQ);
-        registerReceiver(receiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     /**

@@ -1210,13 +1210,19 @@ public class MLockMainActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	private boolean receiverRegistered = false;
+
 	@Override
 	public void onResume() {
 		super.onResume();
 		
 		MobclickAgent.onResume(this);
 		
-		// The receiver is registered on every resume and removed only in onDestroy.
+		// The receiver is registered on the first resume only and removed in onDestroy.
+		if (receiverRegistered) {
+			return;
+		}
+		receiverRegistered = true;
 		final IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_GetSmartDeviceState_RESP);
 		intentFilter.addAction(BroadcastType.B_CloseSwitchActivity_REQ);

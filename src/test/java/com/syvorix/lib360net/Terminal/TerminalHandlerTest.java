@@ -67,4 +67,18 @@ public class TerminalHandlerTest {
 				+ TerminalList.getTerminalInfoListNode(0).getType());
 		assertEquals("NO%-500", terminals("13800000001", "wrong"));
 	}
+
+	@Test
+	public void requestsSentTogetherAreAllAnsweredAtOnce() throws Exception {
+		terminals("13800000001", "alice123");
+		answers.clear();
+		for (int i = 0; i < 3; i++) {
+			app.sendBroadcast(new Intent(BroadcastType.B_GetTerminalList_REQ).putExtra(BroadcastType.I_GetTerminalList, ""));
+		}
+		for (int i = 0; i < 300 && answers.size() < 3; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertEquals("[YES%0, YES%0, YES%0]", answers.toString());
+	}
 }

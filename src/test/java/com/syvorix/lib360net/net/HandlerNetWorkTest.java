@@ -89,5 +89,8 @@ public class HandlerNetWorkTest {
 		assertEquals(0, LanDeviceList.getInternetDeviceListLength());
 		assertEquals("NO%-1", waitFor(2).get(1));
 		assertNull(LanDeviceList.getInternetDeviceListNode(0));
+
+		HandlerNetWork.intenetDeviceList("{\"Result\":0}");
+		assertEquals("NO%-1", waitFor(3).get(2));
 	}
 }

@@ -669,7 +669,7 @@ public class ELC_alarmShow extends BaseActivity{
 	/**
 	 * Returns true if the device type was handled here. Types 10 and 659464 open the channel
 	 * picker; the listed single-stream types only set the PTZ flag and return false. For other
-	 * types, the multi-channel check reads GetuiApplication.Choosed_DevType, not the argument.
+	 * types, the multi-channel check reads the argument.
 	 */
 	private boolean initDevTypeshow(DevListInfo msingleDevListInfo,
 			int Choosed_DevType, int positionchn) {
@@ -713,7 +713,7 @@ public class ELC_alarmShow extends BaseActivity{
 			break;
 		default:
 
-			if (!AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType)) {
+			if (!AllDevType.DEV_IS_MULTI_CHN(Choosed_DevType)) {
 				setPTZ_fromdevtype(Choosed_DevType);
 				connect2video(msingleDevListInfo, positionchn);
 				outflag = true;
@@ -788,7 +788,7 @@ public class ELC_alarmShow extends BaseActivity{
 			GetuiApplication.is_have_ptz_flag = 1;
 			break;
 		default:
-			if (!AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType)) {
+			if (!AllDevType.DEV_IS_MULTI_CHN(type)) {
 				GetuiApplication.is_have_ptz_flag = 1;
 			} else {
 				GetuiApplication.is_have_ptz_flag = 0;
@@ -848,7 +848,7 @@ public class ELC_alarmShow extends BaseActivity{
 			GetuiApplication.is_have_ptz_flag = 0;
 			break;
 		default:
-			if (!AllDevType.DEV_IS_MULTI_CHN(GetuiApplication.Choosed_DevType)) {
+			if (!AllDevType.DEV_IS_MULTI_CHN(type)) {
 				GetuiApplication.is_have_ptz_flag = 1;
 			} else {
 				GetuiApplication.is_have_ptz_flag = 0;

@@ -41,4 +41,20 @@ public class ElcGsm_DataAdapterTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.LL_three_phase).getVisibility());
 		assertEquals(View.GONE, adapter.getView(1, row, parent).findViewById(R.id.LL_three_phase).getVisibility());
 	}
+
+	@Test
+	public void aRecycledRowShowsTheSwitchAlarmOfItsOwnReading() {
+		ArrayList<ElectricDeviceState> list = new ArrayList<ElectricDeviceState>();
+		list.add(reading(1 << 10));
+		list.add(reading(1 << 9));
+		list.add(reading(1 << 10));
+		ElcGsm_DataAdapter adapter = new ElcGsm_DataAdapter(RuntimeEnvironment.getApplication(), list, 0);
+		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+
+		View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_Switch1).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.tv_Switch2).getVisibility());
+		row = adapter.getView(2, row, parent);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_Switch2).getVisibility());
+	}
 }

@@ -531,23 +531,23 @@ public class FragmentFans extends Fragment implements View.OnClickListener,
 				String IR_send_code = intent.getStringExtra("Key_"
 						+ ETGlobal.Project + "GET_IR_SEND_OK");
 				if (IR_send_code.equals("OK")) {
+					count = 0;
 					gxshandler.sendEmptyMessage(1);
 					Log.i("55555555555555555", "============收到OK");
 				} else if (IR_send_code.equals("ON")) {
-					gxshandler.sendEmptyMessage(0);
-					Intent Intent1 = new Intent();
-					Intent1.setAction(ETGlobal.Project + "REFRESH_IR_SEND_OK"
-							+ "Req");
-					Intent1.putExtra("Key_" + ETGlobal.Project
-							+ "REFRESH_IR_SEND_OK", ETGlobal.CurrectDevID + "%"
-							+ ETGlobal.CurrectZoneID);
-					mContext.sendBroadcast(Intent1);
-					// count is never reset on "OK", so pending answers from earlier sends add up
-					// toward the 20 limit.
 					count++;
 					if (count > 20) {
 						count = 0;
 						gxshandler.sendEmptyMessage(3);
+					} else {
+						gxshandler.sendEmptyMessage(0);
+						Intent Intent1 = new Intent();
+						Intent1.setAction(ETGlobal.Project + "REFRESH_IR_SEND_OK"
+								+ "Req");
+						Intent1.putExtra("Key_" + ETGlobal.Project
+								+ "REFRESH_IR_SEND_OK", ETGlobal.CurrectDevID + "%"
+								+ ETGlobal.CurrectZoneID);
+						mContext.sendBroadcast(Intent1);
 					}
 					Log.i("55555555555555555", "=======再次查询======");
 				} else if (IR_send_code.equals("OFF")) {

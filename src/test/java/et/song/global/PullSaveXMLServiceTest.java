@@ -68,5 +68,11 @@ public class PullSaveXMLServiceTest {
 		remotes = uploaded();
 		assertEquals(1, remotes.size());
 		assertEquals("U2", remotes.get(0).getVirtual_ZoneID());
+
+		// two remotes saved at once are both kept
+		ArrayList<IRremoteInfo> two = one("U3", "Hall box", 403, 4);
+		two.addAll(one("U4", "Bedroom fan", 304, 3));
+		PullSaveXMLService.OneIRremote_Save(context, two, new ArrayList<LearnCode>());
+		assertEquals(3, uploaded().size());
 	}
 }

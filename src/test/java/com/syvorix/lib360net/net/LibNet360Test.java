@@ -1,6 +1,7 @@
 package com.syvorix.lib360net.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -96,5 +97,7 @@ public class LibNet360Test {
 
 		assertEquals("NO%-500", request(BroadcastType.B_InternetDevlist_REQ, BroadcastType.I_InternetDevlist,
 				"13800000001%wrong"));
+		// an empty password is refused, without an answer
+		assertNull(request(BroadcastType.B_InternetDevlist_REQ, BroadcastType.I_InternetDevlist, "13800000001%"));
 	}
 }

@@ -349,6 +349,7 @@ public class DownPicture extends BaseActivity
 		}
 		return super.onKeyUp(keyCode, event);
 	}
+	private boolean receiverRegistered = false;
 	@Override
 	protected void onResume()  
 	 {  
@@ -356,10 +357,11 @@ public class DownPicture extends BaseActivity
 	  IntentFilter intentFilter = new IntentFilter();  
 	  intentFilter.addAction(BroadcastType.B_AlarmPicDownLoad_RESP);
 	  intentFilter.addAction(BroadcastType.B_AlarmAVIDownLoad_RESP);
-	  // The receiver is registered in every onResume but unregistered only in onDestroy. A second
-	  // resume re-registers the same receiver instance, which the platform keeps as one
-	  // registration.
-	  registerReceiver(receiver, intentFilter);  
+	  // The receiver is registered in the first onResume and unregistered only in onDestroy.
+	  if (!receiverRegistered) {
+	    registerReceiver(receiver, intentFilter);
+	    receiverRegistered = true;
+	  }
 	 }  
 	
 	private BroadcastReceiver receiver = new BroadcastReceiver()

@@ -164,15 +164,18 @@ public class ElcGSM_threshold extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+    private boolean receiverRegistered = false;
     @Override
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastType.B_GetPreAlarmShould_RESP);
-        // The receiver is registered on every resume but unregistered only in onDestroy, so
-        // resuming twice registers it twice.
-        registerReceiver(receiver, intentFilter);
+        // The receiver is registered on the first resume and unregistered only in onDestroy.
+        if (!receiverRegistered) {
+            registerReceiver(receiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override

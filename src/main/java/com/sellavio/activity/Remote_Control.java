@@ -484,13 +484,17 @@ public class Remote_Control extends BaseActivity {
 
 
 
+	private boolean receiverRegistered = false;
 	@Override
 	protected void onResume() {
 		super.onResume();
 		IntentFilter intentFilter = new IntentFilter();
 		GetuiApplication.is_in_remote_activity_flag = true;
 		intentFilter.addAction(BroadcastType.B_CancelCurrentAlarm_RESP);
-		mContext.registerReceiver(receiver, intentFilter);
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 
 	}
 

@@ -298,15 +298,19 @@ public class WelcomeActivity extends Activity {
 		}
 	};
 
+	private boolean receiverRegistered = false;
 	public void onResume() {
 		super.onResume();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_InternetLogin_RESP);
 		intentFilter.addAction(BroadcastType.B_InternetLoginSecond_REQ);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			mContext.registerReceiver(receiver, intentFilter);
+		if (!receiverRegistered) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				mContext.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				mContext.registerReceiver(receiver, intentFilter);
+			}
+			receiverRegistered = true;
 		}
 		ToastUtil.gxsLog("registerReceiver");
 	}

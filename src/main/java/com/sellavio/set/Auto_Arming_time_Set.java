@@ -88,13 +88,17 @@ public class Auto_Arming_time_Set extends BaseActivity {
 		listview = (ListView) findViewById(R.id.list_arming_plans);
 	}
 
+	private boolean receiverRegistered = false;
 	@Override
 	public void onResume() {
 		super.onResume();
 		IntentFilter intentFilter = new IntentFilter();// 创建IntentFilter对象
 		intentFilter.addAction(BroadcastType.B_GETAUTO_Arming_Time_REQ);
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
-		mContext.registerReceiver(receiver, intentFilter);
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

@@ -532,6 +532,7 @@ public class Auto_Record_Time_Set extends BaseActivity
 		return false;
 	}
 
+	private boolean receiverRegistered = false;
 	@Override
 	public void onResume()
 	{
@@ -539,8 +540,11 @@ public class Auto_Record_Time_Set extends BaseActivity
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction(BroadcastType.B_GETAUTO_Record_Time_REQ);
 		mFilter.addAction(BroadcastType.B_SetParam_RESP);
-		// Registered on every resume but unregistered only in onDestroy.
-		mContext.registerReceiver(receiver, mFilter);
+		// Registered on the first resume but unregistered only in onDestroy.
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, mFilter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

@@ -510,6 +510,7 @@ public class Main_stream_set extends Activity {
 	return quality;
      }
 
+	private boolean receiverRegistered = false;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -517,7 +518,10 @@ public class Main_stream_set extends Activity {
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
 		intentFilter.addAction(BroadcastType.B_CFGUpdate_RESP);
 		// Both reply types arrive through this one receiver, which is registered on resume.
-		mContext.registerReceiver(receiver, intentFilter);	
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	}
 	@Override
 	protected void onDestroy() {

@@ -267,13 +267,17 @@ public class Modify_Address extends BaseActivity {
 		}
 		return super.onKeyUp(keyCode, event);
 	}
+	private boolean receiverRegistered = false;
 	@Override
 	protected void onResume() {
 		super.onResume();
 		IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastType.B_SetParam_RESP);
         intentFilter.addAction(BroadcastType.B_ElectricDevSetName_RESP);
-        registerReceiver(receiver, intentFilter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, intentFilter);
+            receiverRegistered = true;
+        }
 	}
 
 	@Override

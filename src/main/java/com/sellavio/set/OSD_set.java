@@ -248,6 +248,7 @@ public class OSD_set extends Activity {
 		}
 	};
 
+	private boolean receiverRegistered = false;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -255,7 +256,10 @@ public class OSD_set extends Activity {
 		filter.addAction(BroadcastType.B_SetParam_RESP);
 		// Registered in onResume but only unregistered in onDestroy, so it must not be registered
 		// twice across resumes of one instance.
-		mContext.registerReceiver(receiver, filter);
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, filter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

@@ -265,7 +265,7 @@ public class ShowDevInfo extends BaseActivity {
 		outflag = true;
 		super.onDestroy();
 		try {
-			// The receiver is registered in every onResume but unregistered only here. The catch
+			// The receiver is registered in the first onResume and unregistered only here. The catch
 			// covers the case where onCreate finished early and onResume never ran.
 			unregisterReceiver(receiver);
 		} catch (Exception e) {
@@ -287,6 +287,7 @@ public class ShowDevInfo extends BaseActivity {
 			}}
 	};
 	
+	private boolean receiverRegistered = false;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -294,7 +295,10 @@ public class ShowDevInfo extends BaseActivity {
 		// missed.
 		IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastType.B_RefreshDevName_REQ);
-        registerReceiver(receiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
 	}
 
 }

@@ -542,13 +542,17 @@ public class Sub_stream_set extends BaseActivity {
 		}
 	};
 
+	private boolean receiverRegistered = false;
 	protected void onResume() {
 		super.onResume();
 		// --------------注册广播------------------------------------
 		final IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
 		intentFilter.addAction(BroadcastType.B_CFGUpdate_RESP);
-		mContext.registerReceiver(receiver, intentFilter);
+		if (!receiverRegistered) {
+			mContext.registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
 	};
 
 	protected void onDestroy() {

@@ -321,6 +321,7 @@ public class ChangeWIFI extends FragmentActivity {
     
     private AddNewDevice.WIFIListener wifiListener;  
     
+	private boolean receiverRegistered = false;
 	@Override
     public void onResume() {
 		super.onResume();
@@ -329,7 +330,10 @@ public class ChangeWIFI extends FragmentActivity {
 		intentFilter.addAction(BroadcastType.B_CHANGE_WIFI_RESULT_REQ);
 		intentFilter.addAction(BroadcastType.B_SetParam_RESP);
 		intentFilter.addAction(BroadcastType.B_Reboot_RESP);
-		registerReceiver(receiver, intentFilter);
+		if (!receiverRegistered) {
+			registerReceiver(receiver, intentFilter);
+			receiverRegistered = true;
+		}
     }
     
 	@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.widget.ListView;
 
 import com.sellavio.easysee360.AppDriver;
@@ -18,10 +19,13 @@ import com.sellavio.set.Set_auto_arming_sub;
 import com.sellavio.set.ShowDevInfo;
 import com.sellavio.standin.CloudStandIn;
 import com.sellavio.util.GxsUtil;
+import com.sellavio.util.PreferenceUtil;
+import com.sellavio.util.SavePreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -102,5 +106,20 @@ public class DeviceSettingsTest {
 		String zones = CloudStandIn.get().configXml("AX360A0001");
 		assertTrue(zones.matches("(?s).*<ZONE [^>]*DELAY=\"0\"[^>]*NAME=\"Front gate\"[^>]*ZONETYPE=\"1\".*"));
 		assertTrue(zones.matches("(?s).*<ZONE [^>]*DELAY=\"5\"[^>]*NAME=\"Window\"[^>]*ZONETYPE=\"11\".*"));
+		// the phone keeps the zones' type codes too (the alarm list picks its icons by them)
+		app.waitFor(() -> zoneType("Front gate") != null);
+		assertEquals("1", zoneType("Front gate"));
+		assertEquals("11", zoneType("Window"));
+	}
+
+	/** The zone type kept on the phone for AX360A0001's zone of this name, or null. */
+	private static String zoneType(String name) {
+		Context context = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < PreferenceUtil.readInt(context, "dev_id_AX360A0001", "ZONEZONES_SIZE"); i++) {
+			if (name.equals(SavePreference.readOneDevInfo(context, "AX360A0001", "ZONENAME" + i))) {
+				return SavePreference.readOneDevInfo(context, "AX360A0001", "ZONEZONETYPE" + i);
+			}
+		}
+		return null;
 	}
 }

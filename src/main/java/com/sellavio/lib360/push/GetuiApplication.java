@@ -898,7 +898,7 @@ public class GetuiApplication extends Application {
 			manager.notify(2, bigtextNoti);
 		} else if (bigtextNoti != null && pendingIntent == null) {
 			bigtextNoti.setLatestEventInfo(this, title, value,
-					(PendingIntent) null);
+					null);
 			bigtextNoti.flags = Notification.FLAG_AUTO_CANCEL;
 			manager.notify(2, bigtextNoti);
 		} else {
@@ -992,7 +992,7 @@ public class GetuiApplication extends Application {
 			manager.notify(1, bigtextNoti);
 		} else if (bigtextNoti != null && pendingIntent == null) {
 			bigtextNoti.setLatestEventInfo(this, title, value,
-					(PendingIntent) null);
+					null);
 			bigtextNoti.flags = Notification.FLAG_AUTO_CANCEL;
 			manager.notify(1, bigtextNoti);
 		} else {
@@ -1056,7 +1056,7 @@ public class GetuiApplication extends Application {
 			manager.notify(3, bigtextNoti);
 		} else if (bigtextNoti != null && pendingIntent == null) {
 			bigtextNoti.setLatestEventInfo(this, title, openDoorer,
-					(PendingIntent) null);
+					null);
 			bigtextNoti.flags = Notification.FLAG_AUTO_CANCEL;
 			manager.notify(3, bigtextNoti);
 		} else {

@@ -440,7 +440,7 @@ public class AlarmHandler extends BroadcastReceiver {
 		ToServerPro_Pack pack = new ToServerPro_Pack(
 				ConstantVar.instructNumber, xml.getBytes(), version[0],
 				version[1]);
-		glsocketclient.sendData((byte[]) pack.GetHeadBuf(), xml, "",
+		glsocketclient.sendData(pack.GetHeadBuf(), xml, "",
 				new GJCallback() {
 
 					@Override
@@ -470,7 +470,7 @@ public class AlarmHandler extends BroadcastReceiver {
 			byte[] version = gclient.getVersion();
 			ToServerPro_Pack pack = new ToServerPro_Pack(
 					ConstantVar.instructNumber,	xml.getBytes(), version[0],version[1]);
-			gclient.sendData((byte[]) pack.GetHeadBuf(), xml, "",
+			gclient.sendData(pack.GetHeadBuf(), xml, "",
 					new GJCallback() {
 
 						@Override
@@ -645,7 +645,7 @@ public class AlarmHandler extends BroadcastReceiver {
 		ToServerPro_Pack pack = new ToServerPro_Pack(
 				ConstantVar.DownIamge, xml.getBytes(), version[0],
 				version[1]);
-		glsocketclient.sendData((byte[]) pack.GetHeadBuf(), xml,
+		glsocketclient.sendData(pack.GetHeadBuf(), xml,
 				new GJCallback() {
 					@Override
 					public void callBack(byte[] data, int length) {
@@ -695,7 +695,7 @@ public class AlarmHandler extends BroadcastReceiver {
 		ToServerPro_Pack pack = new ToServerPro_Pack(
 				ConstantVar.DownIamge, xml.getBytes(), version[0],
 				version[1]);
-		glsocketclientEx.sendData((byte[]) pack.GetHeadBuf(), xml,
+		glsocketclientEx.sendData(pack.GetHeadBuf(), xml,
 				new GJCallback() {
 					@Override
 					public void callBack(byte[] data, int length) {

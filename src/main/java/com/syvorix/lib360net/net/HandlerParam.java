@@ -187,7 +187,7 @@ public class HandlerParam extends BroadcastReceiver {
 		DevAlarmList msg = null;
 		synchronized (synAlarmMsgList) {
 			if (alarmMsgList != null && alarmMsgList.size() > 0) {
-				msg = (DevAlarmList) alarmMsgList.get(index);
+				msg = alarmMsgList.get(index);
 			} 
 		}
 		return msg;
@@ -227,7 +227,7 @@ public class HandlerParam extends BroadcastReceiver {
 		synchronized (synAlarmMsgList) {
 			DevAlarmList getInternetNode = null;
 			if (alarmMsgList != null && alarmMsgList.size() > 0) {
-				getInternetNode = (DevAlarmList) alarmMsgList.get(0);
+				getInternetNode = alarmMsgList.get(0);
 			} else {
 				UtilYF.Log(UtilYF.SeriousError,TAG,UtilYF.getLineInfo() + " internetDevViewList is null.");
 				return;
@@ -236,7 +236,7 @@ public class HandlerParam extends BroadcastReceiver {
 			alarmMsgList.remove(0);
 			if (alarmMsgList.size() > 1) {
 				for (int i = 0,icount=alarmMsgList.size() - 1; i < icount; i++) {
-					DevAlarmList node = (DevAlarmList) alarmMsgList.get(i);
+					DevAlarmList node = alarmMsgList.get(i);
 				}
 			}
 
@@ -254,7 +254,7 @@ public class HandlerParam extends BroadcastReceiver {
 		synchronized (synAlarmMsgList) {
 			if (alarmMsgList != null && alarmMsgList.size() > 0) {
 				for (int i = 0,icount=alarmMsgList.size(); i < icount; i++) {
-					DevAlarmList node = (DevAlarmList) alarmMsgList.get(i);
+					DevAlarmList node = alarmMsgList.get(i);
 				}
 				for (int i = 0,icount=alarmMsgList.size(); i < icount; i++) {
 					alarmMsgList.remove(0);

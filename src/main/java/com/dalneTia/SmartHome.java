@@ -609,7 +609,7 @@ public class SmartHome extends BroadcastReceiver {
 		 synchronized (synSmartHomeControl) { 
 	   		if(null != SmartHomeControlList && SmartHomeControlList.size()>0){
 	   			for(int i=0,len = SmartHomeControlList.size();i<len;i++) {  				
-	   				SmartHomeControl Param = (SmartHomeControl)SmartHomeControlList.get(i);
+	   				SmartHomeControl Param = SmartHomeControlList.get(i);
 	   			
 	   			    Param = null;
 	   			}
@@ -670,7 +670,7 @@ public class SmartHome extends BroadcastReceiver {
 		 synchronized (synSmartHomeSample) { 
 	   		if(null != SmartHomeSampleList && SmartHomeSampleList.size()>0){
 	   			for(int i=0,len = SmartHomeSampleList.size();i<len;i++) {  				
-	   				SmartDeviceSampleNode Param = (SmartDeviceSampleNode)SmartHomeSampleList.get(i);
+	   				SmartDeviceSampleNode Param = SmartHomeSampleList.get(i);
 	   			
 	   			    Param = null;
 	   			}

@@ -94,7 +94,7 @@ public class PayPasswordView {
 
 		keyboard = (LinearLayout) mView.findViewById(R.id.keyboard);
 		if (isflyme) {
-			ViewGroup.LayoutParams linearParams = (ViewGroup.LayoutParams) keyboard
+			ViewGroup.LayoutParams linearParams = keyboard
 					.getLayoutParams(); // 取键盘当前的布局参数
 			linearParams.height = StaticData.dip2px(mContext, 300);// 键盘的高强制设成300dp
 			keyboard.setLayoutParams(linearParams); // 使设置好的布局参数应用到键盘

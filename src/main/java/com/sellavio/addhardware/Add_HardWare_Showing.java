@@ -154,7 +154,7 @@ public class Add_HardWare_Showing extends BaseActivity {
 		android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前参数值
 		// Example: on a 1920-pixel-high display the window is 1536 pixels high.
 		p.height = (int) (d.getHeight() * 0.8); // 高度设置为屏幕的0.8
-		p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕的1
+		p.width = d.getWidth() * 1; // 宽度设置为屏幕的1
 		p.alpha = 1.0f; // 设置本身透明度
 		p.dimAmount = 0.5f; // 设置黑暗度
 		getWindow().setAttributes(p);

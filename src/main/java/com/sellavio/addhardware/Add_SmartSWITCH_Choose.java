@@ -102,7 +102,7 @@ public class Add_SmartSWITCH_Choose extends BaseActivity {
 			// The window is sized from the screen: at 1920 px tall it gets 1536 px of height and
 			// the full width.
 			p.height = (int) (d.getHeight() * 0.8); // 高度设置为屏幕的0.8
-			p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕宽度
+			p.width = d.getWidth() * 1; // 宽度设置为屏幕宽度
 			p.alpha = 1.0f; // 设置本身透明度
 			p.dimAmount = 0.5f; // 设置黑暗度
 

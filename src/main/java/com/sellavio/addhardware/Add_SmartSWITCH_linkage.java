@@ -98,7 +98,7 @@ public class Add_SmartSWITCH_linkage extends BaseActivity{
 		// The window takes 80% of the screen height and the full width. For a 1920 x 1080 display
 		// that gives a height of 1536 and a width of 1080.
 		p.height = (int) (d.getHeight() * 0.8);   //高度设置为屏幕的0.8
-		p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕宽度
+		p.width = d.getWidth() * 1;    //宽度设置为屏幕宽度
 		p.alpha = 1.0f;      //设置本身透明度
 		p.dimAmount = 0.5f;      //设置黑暗度
 		getWindow().setAttributes(p);     //设置生效

@@ -351,15 +351,15 @@ public class MakeXML {
         for (int i = 0; i < plans.size(); i++) {
             int recycle = 0;
             // 最高位表示计划是否开启
-            if (((PlanItem) (plans.get(i))).getBtn_openState().equals("ON")) {
+            if (plans.get(i).getBtn_openState().equals("ON")) {
                 // Bit 7 of RECYCLE carries the on/off state, so the low seven bits from the item
                 // pass through unchanged. For example, a stored RECYCLE of 5 turned "ON" is sent
                 // as 5 | 128 = 133.
-                recycle = ((PlanItem) (plans.get(i))).getRECYCLE() | (0x1 << 7);
+                recycle = plans.get(i).getRECYCLE() | (0x1 << 7);
             } else {
                 // Clearing bit 7 marks the plan as off and keeps the low seven bits. For example,
                 // 133 becomes 5 and 5 stays 5.
-                recycle = ((PlanItem) (plans.get(i))).getRECYCLE() & ~(0x1 << 7);
+                recycle = plans.get(i).getRECYCLE() & ~(0x1 << 7);
             }
             // Start and end times get ":00" appended, so the item holds hour:minute and the device
             // receives hour:minute:second. For example, "08:30" is sent as "08:30:00". Every plan
@@ -368,12 +368,12 @@ public class MakeXML {
                     + "<PLAN ACTION=\"2\" "
                     + "START="
                     + "\""
-                    + ((PlanItem) (plans.get(i))).getStart_Time()
+                    + plans.get(i).getStart_Time()
                     + ":00"
                     + "\" "
                     + "END="
                     + "\""
-                    + ((PlanItem) (plans.get(i))).getEnd_Time()
+                    + plans.get(i).getEnd_Time()
                     + ":00"
                     + "\" "
                     + "RECYCLE="
@@ -614,26 +614,26 @@ public class MakeXML {
         for (int i = 0; i < plans.size(); i++) {
             int recycle = 0;
             // 最高位表示计划是否开启
-            if (((PlanItem) (plans.get(i))).getBtn_openState().equals("ON")) {
+            if (plans.get(i).getBtn_openState().equals("ON")) {
                 // Bit 7 of RECYCLE carries the on/off state here as well, with the same encoding
                 // as the alarm plans: 5 turned "ON" is sent as 133.
-                recycle = ((PlanItem) (plans.get(i))).getRECYCLE() | (0x1 << 7);
+                recycle = plans.get(i).getRECYCLE() | (0x1 << 7);
             } else {
                 // Clearing bit 7 marks the recording plan as off. A stored value without bit 7 set
                 // is sent unchanged.
-                recycle = ((PlanItem) (plans.get(i))).getRECYCLE() & ~(0x1 << 7);
+                recycle = plans.get(i).getRECYCLE() & ~(0x1 << 7);
             }
             // The time format matches the alarm plans: seconds are always sent as ":00".
             listxmlString = listxmlString
                     + "<RECPLAN "
                     + "START="
                     + "\""
-                    + ((PlanItem) (plans.get(i))).getStart_Time()
+                    + plans.get(i).getStart_Time()
                     + ":00"
                     + "\" "
                     + "END="
                     + "\""
-                    + ((PlanItem) (plans.get(i))).getEnd_Time()
+                    + plans.get(i).getEnd_Time()
                     + ":00"
                     + "\" "
                     + "RECYCLE="

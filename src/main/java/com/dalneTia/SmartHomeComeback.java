@@ -25,13 +25,7 @@ public static void SmartHomeGetCountData(String msg){
 	// Takes the text after the key "SmartHomeSample" plus 3 characters (for example `":[`) and
 	// drops the final 2 characters of the message (for example `]}`), leaving only the array body.
 	// If the key is missing or the message is too short for these offsets, nothing is parsed.
-	int start=msg.indexOf("\"SmartHomeSample\"")+3+"\"SmartHomeSample\"".length();
-	if(msg.indexOf("\"SmartHomeSample\"")<0||start>msg.length()-2){
-		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
-				+ "SmartHomeGetCountData msg  is null");
-		return;
-	}
-	String tmp=msg.substring(start, msg.length()-2);
+	String tmp=UtilYF.arrayAfterKey(msg, "\"SmartHomeSample\"");
 	LibJson instance=LibJson.getInstance();
 	if(UtilYF.StringValidity(TAG,UtilYF.getLineInfo() +"SmartHomeComeback" ,tmp)){
 	try {
@@ -100,13 +94,7 @@ public static void onBackAppInfo(String msg,String smID){
 }
 private static void onBackCardPSInfo(String msg){
 	//cardPSInfo
-	int start=msg.indexOf("\"cardPSInfo\"")+3+"\"cardPSInfo\"".length();
-	if(msg.indexOf("\"cardPSInfo\"")<0||start>msg.length()-2){
-		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
-				+ "SmartHomeGetCountData msg  is null");
-		return;
-	}
-	String tmp=msg.substring(start, msg.length()-2);
+	String tmp=UtilYF.arrayAfterKey(msg, "\"cardPSInfo\"");
 	LibJson instance=LibJson.getInstance();
 	if(UtilYF.StringValidity(TAG,UtilYF.getLineInfo() +"SmartHomeComeback" ,tmp)){
 	try {
@@ -125,13 +113,7 @@ public static void onBackLockRecord(String msg){
 		return;
 	}
 	//SmartHomeLockRecord
-	int start=msg.indexOf("\"SmartHomeLockRecord\"")+3+"\"SmartHomeLockRecord\"".length();
-	if(msg.indexOf("\"SmartHomeLockRecord\"")<0||start>msg.length()-2){
-		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
-				+ "SmartHomeGetCountData msg  is null");
-		return;
-	}
-	String tmp=msg.substring(start, msg.length()-2);
+	String tmp=UtilYF.arrayAfterKey(msg, "\"SmartHomeLockRecord\"");
 	LibJson instance=LibJson.getInstance();
 	if(UtilYF.StringValidity(TAG,UtilYF.getLineInfo() +"SmartHomeComeback" ,tmp)){
 	try {
@@ -169,13 +151,7 @@ public static void onBackAllSmartDevice(String msg){
 		return;
 	}
 	//AllSmartInfo
-	int start=msg.indexOf("\"AllSmartInfo\"")+3+"\"AllSmartInfo\"".length();
-	if(msg.indexOf("\"AllSmartInfo\"")<0||start>msg.length()-2){
-		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
-				+ "SmartHomeGetCountData msg  is null");
-		return;
-	}
-	String tmp=msg.substring(start, msg.length()-2);
+	String tmp=UtilYF.arrayAfterKey(msg, "\"AllSmartInfo\"");
 
 	if(UtilYF.StringValidity(TAG,UtilYF.getLineInfo() +"SmartHomeComeback" ,tmp)){
 		try {

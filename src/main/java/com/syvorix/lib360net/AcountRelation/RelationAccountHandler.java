@@ -525,12 +525,7 @@ public class RelationAccountHandler extends BroadcastReceiver {
 		// Starts the slice 3 characters past the end of the quoted key and drops the last 2
 		// characters of msg. The quoted key is 17 characters long, so with the key at index 1 the
 		// slice starts at 1 + 3 + 17 = 21.
-		int keyPos = msg.indexOf("\"RelatedUserList\"");
-		int start = keyPos + 3 + "\"RelatedUserList\"".length();
-		if (keyPos < 0 || start > msg.length() - 2) {
-			return;
-		}
-		String tmp = msg.substring(start, (msg.length() - 2));
+		String tmp = UtilYF.arrayAfterKey(msg, "\"RelatedUserList\"");
 
 		UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
 				+ "tmp msg:  " + tmp);

@@ -27,6 +27,20 @@ public class UtilYF {
     public static int GeneralValue = 5;
     public static int DetailProcess = 6;
     public static int TempDebug = 7;
+
+    /**
+     * The array body of a reply: the text from 3 characters past the quoted key (for example
+     * `":[`) up to 2 characters before the end (for example `]}`); null when the key is missing or
+     * the reply is too short for these offsets.
+     */
+    public static String arrayAfterKey(String msg, String key) {
+        int keyPos = msg.indexOf(key);
+        if (keyPos < 0 || keyPos + 3 + key.length() > msg.length() - 2) {
+            return null;
+        }
+        return msg.substring(keyPos + 3 + key.length(), msg.length() - 2);
+    }
+
     /**
      * 判断参数的有效性
      *

@@ -44,15 +44,12 @@ public class HandlerNetWork {
 				return;
 			}
 			state = false;
-		} else if (msg.indexOf("\"DevList\"") < 0
-				|| msg.indexOf("\"DevList\"") + 3 + "\"DevList\"".length() > msg.length() - 2) {
-			state = false;
 		} else { 
 			// The payload starts 3 characters after the start of the quoted key (the closing
 			// quote, colon and opening bracket) and stops 2 before the end, dropping the closing
 			// bracket and brace. A reply without the key, or too short for it, is reported as
 			// failure.
-			String tmp = msg.substring(msg.indexOf("\"DevList\"") + 3 + "\"DevList\"".length(), msg.length() - 2);
+			String tmp = UtilYF.arrayAfterKey(msg, "\"DevList\"");
 			LibJson instance = LibJson.getInstance();
 			
 			if (!UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + TAG, tmp)) {// 数据校验

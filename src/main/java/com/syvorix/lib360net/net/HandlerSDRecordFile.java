@@ -336,13 +336,8 @@ public class HandlerSDRecordFile extends BroadcastReceiver {
 		}else if(UtilYF.StringValidity(TAG, UtilYF.getLineInfo()+TAG, msg)){
 		// Takes the text from 3 characters past the "RecordFileList" key up to 2 characters before
 		// the end. This assumes the key is present and the message ends with 2 closing characters.
-		// A reply without the key, or too short to slice, is logged and skipped.
-		int keyIdx = msg.indexOf("\"RecordFileList\"");
-		if(keyIdx<0 || keyIdx+3+"\"RecordFileList\"".length()>msg.length()-2){
-			UtilYF.Log(UtilYF.SeriousError, TAG,UtilYF.getLineInfo()+"D360SDFileList msg  "+msg);
-			return;
-		}
-		String tmp = msg.substring(keyIdx+3+"\"RecordFileList\"".length(),msg.length()-2);
+		// A reply without the key, or too short to slice, is skipped.
+		String tmp = UtilYF.arrayAfterKey(msg, "\"RecordFileList\"");
 		 instance = LibJson.getInstance();
 		 if(UtilYF.StringValidity(TAG, UtilYF.getLineInfo()+TAG, tmp)){
 				try {
@@ -360,12 +355,7 @@ public class HandlerSDRecordFile extends BroadcastReceiver {
 		if(UtilYF.StringValidity(TAG, UtilYF.getLineInfo()+TAG, msg)){
 			// Uses the same slicing as D360SDFileList, keyed on "RecordVideoInfo": from 3
 			// characters past the key to 2 characters before the end.
-			int keyIdx = msg.indexOf("\"RecordVideoInfo\"");
-			if(keyIdx<0 || keyIdx+3+"\"RecordVideoInfo\"".length()>msg.length()-2){
-				UtilYF.Log(UtilYF.SeriousError, TAG,UtilYF.getLineInfo()+"D360SDRecordFileInfo msg  "+msg);
-				return;
-			}
-			String tmp = msg.substring(keyIdx+3+"\"RecordVideoInfo\"".length(),msg.length()-2);
+			String tmp = UtilYF.arrayAfterKey(msg, "\"RecordVideoInfo\"");
 			LibJson instance = LibJson.getInstance();
 			if(UtilYF.StringValidity(TAG, UtilYF.getLineInfo()+TAG, tmp)){
 				instance.D360RecordVideoFileInfo(tmp);

@@ -131,13 +131,15 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo>
 			OneHWlist = GxsUtil.getOnedevzonesInfo(mContext,
 					GetuiApplication.NowchooseDevID);
 
-			BtnListener rowListener =new BtnListener(position);
-			holder.BTN_open1.setOnClickListener(rowListener);
-			holder.BTN_close1.setOnClickListener(rowListener);
-			holder.BTN_open2.setOnClickListener(rowListener);
-			holder.BTN_close2.setOnClickListener(rowListener);
-			holder.BTN_open3.setOnClickListener(rowListener);
-			holder.BTN_close3.setOnClickListener(rowListener);
+			// A fresh listener carries this row's position, so a recycled button sends commands for
+			// the row it now shows, whether or not a zone below matches it.
+			BtnListener btnListener =new BtnListener(position);
+			holder.BTN_open1.setOnClickListener(btnListener);
+			holder.BTN_close1.setOnClickListener(btnListener);
+			holder.BTN_open2.setOnClickListener(btnListener);
+			holder.BTN_close2.setOnClickListener(btnListener);
+			holder.BTN_open3.setOnClickListener(btnListener);
+			holder.BTN_close3.setOnClickListener(btnListener);
 			int currentSwitchType=0;
 			// The device's zones are scanned to find the one with this row's ID, because the
 			// switch count comes from that entry's action value, not from the row item.
@@ -322,18 +324,6 @@ public class CustomArrayAdapter extends ArrayAdapter<SmartcontrlInfo>
 							break;
 						}
 					}
-				
-					// A fresh listener carries this row's position, so a recycled button sends
-					// commands for the row it now shows.
-					BtnListener btnListener =new BtnListener(position);
-					holder.BTN_open1.setOnClickListener(btnListener);
-					holder.BTN_close1.setOnClickListener(btnListener);
-					
-					holder.BTN_open2.setOnClickListener(btnListener);
-					holder.BTN_close2.setOnClickListener(btnListener);
-					
-					holder.BTN_open3.setOnClickListener(btnListener);
-					holder.BTN_close3.setOnClickListener(btnListener);
 				}
 			}
 		}else {

@@ -775,11 +775,9 @@ public class HandlerVideo {
 				return;
 			}
 			// The payload is taken from three characters after the quoted "CurrentRecRecord" key
-			// up to two characters before the end of the message.
-			String tmp = recRecord.substring(recRecord
-					.indexOf("\"CurrentRecRecord\"")
-					+ 3
-					+ "\"CurrentRecRecord\"".length(), recRecord.length() - 2);
+			// up to two characters before the end of the message; a reply without the key, or too
+			// short for it, is skipped.
+			String tmp = UtilYF.arrayAfterKey(recRecord, "\"CurrentRecRecord\"");
 			LibJson instance1 = LibJson.getInstance();
 			if (!UtilYF.StringValidity(TAG,
 					UtilYF.getLineInfo() + TAG, tmp)) {
@@ -816,9 +814,7 @@ public class HandlerVideo {
                         + "D360SDFileList msg  " + recRecord);
                 return;
             }
-            String tmp = recRecord.substring(recRecord.indexOf("\"AddRecRecord\"")
-                    + 3 + "\"AddRecRecord\"".length(),
-                    recRecord.length() - 2);
+            String tmp = UtilYF.arrayAfterKey(recRecord, "\"AddRecRecord\"");
             LibJson instance1 = LibJson.getInstance();
             if (!UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + TAG, tmp)) {
                 return;
@@ -852,9 +848,7 @@ public class HandlerVideo {
                         + "D360SDFileList msg  " + recRecord);
                 return;
             }
-            String tmp = recRecord.substring(recRecord.indexOf("\"DelRecRecord\"")
-                    + 3 + "\"DelRecRecord\"".length(),
-                    recRecord.length() - 2);
+            String tmp = UtilYF.arrayAfterKey(recRecord, "\"DelRecRecord\"");
             LibJson instance1 = LibJson.getInstance();
             if (!UtilYF.StringValidity(TAG, UtilYF.getLineInfo() + TAG, tmp)) {
                 return;

@@ -36,8 +36,8 @@ public class D360AudioPlay {
     private static Thread playAudioThread = null;
     private static boolean playAudioThreadState = false;
     /**
-     * Starts true so stopPlay returns at once when no thread has run. Each thread sets it false on
-     * entry and true on its way out; stopPlay polls it.
+     * Starts true so stopPlay returns at once when no thread has run. It is set false just before
+     * each thread starts, and the thread sets it true on its way out; stopPlay polls it.
      */
     private static boolean exitAudioPlay = true;
 
@@ -188,8 +188,6 @@ public class D360AudioPlay {
                 // -9 is above default priority, which reduces underruns when the UI thread is
                 // busy.
                 android.os.Process.setThreadPriority(-9);
-                exitAudioPlay = false;
-                playAudioThreadState = false;
                 D360PlayInstance = D360AudioPlay.getInstance();
                 UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
                         + " start audio play thread........ playAudioThreadState  "+playAudioThreadState);
@@ -293,6 +291,8 @@ public class D360AudioPlay {
 
             }
         };
+        exitAudioPlay = false;
+        playAudioThreadState = false;
         playAudioThread.start();
     }
 
@@ -307,8 +307,6 @@ public class D360AudioPlay {
             public void run() {
                 Ax2PcmNode mBuffer = new Ax2PcmNode();
                 android.os.Process.setThreadPriority(-9);
-                exitAudioPlay = false;
-                playAudioThreadState = false;
                 D360PlayInstance = D360AudioPlay.getInstance();
                 UtilYF.Log(UtilYF.KeyProcess, TAG, UtilYF.getLineInfo()
                         + " start audio play thread.......##. playAudioThreadState  "+playAudioThreadState +"  Agency.muteListen "+Agency.muteListen +"  YFAVInfo.audioEncode "+YFAVInfo.audioEncode + " YFAVInfo.nSampleRate "+YFAVInfo.nSampleRate);
@@ -384,6 +382,8 @@ public class D360AudioPlay {
 
 
         };
+        exitAudioPlay = false;
+        playAudioThreadState = false;
         playAudioThread.start();
     }
 

@@ -27,7 +27,7 @@ import org.json.JSONException;
 public class D360SDSession extends BroadcastReceiver {
 	private final static String TAG = "D360SDSession";
 	/**
-	 * Set when a playback-control request starts the worker and cleared by
+	 * Set when a file-list or playback-control request starts the worker and cleared by
 	 * stopD360SDSessionThreadFun, so the worker is started only once per session.
 	 */
 	private static boolean startD360Seesion = false;
@@ -72,9 +72,14 @@ public class D360SDSession extends BroadcastReceiver {
 			tmp.setInstructID(BroadcastType.B_GetRecFlieList_REQ);
 			setD360SDSessionInfo(tmp);
 			D360SDSessionSet.setD360SDSessionList(tmp);
-			// Only wakes the worker from its 30 s sleep; a file-list request does not start the
-			// worker, so it waits until a playback-control request has started one.
-			interruptD360SDSessionThreadFun();
+			// Like a playback-control request, the first request starts the worker and later ones
+			// only wake it from its 30 s sleep.
+			if (startD360Seesion == false) {
+				startD360Seesion = true;
+				startD360SDSessionThreadFun();
+			} else {
+				interruptD360SDSessionThreadFun();
+			}
 
 		} else if (intent.getAction().equals(BroadcastType.B_PlayBackControl_REQ)) {
 			D360SDSessionInfo tmp = new D360SDSessionInfo();

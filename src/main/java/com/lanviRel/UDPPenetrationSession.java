@@ -170,8 +170,12 @@ public class UDPPenetrationSession extends BroadcastReceiver
 	}
 	
 	//	创建并启动心跳线程
-	public void startUdpKeepLiveThreadFun()
+	public void startUdpKeepLiveThreadFun(String svr, int port)
 	{
+		// The heartbeat goes to the STUN server and port that the caller gives (NetService
+		// announces the ones it found with B_NotifyDeviceUDPHole_REQ as "server%port").
+		stunSvr = svr;
+		stunPort = port;
 		UdpKeepLiveThreadState = false;
 		
 		UdpKeepLiveThreadFun();

@@ -473,7 +473,6 @@ public class Speex {
 			speexDecodeThread = new Thread() {
 				public void run() {
 					android.os.Process.setThreadPriority(-9);
-					speexDecodeThreadState = false;// 标识位赋何值，简单来说就是标志位复位
 
 					if (debugPcm == true) {
 						try {
@@ -591,6 +590,7 @@ public class Speex {
 							+ " startD360SpeexDecode decode  exit exit ");
 				}
 			};
+			speexDecodeThreadState = false;// 标识位赋何值，简单来说就是标志位复位
 			speexDecodeThread.start();
 		}
 
@@ -616,7 +616,6 @@ public class Speex {
 			speexDecodeThread = new Thread() {
 				public void run() {
 					android.os.Process.setThreadPriority(-9);
-					speexDecodeThreadState = false;// 标识位赋何值，简单来说就是标志位复位
 
 					if (debugPcm == true) {
 						try {
@@ -725,6 +724,7 @@ public class Speex {
 							+ " startD360SpeexDecode decode  exit exit ");
 				}
 			};
+			speexDecodeThreadState = false;// 标识位赋何值，简单来说就是标志位复位
 			speexDecodeThread.start();
 		}
 	}
@@ -746,7 +746,6 @@ public class Speex {
 			speexDecodeThread = new Thread() {
 				public void run() {
 					android.os.Process.setThreadPriority(-9);
-					speexDecodeThreadState = false;// 标识位赋何值，简单来说就是标志位复位
 
 					while (true) {
 						if ((YFAVInfo.nSampleRate == 8000)
@@ -817,6 +816,7 @@ public class Speex {
 							+ " speex decode  exit exit ");
 				}
 			};
+			speexDecodeThreadState = false;// 标识位赋何值，简单来说就是标志位复位
 			speexDecodeThread.start();
 		}
 	}

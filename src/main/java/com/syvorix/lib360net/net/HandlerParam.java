@@ -111,7 +111,7 @@ public class HandlerParam extends BroadcastReceiver {
 		}else if (intent.getAction().equals(BroadcastType.B_SetSubStream_REQ)) {
 			UtilYF.Log(UtilYF.KeyProcess,TAG,UtilYF.getLineInfo()+"B_SetSubStream_REQ EEEEEEEEEEEEEEEEEEB_SetAlarmParam_REQEEEEEEEEE");
 			StreamParame sp = new StreamParame();
-			sp.setStreamParame(GlobalArea.getMainStreamParame());
+			sp.setStreamParame(GlobalArea.getSubStreamParame());
 			if (ln360 != null) {
 				ln360.SetStreamParame(sp, 1);
 			}

@@ -106,6 +106,10 @@ public class ElcGSM_Save_Data_Activity  extends BaseActivity{
         mTitleBarView.setBtnRightOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before the first load has set the adapter there is no list to edit yet.
+                if(adapter==null){
+                    return;
+                }
                 // The first press only enters edit mode: every row is unticked and shown as
                 // editable, and nothing is deleted yet.
                 if(!editflag){
@@ -131,7 +135,7 @@ public class ElcGSM_Save_Data_Activity  extends BaseActivity{
 
         });
         // The database read runs off the main thread. The adapter is only created when message 0
-        // arrives, so a tap on the right button before then finds adapter still null.
+        // arrives, so a tap on the right button before then does nothing.
         GetuiApplication.cachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool.OnLoadCompleteListener;
 import android.media.SoundPool;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -469,9 +470,9 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 			} else if (intent.getAction().equals(
 					BroadcastType.B_AddRecRecordUpdate_REQ)) {
 				ToastUtil.gxsLog("xxx", "接收设备新增录像文件列表");
-				// The list updates run off the main thread. Message 6 is posted only after both
-				// lists have been updated.
-				GetuiApplication.cachedThreadPool.execute(new Runnable() {
+				// The list updates run on the main thread, which draws the wheels from these lists.
+				// Message 6 is posted only after both lists have been updated.
+				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -484,7 +485,7 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 			} else if (intent.getAction().equals(
 					BroadcastType.B_DelRecRecordUpdate_REQ)) {
 				ToastUtil.gxsLog("xxx", "接收设备删除录像文件列表");
-				GetuiApplication.cachedThreadPool.execute(new Runnable() {
+				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -1814,7 +1815,11 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 		intentFilter.addAction(BroadcastType.B_PlayBackControl_REQ);	
 		intentFilter.addAction(BroadcastType.B_SwtichAXV2Stream_REQ);	
 		intentFilter.addAction(BroadcastType.B_TakePhotosSuccess_REQ);	
-		registerReceiver(receiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+		}
 		ToastUtil.gxsLog("bbb", "注册广播成功");
 	}
 	
@@ -4517,12 +4522,17 @@ private void getsamrtdata(){
 		MobclickAgent.onPause(this);
 	}
 
+	private boolean receiverRegistered = false;
+
 	@Override
 	protected void onResume() 
 	{
 		super.onResume();	
-		// The broadcast receiver is registered again on every resume.
-		registerBroadCaster();
+		// The broadcast receiver is registered on the first resume only and removed in onDestroy.
+		if (!receiverRegistered) {
+			registerBroadCaster();
+			receiverRegistered = true;
+		}
 		mWakeLock.acquire();
 		MobclickAgent.onResume(this);
 	}

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.view.MotionEvent;
@@ -20,6 +22,8 @@ import com.sellavio.easysee360.MainActivity;
 import com.sellavio.easysee360.R;
 import com.sellavio.standin.CloudStandIn;
 import com.sellavio.standin.DeviceStream;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.jcodec.api.FrameGrab;
 import org.jcodec.common.io.NIOUtils;
@@ -153,5 +157,29 @@ public class VideoPlayTest {
 		app.click(R.id.title_btn_left).waitFor(() -> app.top() instanceof MainActivity);
 		app.click(R.id.RL_BTN_myphoto);
 		assertEquals(2, ((ListView) app.find(R.id.list_view)).getAdapter().getCount());
+	}
+
+	@Test
+	public void snapshotIsToldOnceAfterTheUserComesBackToTheVideo() throws Exception {
+		Application context = RuntimeEnvironment.getApplication();
+		app.signIn("13800000001", "alice123");
+		app.clickRow(R.id.devXListView, 2).waitFor(() -> app.top() instanceof VideoPlay);
+		app.waitFor(() -> ShadowOpenGLESDisplay.frames() > 0);
+
+		// the user switches to another app and back to the video
+		Activity video = app.top();
+		Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+		instrumentation.callActivityOnPause(video);
+		instrumentation.callActivityOnStop(video);
+		instrumentation.callActivityOnRestart(video);
+		instrumentation.callActivityOnStart(video);
+		instrumentation.callActivityOnResume(video);
+
+		// a snapshot is told once
+		app.waitFor(video.findViewById(R.id.RL_takepic)::isEnabled);
+		ShadowToast.reset();
+		app.click(R.id.RL_takepic).waitFor(() -> ShadowToast.showedToast(context.getString(R.string.Take_photos_success)));
+		app.settle(1000);
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }

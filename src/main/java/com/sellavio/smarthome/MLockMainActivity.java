@@ -612,9 +612,9 @@ public class MLockMainActivity extends BaseActivity {
 			GetuiApplication.lockcorrect_DEVID = correctDevID;
 			GetuiApplication.lockcorrect_ZID = CorrectZID;
 			GetuiApplication.lockcorrect_ZoneName = CorrectZoneName;
-			// The dialog is built once and reused until it is dismissed, so its button label comes
-			// from whichever of open or close created it.
-			if (mDialogWidget == null) {
+			// A dialog that is not showing (put away with back or a tap outside) is built anew, so
+			// its button label is always open here and close below.
+			if (mDialogWidget == null || !mDialogWidget.isShowing()) {
 				mDialogWidget = new DialogWidget(this, getDecorViewDialog(mContext.getResources().getString(R.string.onlineopen)));
 			}
 			if (!mDialogWidget.isShowing()) {
@@ -628,7 +628,7 @@ public class MLockMainActivity extends BaseActivity {
 			GetuiApplication.lockcorrect_DEVID = correctDevID;
 			GetuiApplication.lockcorrect_ZID = CorrectZID;
 			GetuiApplication.lockcorrect_ZoneName = CorrectZoneName;
-			if (mDialogWidget == null) {
+			if (mDialogWidget == null || !mDialogWidget.isShowing()) {
 				mDialogWidget = new DialogWidget(this,getDecorViewDialog(mContext.getResources().getString(R.string.onlineclose)));
 			}
 			if (!mDialogWidget.isShowing()) {

@@ -2,9 +2,11 @@ package com.sellavio.smarthome;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -122,6 +124,7 @@ public class Action_Edit_List_Main_Activity extends BaseActivity {
         Action_listview=(ListView)findViewById(R.id.Action_listview);
         RL_shownoting=(RelativeLayout)findViewById(R.id.RL_shownoting);
         LL_list=(LinearLayout)findViewById(R.id.LL_list);
+        hWListView=(ListView)findViewById(R.id.RFlist);
         RL_shownoting.setVisibility(View.INVISIBLE);
 
     }
@@ -743,6 +746,33 @@ public class Action_Edit_List_Main_Activity extends BaseActivity {
         }
     }
 
+    // Replies to this screen's zone requests: a zone-list reply refreshes the list (message 9),
+    // and a save or delete reply tagged with BroadcastTAG ends its timeout with message 0, or
+    // with 2 or 4 when the device refused it.
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(BroadcastType.B_GetZoneList_RESP)) {
+                if ("YES".equals(intent.getStringExtra(BroadcastType.I_GetZoneList))) {
+                    handler.sendEmptyMessage(9);
+                }
+            } else if (intent.getAction().equals(BroadcastType.B_SetParam_RESP)) {
+                String author = intent.getStringExtra(BroadcastType.I_SetParam);
+                if (("YES%" + BroadcastTAG + "%255").equals(author)) {
+                    handler.removeMessages(2);
+                    handler.removeMessages(4);
+                    handler.sendEmptyMessage(0);
+                } else if (("NO%" + BroadcastTAG + "%255").equals(author)) {
+                    handler.removeMessages(2);
+                    handler.removeMessages(4);
+                    handler.sendEmptyMessage(savedeleteflag ? 4 : 2);
+                }
+            }
+        }
+    };
+
+    private boolean receiverRegistered = false;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -751,6 +781,15 @@ public class Action_Edit_List_Main_Activity extends BaseActivity {
         filter.addAction(BroadcastType.B_SetParam_RESP);
         filter.addAction(BroadcastType.B_GetZoneList_RESP);
         filter.addAction(BroadcastType.B_GetSmartDeviceState_RESP);
+        // Registered on the first resume only and unregistered in onDestroy.
+        if (!receiverRegistered) {
+            receiverRegistered = true;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            }
+        }
     }
 
     @Override
@@ -762,6 +801,9 @@ public class Action_Edit_List_Main_Activity extends BaseActivity {
     protected void onDestroy() {
         // Ends the polling thread started by getcorrectdata.
         stopflag = true;
+        if (receiverRegistered) {
+            mContext.unregisterReceiver(receiver);
+        }
         super.onDestroy();
     }
 

@@ -1818,7 +1818,7 @@ public class VideoPlay extends BaseActivity implements SoundPool.OnLoadCompleteL
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			registerReceiver(receiver, intentFilter, BroadcastType.DynamicReceiverPermission, null);
 		}
 		ToastUtil.gxsLog("bbb", "注册广播成功");
 	}

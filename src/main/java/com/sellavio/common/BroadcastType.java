@@ -25,6 +25,11 @@ public class BroadcastType {
 	 */
 	public static final String NetWorkState = "android.net.conn.CONNECTIVITY_CHANGE";
 	/**
+	 * The app's own signature permission (declared and held in the manifest). Before Android 13 a
+	 * receiver registered with it takes broadcasts from this app and the system only.
+	 */
+	public static final String DynamicReceiverPermission = "com.sellavio.easysee360.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+	/**
 	 * Lower-case flag strings. Comparisons are case-sensitive, so "true" does not match YES and
 	 * "TRUE" does not match this.
 	 */

@@ -1010,7 +1010,7 @@ public class MainActivity extends FragmentActivity implements RemoteHXDListener,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(receiver, intentFilter, BroadcastType.DynamicReceiverPermission, null);
         }
 
 

@@ -787,7 +787,7 @@ public class Action_Edit_List_Main_Activity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                mContext.registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                mContext.registerReceiver(receiver, filter, BroadcastType.DynamicReceiverPermission, null);
             }
         }
     }

@@ -1231,7 +1231,7 @@ public class MLockMainActivity extends BaseActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mContext.registerReceiver(myreceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			mContext.registerReceiver(myreceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+			mContext.registerReceiver(myreceiver, intentFilter, BroadcastType.DynamicReceiverPermission, null);
 		}
 	}
 
